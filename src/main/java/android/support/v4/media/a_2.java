@@ -1,0 +1,814 @@
+package android.support.v4.media;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.Base64;
+import android.view.View;
+
+import app.dispatch.FaceSdk;
+import app.facedetect.CoreException;
+import app.facedetect.DebugOutput;
+import app.facedetect.FaceApiException;
+import app.facedetect.FaceHint;
+import app.facedetect.ProcessingStage;
+import app.facedetect.Request;
+import app.facedetect.Response;
+import app.facedetect.ResultCallback;
+import app.facedetect.StatusResult;
+
+import app.camera.EnumValueArrays;
+
+import params.ColorAttribute;
+import params.CropParams;
+import params.DetectRequest;
+import params.FaceAttribute;
+import params.RequestConfig;
+
+import faceapi.error.DetectionException;
+import faceapi.error.FaceAnalysisException;
+
+import facesdk.enums.ConfigItem;
+
+import mlkit.common.TaggedWorker;
+
+import callback.Callback;
+
+import result.ResultData;
+
+import imaging.Image;
+
+import analysis.ComparisonResult;
+import analysis.Face;
+import analysis.FaceDetection;
+import analysis.ImageRef;
+
+import util.ResultHolder;
+
+import logging.Logger2;
+
+import errors.ErrorDetail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON encoding and decoding of face processing requests and responses.
+ */
+public abstract class a_2 {
+    public static boolean m;
+    public static boolean n;
+    public static DebugOutput o;
+    /**
+     * Internal error codes that t searches in order; G gives the backend code for each.
+     */
+    public static final int[] p = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+
+
+    /**
+     * Rejects types that reflection cannot instantiate, checking interfaces first and then any
+     * other abstract class. Each is rejected with an UnsupportedOperationException naming the
+     * class.
+     */
+    public static void D(Class cls) {
+        int modifiers = cls.getModifiers();
+        if (Modifier.isInterface(modifiers)) {
+            throw new UnsupportedOperationException(b_2.j("Interface can't be instantiated! Interface name: ").append(cls.getName()).toString());
+        } else if (Modifier.isAbstract(modifiers)) {
+            throw new UnsupportedOperationException(b_2.j("Abstract class can't be instantiated! Class name: ").append(cls.getName()).toString());
+        }
+    }
+
+
+    /**
+     * Serializes a detect request as processParam, an optional image and an optional tag. A null
+     * request, or any exception while building, ends in DetectionException code 8 thrown
+     * unchecked, so callers never get null back.
+     */
+    public static String H(DetectRequest detectRequest) {
+        String json = null;
+        if (detectRequest != null) {
+            try {
+                JSONObject jSONObject2 = new JSONObject();
+                jSONObject2.put("processParam", n(detectRequest));
+                FaceSdk.getInstance().logger.debug("detectFacesRequest = " + jSONObject2);
+                String str = null;
+                Bitmap image = detectRequest.image;
+                if (image != null) {
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // Quality 100 keeps the JPEG as close to the bitmap as the format allows
+                    // before it is Base64 encoded.
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+                    // Flag 2 is Base64.NO_WRAP, so the string has no line breaks inside the JSON
+                    // value.
+                    str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+                }
+                // With no bitmap the value is null, and putting null removes the key, so "image"
+                // is simply absent.
+                jSONObject2.put("image", str);
+                if (detectRequest.tag != null) {
+                    jSONObject2.put("tag", detectRequest.tag);
+                }
+                json = jSONObject2.toString();
+            } catch (Exception e) {
+                FaceSdk.getInstance().logger.error(e);
+            }
+        }
+        if (json != null) {
+            return json;
+        }
+        // Reached both for a null request and after a logged failure above.
+        throw sneakyThrow(new DetectionException(8, "Input request error"));
+    }
+
+    /**
+     * Writes "quality" only for a non-empty list. Null entries are skipped, so a list holding only
+     * nulls still yields an empty config array.
+     */
+    public static void I(JSONObject jSONObject, List list) {
+        if (list != null && !list.isEmpty()) {
+            JSONObject jSONObject3 = new JSONObject();
+            try {
+                JSONArray jSONArray = new JSONArray();
+                for (FaceAttribute qualityAttribute : (List<FaceAttribute>) list) {
+                    if (qualityAttribute != null) {
+                        try {
+                            JSONObject jSONObject2 = new JSONObject();
+                            jSONObject2.put("name", b_2.b(qualityAttribute.attributeId));
+                            ResultHolder resultHolder = qualityAttribute.range;
+                            if (resultHolder == null) {
+                                // An explicit range wins; defaultRange is used only when range is
+                                // null.
+                                resultHolder = qualityAttribute.defaultRange;
+                            }
+                            // A range is sent only when both ends are present, as [first, second].
+                            // Otherwise the entry carries just its name.
+                            if (!(resultHolder == null || (Double) resultHolder.first == null || (Double) resultHolder.second == null)) {
+                                try {
+                                    JSONArray jSONArray2 = new JSONArray();
+                                    jSONArray2.put((Double) resultHolder.first);
+                                    jSONArray2.put((Double) resultHolder.second);
+                                    jSONObject2.put("range", jSONArray2);
+                                } catch (JSONException e) {
+                                    FaceSdk.getInstance().logger.log(e);
+                                }
+                            }
+                            jSONArray.put(jSONObject2);
+                        } catch (JSONException e2) {
+                            FaceSdk.getInstance().logger.log(e2);
+                        }
+                    }
+                    // instanceof is false for null, so this needs no guard. A later ColorAttribute
+                    // replaces an earlier backgroundMatchColor.
+                    if (qualityAttribute instanceof ColorAttribute) {
+                        p(jSONObject3, "backgroundMatchColor", ((ColorAttribute) qualityAttribute).color);
+                    }
+                }
+                jSONObject3.put("config", jSONArray);
+                jSONObject.put("quality", jSONObject3);
+            } catch (JSONException e3) {
+                FaceSdk.getInstance().logger.log(e3);
+            }
+        }
+    }
+
+    /**
+     * A cleared reference sets the matching field to null. A null reference leaves the field as
+     * Request sets it.
+     */
+    public static Request e(String jsonInput, WeakReference callback, WeakReference resultCallback) {
+        Request request = new Request(jsonInput);
+        if (callback != null) {
+            request.callback = (Callback) callback.get();
+        }
+        if (resultCallback != null) {
+            request.resultCallback = (ResultCallback) resultCallback.get();
+        }
+        return request;
+    }
+
+    /**
+     * Parses a status frame. Empty input or invalid JSON gives null instead of throwing, and
+     * missing numeric keys read as 0.
+     */
+    public static StatusResult h(String jsonStr) {
+        DebugOutput debugOutput;
+        if (jsonStr == null || jsonStr.isEmpty()) {
+            return null;
+        }
+
+        JSONObject jSONObject;
+        try {
+            jSONObject = new JSONObject(jsonStr);
+        } catch (JSONException jSONException) {
+            FaceSdk.getInstance().logger.log(jSONException);
+            return null;
+        }
+        StatusResult statusResult = new StatusResult();
+        FaceHint faceHint = FaceHint.eFL_Message_Empty;
+        int optInt = jSONObject.optInt("message");
+        // 0 or a missing key means no hint. Any code outside 0 to 9 becomes eFL_Message_undefined
+        // carrying the raw code.
+        switch (optInt) {
+            case 1:
+                faceHint = FaceHint.eFL_Message_FitFaceIntoOval;
+                break;
+            case 2:
+                faceHint = FaceHint.eFL_Message_LookStraight;
+                break;
+            case 3:
+                faceHint = FaceHint.eFL_Message_MoveCloser;
+                break;
+            case 4:
+                faceHint = FaceHint.eFL_Message_MoveAway;
+                break;
+            case 5:
+                faceHint = FaceHint.eFL_Message_HoldStill;
+                break;
+            case 6:
+                faceHint = FaceHint.eFL_Message_ShowOnlyOneFace;
+                break;
+            case 7:
+                faceHint = FaceHint.eFL_Message_FollowTheArrow;
+                break;
+            case 8:
+                faceHint = FaceHint.eFL_Message_lowBrightness;
+                break;
+            case 9:
+                faceHint = FaceHint.eFL_Message_RemoveOcclusion;
+                break;
+            case 0:
+                break;
+            default:
+                faceHint = FaceHint.eFL_Message_undefined;
+                faceHint.code = optInt;
+                break;
+        }
+        statusResult.hint = faceHint;
+        jSONObject.optInt("processCommandRes");
+        ProcessingStage stage = null;
+        // A missing key reads as 0 and so gives Normal, and 1 gives Near. Any other value leaves
+        // stage null.
+        int optInt2 = jSONObject.optInt("processingStage");
+        if (optInt2 != 0) {
+            if (optInt2 == 1) {
+                stage = ProcessingStage.eFL_ProcessingStage_Near;
+            }
+        } else {
+            stage = ProcessingStage.eFL_ProcessingStage_Normal;
+        }
+        statusResult.stage = stage;
+        statusResult.status = d(jSONObject.optInt("status"));
+        // optDouble yields NaN when readiness is absent.
+        statusResult.readiness = (float) jSONObject.optDouble("readiness");
+        statusResult.currSector = jSONObject.optInt("currSector");
+        statusResult.targetSector = jSONObject.optInt("targetSector");
+        statusResult.publicKey = jSONObject.optString("publicKey");
+        statusResult.sha256 = jSONObject.optString("sha256");
+        JSONObject optJSONObject = jSONObject.optJSONObject("facePosition");
+        if (optJSONObject != null) {
+            float x = (float) optJSONObject.optDouble("x");
+            float y = (float) optJSONObject.optDouble("y");
+            // Width and height become the right and bottom edges: x 10, y 20, width 50, height 40
+            // gives RectF(10, 20, 60, 60).
+            statusResult.facePosition = new RectF(x, y, ((float) optJSONObject.optDouble("width")) + x, ((float) optJSONObject.optDouble("height")) + y);
+        }
+        JSONArray optJSONArray = jSONObject.optJSONArray("images");
+        // An empty array leaves images null rather than a zero-length array.
+        if (optJSONArray != null && optJSONArray.length() > 0) {
+            statusResult.images = new String[optJSONArray.length()];
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                statusResult.images[i] = optJSONArray.optString(i);
+            }
+        }
+        JSONObject optJSONObject2 = jSONObject.optJSONObject("debugOutput");
+        debugOutput = null;
+        if (optJSONObject2 != null) {
+            DebugOutput debugOutput2 = new DebugOutput((b_2) null);
+            optJSONObject2.optBoolean("cft");
+            TaggedWorker[] taggedWorkerArr = null;
+            JSONObject optJSONObject3 = optJSONObject2.optJSONObject("frameResult");
+            if (optJSONObject3 != null) {
+                JSONArray optJSONArray2 = optJSONObject3.optJSONArray("faces");
+                if (optJSONArray2 != null) {
+                    // Sized to the faces array, so slots stay null for entries that are not
+                    // objects or have no orientation.
+                    taggedWorkerArr = new TaggedWorker[optJSONArray2.length()];
+                    for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
+                        JSONObject optJSONObject4 = optJSONArray2.optJSONObject(i2);
+                        if (optJSONObject4 != null) {
+                            TaggedWorker taggedWorker = new TaggedWorker(29, 0);
+                            JSONObject optJSONObject5 = optJSONObject4.optJSONObject("orientation");
+                            if (optJSONObject5 != null) {
+                                Logger2 logger2 = new Logger2();
+                                optJSONObject5.optDouble("pitch");
+                                optJSONObject5.optDouble("roll");
+                                optJSONObject5.optDouble("yaw");
+                                taggedWorker.payload = logger2;
+                                taggedWorkerArr[i2] = taggedWorker;
+                            }
+                        }
+                    }
+                }
+            }
+            debugOutput2.faces = taggedWorkerArr;
+            debugOutput = debugOutput2;
+        }
+        statusResult.debugOutput = debugOutput;
+        return statusResult;
+    }
+
+    /**
+     * Builds a new ResultData from the response JSON and error, taking images and the request id
+     * from resultData. Detections and comparison results are parsed in separate passes, so bad
+     * JSON empties each list independently.
+     */
+    public static ResultData i(ResultData resultData, Response responseData) {
+        FaceAnalysisException faceAnalysisException;
+        String json = responseData.json;
+        List<FaceDetection> detections = new ArrayList<>();
+        if (json != null && !json.isEmpty()) {
+            try {
+                JSONObject jSONObject = new JSONObject(json);
+                JSONArray optJSONArray = jSONObject.optJSONArray("detections");
+                if (optJSONArray != null) {
+                    for (int i = 0; i < optJSONArray.length(); i++) {
+                        JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                        if (optJSONObject != null) {
+                            // imageIndex must be a valid index into resultData.images.
+                            int imageIndex = optJSONObject.optInt("imageIndex");
+                            int status = optJSONObject.optInt("status");
+                            Image image = (Image) ((List) resultData.images).get(imageIndex);
+                            FaceDetection faceDetection = new FaceDetection(imageIndex, image);
+                            // A nonzero status becomes an error through t and then B, and its
+                            // faces are not read. For example, status 200 gives 6 from t and then
+                            // 9 from B.
+                            if (status != 0) {
+                                int errorType = B(t(status));
+                                String message = "Mapped error from backend: " + status;
+                                faceDetection.error = new FaceAnalysisException(errorType, new ErrorDetail(message, 3));
+                            } else {
+                                JSONArray facesJson = optJSONObject.optJSONArray("faces");
+                                if (facesJson != null) {
+                                    for (int j = 0; j < facesJson.length(); j++) {
+                                        JSONObject faceJson = facesJson.optJSONObject(j);
+                                        if (faceJson != null) {
+                                            int faceIndex = faceJson.optInt("faceIndex");
+                                            // An absent key gives null, which keeps "not sent"
+                                            // apart from 0.
+                                            Double rotationAngle = faceJson.has("rotationAngle")
+                                                    ? Double.valueOf(faceJson.optDouble("rotationAngle")) : null;
+                                            JSONArray landmarksJson = faceJson.optJSONArray("landmarks");
+                                            ArrayList<Point> landmarks = new ArrayList<>();
+                                            if (landmarksJson != null) {
+                                                for (int k = 0; k < landmarksJson.length(); k++) {
+                                                    JSONArray pointJson = landmarksJson.optJSONArray(k);
+                                                    // Only [x, y] pairs are kept; arrays of any other
+                                                    // length are dropped.
+                                                    if (pointJson != null && pointJson.length() == 2) {
+                                                        landmarks.add(new Point(pointJson.optInt(0), pointJson.optInt(1)));
+                                                    }
+                                                }
+                                            }
+                                            JSONArray roiJson = faceJson.optJSONArray("roi");
+                                            Rect roi = null;
+                                            // roi arrives as [left, top, width, height], so [10,
+                                            // 20, 100, 50] gives Rect(10, 20, 110, 70). Any other
+                                            // length leaves roi null.
+                                            if (roiJson != null && roiJson.length() == 4) {
+                                                int left = roiJson.optInt(0);
+                                                int top = roiJson.optInt(1);
+                                                roi = new Rect(left, top, roiJson.optInt(2) + left, roiJson.optInt(3) + top);
+                                            }
+                                            JSONArray originalRectJson = faceJson.optJSONArray("originalRect");
+                                            Rect originalRect = null;
+                                            // Uses the same [left, top, width, height] layout as
+                                            // roi.
+                                            if (originalRectJson != null && originalRectJson.length() == 4) {
+                                                int left = originalRectJson.optInt(0);
+                                                int top = originalRectJson.optInt(1);
+                                                originalRect = new Rect(left, top, originalRectJson.optInt(2) + left,
+                                                        originalRectJson.optInt(3) + top);
+                                            }
+                                            Face face = new Face(faceIndex, rotationAngle, landmarks, roi, originalRect);
+                                            String crop = faceJson.optString("crop");
+                                            if (!crop.isEmpty()) {
+                                                // Flag 2 is NO_WRAP, matching the encoding in H.
+                                                // decodeByteArray returns null for bytes it cannot
+                                                // decode, which leaves crop null.
+                                                byte[] bytes = Base64.decode(crop, 2);
+                                                face.crop = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                            }
+                                            faceDetection.faces.add(face);
+                                        }
+                                    }
+                                }
+                            }
+                            detections.add(faceDetection);
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                // unparsable payload yields no detections
+            }
+        }
+        List<ComparisonResult> comparisonResults = new ArrayList<>();
+        if (json != null && !json.isEmpty()) {
+            try {
+                // A separate parse keeps comparison results independent of failures in the
+                // detections pass.
+                JSONObject jSONObject = new JSONObject(json);
+                JSONArray optJSONArray = jSONObject.optJSONArray("results");
+                if (optJSONArray != null) {
+                    for (int i = 0; i < optJSONArray.length(); i++) {
+                        JSONObject result = optJSONArray.optJSONObject(i);
+                        if (result != null) {
+                            Float similarity = result.has("similarity")
+                                    ? Float.valueOf((float) result.optDouble("similarity")) : null;
+                            Float score = result.has("score") ? Float.valueOf((float) result.optDouble("score")) : null;
+                            ComparisonResult comparisonResult = null;
+                            try {
+                                // getInt throws when an index is missing or not numeric, and the
+                                // catch below then drops that result.
+                                int firstIndex = result.getInt("firstIndex");
+                                int firstFaceIndex = result.getInt("firstFaceIndex");
+                                int secondIndex = result.getInt("secondIndex");
+                                int secondFaceIndex = result.getInt("secondFaceIndex");
+                                if (firstIndex <= ((List) resultData.images).size()
+                                        && secondIndex <= ((List) resultData.images).size()) {
+                                    // Takes the first face matching both the image index and the
+                                    // face index. With no match, the ImageRef carries a null face.
+                                    Face firstFace = null;
+                                    firstSearch:
+                                    for (FaceDetection faceDetection : detections) {
+                                        if (faceDetection.imageIndex != firstIndex) {
+                                            continue;
+                                        }
+                                        for (Object item : faceDetection.faces) {
+                                            Face face = (Face) item;
+                                            if (face.faceIndex == firstFaceIndex) {
+                                                firstFace = face;
+                                                break firstSearch;
+                                            }
+                                        }
+                                    }
+                                    Face secondFace = null;
+                                    secondSearch:
+                                    for (FaceDetection faceDetection : detections) {
+                                        if (faceDetection.imageIndex != secondIndex) {
+                                            continue;
+                                        }
+                                        for (Object item : faceDetection.faces) {
+                                            Face face = (Face) item;
+                                            if (face.faceIndex == secondFaceIndex) {
+                                                secondFace = face;
+                                                break secondSearch;
+                                            }
+                                        }
+                                    }
+                                    Image firstImage = (Image) ((List) resultData.images).get(firstIndex);
+                                    ImageRef first = new ImageRef(firstIndex, firstImage, Integer.valueOf(firstFaceIndex), firstFace);
+                                    Image secondImage = (Image) ((List) resultData.images).get(secondIndex);
+                                    ImageRef second = new ImageRef(secondIndex, secondImage, Integer.valueOf(secondFaceIndex), secondFace);
+                                    FaceAnalysisException error = null;
+                                    // errorCode maps through t and B just as status does above,
+                                    // and the raw code is kept in the ErrorDetail.
+                                    if (result.has("errorCode")) {
+                                        int errorType = B(t(result.optInt("errorCode")));
+                                        String errorMsg = result.optString("errorMsg");
+                                        error = new FaceAnalysisException(errorType, new ErrorDetail(result.optInt("errorCode"), errorMsg));
+                                    }
+                                    comparisonResult = new ComparisonResult(first, second, error, similarity, score);
+                                }
+                            } catch (JSONException e) {
+                                // results without complete indices are skipped
+                            }
+                            if (comparisonResult != null) {
+                                comparisonResults.add(comparisonResult);
+                            }
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                // unparsable payload yields no comparison results
+            }
+        }
+        // With no transport error, the result carries the parsed data and no exception.
+        Serializable error = responseData.error;
+        if (error == null) {
+            return new ResultData(detections, comparisonResults, resultData.getRequestId(), null, 0);
+        }
+
+        // Any non-null error must be a CoreException here.
+        CoreException coreException = (CoreException) error;
+        // Codes 1 and 3 to 9 map to type 7 with details 2001 and 2004 to 2010. Code 2 takes its
+        // type and detail from the FaceApiException cause, and unknown codes give no exception.
+        switch (coreException.code) {
+            case 0:
+                throw null;
+            case 1:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2001, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 2:
+                // When the code is 2, the cause must be a FaceApiException.
+                FaceApiException faceApiException = (FaceApiException) coreException.cause;
+                faceAnalysisException = new FaceAnalysisException(B(faceApiException.errorCode), new ErrorDetail(G(faceApiException.errorCode), ((CoreException) responseData.error).getMessage()));
+                break;
+            case 3:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2004, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 4:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2005, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 5:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2006, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 6:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2007, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 7:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2008, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 8:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2009, ((CoreException) responseData.error).getMessage()));
+                break;
+            case 9:
+                faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2010, ((CoreException) responseData.error).getMessage()));
+                break;
+            default:
+                faceAnalysisException = null;
+                break;
+        }
+        return new ResultData(detections, comparisonResults, resultData.getRequestId(), faceAnalysisException, 0);
+    }
+
+    /**
+     * Builds processParam. A null config gives an empty object, and keys are added only for values
+     * that are set.
+     */
+    public static JSONObject n(DetectRequest detectRequest) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            RequestConfig config = detectRequest.config;
+            if (config != null) {
+                if (config.onlyCentralFace != null) {
+                    jSONObject.put("onlyCentralFace", config.onlyCentralFace);
+                }
+                q(jSONObject, config.attributes);
+                I(jSONObject, config.quality);
+                r(jSONObject, config.outputImage);
+            }
+            return jSONObject;
+        } catch (JSONException e) {
+            FaceSdk.getInstance().logger.log(e);
+            return jSONObject;
+        }
+    }
+
+    /**
+     * Type 0 means no crop section is written at all.
+     */
+    public static void o(JSONObject jSONObject, CropParams cropParams) {
+        if (cropParams != null && cropParams.type != 0) {
+            try {
+                JSONObject jSONObject2 = new JSONObject();
+                p(jSONObject2, "padColor", cropParams.padColor);
+                if (cropParams.size != null) {
+                    try {
+                        JSONArray jSONArray = new JSONArray();
+                        // Size is written height first, then width.
+                        jSONArray.put(cropParams.size.getHeight());
+                        jSONArray.put(cropParams.size.getWidth());
+                        jSONObject2.put("size", jSONArray);
+                    } catch (JSONException e) {
+                        FaceSdk.getInstance().logger.log(e);
+                    }
+                }
+                jSONObject2.put("type", EnumValueArrays.typeName(cropParams.type));
+                if (cropParams.returnOriginalRect != null) {
+                    jSONObject2.put("returnOriginalRect", cropParams.returnOriginalRect);
+                }
+                jSONObject.put("crop", jSONObject2);
+            } catch (JSONException e2) {
+                FaceSdk.getInstance().logger.log(e2);
+            }
+        }
+    }
+
+    /**
+     * Writes "attributes" only for a non-empty list, and each item contributes only its name.
+     */
+    public static void q(JSONObject jSONObject, List list) {
+        if (list != null && !list.isEmpty()) {
+            JSONObject jSONObject3 = new JSONObject();
+            try {
+                JSONArray jSONArray = new JSONArray();
+                for (ConfigItem configItem : (List<ConfigItem>) list) {
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put("name", configItem.name);
+                    jSONArray.put(jSONObject2);
+                }
+                jSONObject3.put("config", jSONArray);
+                jSONObject.put("attributes", jSONObject3);
+            } catch (JSONException e) {
+                FaceSdk.getInstance().logger.log(e);
+            }
+        }
+    }
+
+    /**
+     * first holds the background color and second the crop parameters. outputImageParams is added
+     * only if at least one of them produced output.
+     */
+    public static void r(JSONObject jSONObject, ResultHolder resultHolder) {
+        if (resultHolder != null) {
+            try {
+                JSONObject jSONObject2 = new JSONObject();
+                p(jSONObject2, "backgroundColor", (Long) resultHolder.first);
+                o(jSONObject2, (CropParams) resultHolder.second);
+                if (jSONObject2.length() != 0) {
+                    jSONObject.put("outputImageParams", jSONObject2);
+                }
+            } catch (JSONException e) {
+                FaceSdk.getInstance().logger.log(e);
+            }
+        }
+    }
+
+    /**
+     * Reverse lookup of G over codes 1 to 11: returns the internal code whose backend value equals
+     * i, or 11 if none does. For example, 238 gives 10 and 999 gives 11. G cannot throw here
+     * because it handles every code in p.
+     */
+    public static int t(int i) {
+        int[] iArr = new int[11];
+        System.arraycopy(p, 0, iArr, 0, 11);
+        for (int i2 = 0; i2 < iArr.length; i2++) {
+            if (G(iArr[i2]) == i) {
+                return iArr[i2];
+            }
+        }
+        return 11;
+    }
+
+    /**
+     * Maps internal codes to error types, and zero throws NullPointerException. Codes 1 to 4 map
+     * to themselves, 6 maps to 9, 10 maps to 6, and every other code maps to 8.
+     */
+    public static int B(int i) {
+        if (i == 0) {
+            throw null;
+        }
+        switch (i - 1) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            case 5:
+                return 9;
+            case 9:
+                return 6;
+            default:
+                return 8;
+        }
+    }
+
+    /**
+     * Gives the backend code for each internal code from 1 to 11, with 11 mapping to -1. Any other
+     * input throws NullPointerException.
+     */
+    public static int G(int i) {
+        switch (i) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            case 6:
+                return 200;
+            case 7:
+                return 201;
+            case 8:
+                return 202;
+            case 9:
+                return 203;
+            case 10:
+                return 238;
+            case 11:
+                return -1;
+            default:
+                throw null;
+        }
+    }
+
+    /**
+     * Maps status codes from the frame JSON. Both 3 and any unknown value give 4.
+     */
+    public static int d(int i) {
+        switch (i) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+            default:
+                return 4;
+            case 4:
+                return 5;
+            case 5:
+                return 6;
+            case 6:
+                return 7;
+        }
+    }
+
+    /**
+     * Caches one DebugOutput in o on the first call. If construction throws NullPointerException,
+     * null is returned and nothing is cached, so the next call tries again.
+     */
+    public static DebugOutput g() {
+        DebugOutput debugOutput = o;
+        if (debugOutput != null) {
+            return debugOutput;
+        }
+        try {
+            DebugOutput debugOutput2 = new DebugOutput();
+            o = debugOutput2;
+            return debugOutput2;
+        } catch (NullPointerException e) {
+            return null;
+        }
+    }
+
+    public static Double j(Double d) {
+        // Rounds half up to four decimals, so 0.12345 gives 0.1235. Null and NaN pass through,
+        // while an infinite value makes BigDecimal.valueOf throw NumberFormatException.
+        return (d == null || d.isNaN()) ? d : Double.valueOf(BigDecimal.valueOf(d.doubleValue()).setScale(4, RoundingMode.HALF_UP).doubleValue());
+    }
+
+    /**
+     * Writes the color as an [r, g, b] array with alpha dropped. A null color writes nothing.
+     */
+    public static void p(JSONObject jSONObject, String str, Long l) {
+        if (l == null) {
+            return;
+        }
+        try {
+            JSONArray jSONArray = new JSONArray();
+            // Only the low 32 bits of the Long are used, so 0xFF336699 gives [51, 102, 153].
+            int intValue = l.intValue();
+            jSONArray.put(Color.red(intValue));
+            jSONArray.put(Color.green(intValue));
+            jSONArray.put(Color.blue(intValue));
+            jSONObject.put(str, jSONArray);
+        } catch (JSONException e) {
+            FaceSdk.getInstance().logger.log(e);
+        }
+    }
+
+    /**
+     * True when g cannot supply a DebugOutput.
+     */
+    public static boolean z() {
+        return g() == null;
+    }
+
+    public abstract Object J(Class cls) throws IllegalAccessException, InvocationTargetException;
+
+    public abstract View K(int i);
+
+    public abstract boolean L();
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is erased, so the cast is not checked at run time and the original throwable
+        // propagates unchanged. The RuntimeException return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

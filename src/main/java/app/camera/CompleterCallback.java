@@ -1,0 +1,46 @@
+package app.camera;
+
+import concurrent.Completer;
+import core.CaptureErrors;
+import core.CaptureInfo;
+import core.CaptureListener;
+import failures.CaptureFailureInfo;
+
+/**
+ * Capture listener that completes the given completer when a capture is cancelled,
+ * completes or fails.
+ */
+public final class CompleterCallback extends CaptureListener {
+    public final Completer.CompleterCallback completer;
+
+    /**
+     * A null completer makes every callback do nothing.
+     */
+    public CompleterCallback(Completer.CompleterCallback completer) {
+        this.completer = completer;
+    }
+
+    @Override
+    public final void onCaptureCancelled() {
+        if (null != this.completer) {
+            android.support.v4.media.b_2.l("Camera is closed", this.completer);
+        }
+    }
+
+    @Override
+    public final void onCaptureCompleted(CaptureInfo session) {
+        if (null != this.completer) {
+            Completer.CompleterCallback completer = this.completer;
+            // Success completes with a null value.
+            completer.set(null);
+        }
+    }
+
+    @Override
+    public final void onCaptureFailed(CaptureFailureInfo failure) {
+        if (null != this.completer) {
+            // Failure details are not passed on; the completer gets a plain FailedException.
+            this.completer.setException(new CaptureErrors.FailedException());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.camera2;
+
+/**
+ * Records the TextureView's measured size once layout has run.
+ */
+public final class PreviewSizeUpdater implements Runnable {
+	public final Camera2Preview camera;
+
+	@Override
+	public final void run() {
+		this.camera.previewHeight = this.camera.textureView.getMeasuredHeight();
+		this.camera.previewWidth = this.camera.textureView.getMeasuredWidth();
+	}
+
+	public PreviewSizeUpdater(Camera2Preview camera) {
+		this.camera = camera;
+	}
+}

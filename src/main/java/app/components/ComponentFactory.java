@@ -1,0 +1,284 @@
+package app.components;
+
+import android.content.Context;
+
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+
+import e8.e_2;
+import e8.r_2;
+import e8.s_2;
+
+import g5.g_2;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.List;
+import java.util.Set;
+
+import jd.h_2;
+
+import app.model.c_2;
+
+import mlkit.common.d_2;
+import mlkit.common.k_2;
+import mlkit.common.m_2;
+
+import r6.ba_2;
+import r6.ca_2;
+import r6.da_2;
+import r6.ec_2;
+import r6.fc_2;
+import r6.ib_2;
+import r6.ka_2;
+import r6.lb_2;
+import r6.mc_2;
+import r6.na_2;
+import r6.oa_2;
+import r6.pa_2;
+import r6.pc_2;
+import r6.s9_2;
+import r6.sb_2;
+import r6.tb_2;
+import r6.ub_2;
+import r6.v9_2;
+import r6.xb_2;
+import r6.y9_2;
+import r6.yb_2;
+import r6.zb_2;
+
+import z6.b0_2;
+import z6.d0_2;
+import z6.g0_2;
+
+/**
+ * One class serves several interfaces, and the type fixed at construction selects the branch taken
+ * in f, c and apply alike.
+ */
+public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
+    public final int type;
+
+    public ComponentFactory(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public void a() {}
+
+    /**
+     * Builds the component for this type from the container. Types 0 to 8 have their own branch,
+     * and every other value, negative ones included, reaches the default branch.
+     */
+    @Override
+    public Object f(s_2 container) {
+        switch (this.type) {
+            case 0:
+                return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
+            case 1:
+                {
+                    l9.g_2 dependency = container.a(l9.g_2.class);
+                    return new m9.b_2();
+                }
+            case 2:
+                return new l9.h_2();
+            case 3:
+                {
+                    // Collects every c_2.a_2 entry the container holds into one set and hands it
+                    // to c_2 as given.
+                    Set set = container.c(r_2.a(c_2.a_2.class));
+                    return new c_2(set);
+                }
+            case 4:
+                {
+                    // d_2 receives the p8.a_2 from container.e rather than an l9.h_2 instance
+                    // resolved here.
+                    p8.a_2 provider = container.e(l9.h_2.class);
+                    return new d_2(provider);
+                }
+            case 5:
+                {
+                    l9.a_2 cleaner = new l9.a_2();
+                    d0_2 action = new d0_2(1);
+                    ReferenceQueue queue = cleaner.a;
+                    Set references = cleaner.b;
+                    // The m_2 entry is built over the cleaner's own queue and set, and it is added
+                    // to that set before the worker thread starts.
+                    m_2 reference = new m_2(cleaner, queue, references, action);
+                    cleaner.b.add(reference);
+                    ReferenceQueue cleanerQueue = cleaner.a;
+                    Set cleanerReferences = cleaner.b;
+                    z3.b_2 cleanupTask = new z3.b_2(cleanerQueue, 23, cleanerReferences);
+                    Thread thread = new Thread(cleanupTask, "MlKitCleaner");
+                    // setDaemon must come before start, or Java throws
+                    // IllegalThreadStateException. As a daemon, this thread does not keep the
+                    // process alive.
+                    thread.setDaemon(true);
+                    thread.start();
+                    return cleaner;
+                }
+            case 6:
+                {
+                    l9.a_2 cleaner = container.a(l9.a_2.class);
+                    // Wraps the l9.a_2 that the container supplies rather than creating a new one.
+                    return new l9.b_2(0, cleaner);
+                }
+            case 7:
+                {
+                    l9.g_2 dependency = container.a(l9.g_2.class);
+                    return new j9.a_2();
+                }
+            case 8:
+                {
+                    p8.a_2 provider = container.e(j9.a_2.class);
+                    return new c_2.a_2(provider);
+                }
+            default:
+                {
+                    Object sharedState = k_2.b;
+                    Context context = container.a(Context.class);
+                    return new k_2(context);
+                }
+        }
+    }
+
+    @Override
+    public int b() {
+        return type;
+    }
+
+    /**
+     * Reads one value per type. Types below 5 and above 26 all fall to the ib_2 default. Reading
+     * b0_2.a is a static field access, so b0_2's class initialisation runs before the holder is
+     * read; case 7 skips that read. The (int) casts narrow the result, so a value outside the int
+     * range does not survive.
+     */
+    @Override
+    public Object c() {
+        switch (type) {
+            case 5:
+                {
+                    List flags = b0_2.a;
+                    return ((yb_2) zb_2.n.get()).e();
+                }
+            case 6:
+                {
+                    List flags = b0_2.a;
+                    return ((yb_2) zb_2.n.get()).k();
+                }
+            case 7:
+                return ((ec_2) fc_2.n.get()).b();
+            case 8:
+                {
+                    List flags = b0_2.a;
+                    return ((oa_2) pa_2.n.get()).a();
+                }
+            case 9:
+                {
+                    List flags = b0_2.a;
+                    return ((ca_2) da_2.n.get()).b();
+                }
+            case 10:
+                {
+                    List flags = b0_2.a;
+                    return ((ba_2) y9_2.n.get()).b();
+                }
+            case 11:
+                {
+                    List flags = b0_2.a;
+                    return (int) ((v9_2) s9_2.n.get()).W();
+                }
+            case 12:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).D();
+                }
+            case 13:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).G();
+                }
+            case 14:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).u();
+                }
+            case 15:
+                {
+                    List flags = b0_2.a;
+                    return (int) ((v9_2) s9_2.n.get()).X();
+                }
+            case 16:
+                {
+                    List flags = b0_2.a;
+                    return ((sb_2) tb_2.n.get()).f();
+                }
+            case 17:
+                {
+                    List flags = b0_2.a;
+                    return ((ba_2) y9_2.n.get()).e();
+                }
+            case 18:
+                {
+                    List flags = b0_2.a;
+                    return (int) ((v9_2) s9_2.n.get()).i();
+                }
+            case 19:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).O();
+                }
+            case 20:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).K();
+                }
+            case 21:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).E();
+                }
+            case 22:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).Q();
+                }
+            case 23:
+                {
+                    List flags = b0_2.a;
+                    return ((xb_2) ub_2.n.get()).a();
+                }
+            case 24:
+                {
+                    List flags = b0_2.a;
+                    return ((pc_2) mc_2.n.get()).a();
+                }
+            case 25:
+                {
+                    List flags = b0_2.a;
+                    return ((na_2) ka_2.n.get()).b();
+                }
+            case 26:
+                {
+                    List flags = b0_2.a;
+                    return ((v9_2) s9_2.n.get()).e0();
+                }
+            default:
+                {
+                    List flags = b0_2.a;
+                    return ((lb_2) ib_2.n.get()).b();
+                }
+        }
+    }
+
+    /**
+     * Both branches cast to byte[]. A null input passes through, and any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public Object apply(Object o) {
+        switch (type) {
+            case 2:
+                return (byte[]) o;
+            default:
+                return (byte[]) o;
+        }
+    }
+}

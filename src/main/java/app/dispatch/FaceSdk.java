@@ -1,0 +1,169 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ralnevio.facesdk.FaceCaptureActivity;
+import com.ralnevio.facesdk.LivenessCaptureActivity;
+
+import app.facedetect.ApiClient;
+import app.facedetect.FaceApiProvider;
+import app.facedetect.ResponseHolder;
+import app.facedetect.ResultTransformer;
+
+import app.json.CaptureCallback;
+import app.json.LivenessCallbackType;
+import app.json.ResultCallback;
+
+import faceapi.error.CaptureException;
+import faceapi.error.FaceCaptureException;
+
+import facesdk.enums.ErrorCode;
+
+import data.ResultData;
+
+import response.ResultHolder;
+
+import tasks.ApiTask;
+
+import results.CompletionResult;
+
+import ui.model.ExtendedOptions;
+import ui.model.ScaledOptions;
+import ui.model.SimpleOptions;
+import ui.model.StyleHolder;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Executors;
+
+/**
+ * Process-wide entry point. The capture state it gates on (initialized, busy, stored callbacks)
+ * lives in FaceSdkBase and is shared by every caller of getInstance().
+ */
+public final class FaceSdk extends FaceSdkBase {
+    public static FaceSdk instance;
+    public WeakReference activityRef;
+    public final ResponseHolder apiConfig = new ResponseHolder();
+
+    /**
+     * Runs the request on a new single-thread executor and posts the result to resultCallback
+     * through a Handler on the caller's looper.
+     */
+    @Deprecated
+    public final void processImage(ResultData binaryPayload, SimpleOptions simpleOptions, ResultCallback resultCallback) {
+        // A null serviceUrl falls back to the default service address, as in prepareConfig and
+        // startCameraActivity.
+        String str = this.serviceUrl;
+        if (str == null) {
+            str = "https://faceapi.regulaforensics.com";
+        }
+        // Options code 2 selects FaceApiProvider and ignores the service URL; any other code
+        // builds the client from the URL and the weak activity reference.
+        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.e(str, this.activityRef, null);
+        MessageDispatcher callbackVisitor = new MessageDispatcher(1, resultCallback);
+        ResultTransformer transformer = apiClient.getTransformer();
+        // A calling thread without a looper gets its result on the main looper instead.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
+        }
+        // A fresh executor per call, so separate calls never queue behind one another.
+        Executors.newSingleThreadExecutor().execute(new ApiTask(transformer, binaryPayload, simpleOptions, new Handler(looper), callbackVisitor, 2));
+    }
+
+    /**
+     * Rebuilds the client into the shared apiConfig on every call and always returns that same
+     * holder instance.
+     */
+    public final ResponseHolder prepareConfig() {
+        ResponseHolder responseHolder = this.apiConfig;
+        String str = this.serviceUrl;
+        if (str == null) {
+            str = "https://faceapi.regulaforensics.com";
+        }
+        responseHolder.result = android.support.v4.media.a_2.e(str, this.activityRef, null);
+        return this.apiConfig;
+    }
+
+    /**
+     * A refused start is reported synchronously through resultCallback, with
+     * FaceCaptureException(3) when not initialized or (7) when a capture is already running.
+     * Nothing is launched in either case.
+     */
+    public final void startFaceCapture(Activity activity, ScaledOptions scaledOptions, ResultCallback resultCallback, CaptureCallback captureCallback) {
+        boolean canStart;
+        if (!this.initialized) {
+            getInstance().logger.d("FaceSDK core is not initialized");
+            FaceCaptureException captureException = new FaceCaptureException(3);
+            ResultHolder completion = new ResultHolder(0, 20);
+            completion.exception = captureException;
+            resultCallback.onFaceCaptureResult(completion);
+            canStart = false;
+        } else if (!this.busy) {
+            canStart = true;
+        } else {
+            getInstance().logger.d("Is detecting face already");
+            FaceCaptureException captureException2 = new FaceCaptureException(7);
+            ResultHolder completion2 = new ResultHolder(0, 20);
+            completion2.exception = captureException2;
+            resultCallback.onFaceCaptureResult(completion2);
+            canStart = false;
+        }
+        // Callbacks are stored before launch. startCameraActivity then sets busy, so a second
+        // start is refused until notifyClient or finishCamera clears it.
+        if (canStart) {
+            this.faceCallback = resultCallback;
+            this.scanResult = captureCallback;
+            startCameraActivity(activity, scaledOptions, FaceCaptureActivity.class);
+        }
+    }
+
+    /**
+     * Same gate as startFaceCapture, but refusals carry ErrorCode values and arrive through
+     * onLivenessResult.
+     */
+    public final void startLivenessCapture(Activity activity, ExtendedOptions extendedOptions, ResultCallback resultCallback, LivenessCallbackType livenessCallbackType) {
+        boolean canStart;
+        if (!this.initialized) {
+            getInstance().logger.d("FaceSDK core is not initialized");
+            CaptureException captureException = new CaptureException(ErrorCode.NOT_INITIALIZED);
+            CompletionResult completionResult = new CompletionResult();
+            completionResult.exception = captureException;
+            resultCallback.onLivenessResult(completionResult);
+            canStart = false;
+        } else if (!this.busy) {
+            canStart = true;
+        } else {
+            getInstance().logger.d("Is detecting face already");
+            CaptureException captureException2 = new CaptureException(ErrorCode.IN_PROGRESS_ALREADY);
+            CompletionResult completionResult2 = new CompletionResult();
+            completionResult2.exception = captureException2;
+            resultCallback.onLivenessResult(completionResult2);
+            canStart = false;
+        }
+        if (canStart) {
+            // notifyClient clears these after its single delivery.
+            this.completionCallback = resultCallback;
+            this.scanCallback = livenessCallbackType;
+            startCameraActivity(activity, extendedOptions, LivenessCaptureActivity.class);
+        }
+    }
+
+    public static FaceSdk getInstance() {
+        if (instance == null) {
+            instance = new FaceSdk();
+        }
+        return instance;
+    }
+
+    /**
+     * Created on first access, so every caller and observer shares one StyleHolder.
+     */
+    public final StyleHolder getCustomization() {
+        if (this.customization == null) {
+            this.customization = new StyleHolder();
+        }
+        return this.customization;
+    }
+}

@@ -1,0 +1,152 @@
+package app.dispatch;
+
+import com.moe.moemobileapp.R;
+import com.ralnevio.facesdk.LivenessCaptureActivity;
+
+import app.facedetect.FrameResultListener;
+import app.facedetect.RequestFactory;
+import app.facedetect.RetryReasonMap;
+import app.facedetect.Session;
+
+import facesdk.enums.ErrorCode;
+import facesdk.enums.ResultStatus;
+
+import faceapi.error.CaptureException;
+import faceapi.error.ErrorCategoryException;
+
+import app.camera.EnumValueArrays;
+
+import logging.Logger2;
+
+import results.CompletionResult;
+
+/**
+ * Handles the liveness API response for one transaction and then shows the result, offers a retry,
+ * or only logs.
+ */
+public final class LivenessCallback implements FrameResultListener {
+    public final LivenessCaptureActivity activity;
+    public final CompletionResult result;
+
+    @Override
+    public final void onResult(RequestFactory factory) {
+        LivenessCaptureActivity activity = this.activity;
+        CompletionResult result = this.result;
+        FaceSdk.getInstance().logger.d("Liveness api callback called");
+        // A transaction with no Session is tolerated; only awaitingResponse is cleared when one
+        // exists.
+        Session session = Session.find((String) factory.getResult().transactionId);
+        if (session != null) {
+            session.awaitingResponse = false;
+        }
+        Session videoSession = Session.find((String) factory.getResult().transactionId);
+        // Nothing below runs unless the session exists and videoReady is set.
+        if (videoSession == null ? false : videoSession.videoReady) {
+            String transactionId = (String) factory.getResult().transactionId;
+            // When j0 already holds an entry for this transaction, S() sends it now. Otherwise the
+            // id is stored under itself.
+            String pendingVideo = (String) activity.j0.get(transactionId);
+            if (pendingVideo != null) {
+                activity.S(activity.O, pendingVideo, transactionId, activity.X);
+            } else {
+                activity.j0.put(transactionId, transactionId);
+            }
+            FaceSdk.getInstance().logger.d("Ready to send video: " + transactionId);
+            Logger2 logger;
+            String message;
+            // A finished activity or a null base64 image only logs, and no result reaches the
+            // screen.
+            if (activity.f0) {
+                logger = FaceSdk.getInstance().logger;
+                message = "Activity has already finished";
+            } else {
+                if ((String) result.image != null) {
+                    activity.r0 = factory.getResult();
+                    if (activity.k0) {
+                        // 4 is SCREEN_ORIENTATION_SENSOR, applied only when k0 is set.
+                        activity.setRequestedOrientation(4);
+                    }
+                    CompletionResult response = factory.response;
+                    // Passed results and fatal errors are shown directly instead of offering a retry.
+                    boolean showResult;
+                    if ((ResultStatus) response.status != ResultStatus.PASSED) {
+                        CaptureException exception = (CaptureException) response.exception;
+                        if (exception != null) {
+                            ErrorCode errorCode = exception.errorCode;
+                            // Among non-passed outcomes, only API_CALL_FAILED and NO_LICENSE skip
+                            // the retry screen.
+                            showResult = errorCode == ErrorCode.API_CALL_FAILED || errorCode == ErrorCode.NO_LICENSE;
+                        } else {
+                            showResult = false;
+                        }
+                    } else {
+                        showResult = true;
+                    }
+                    // When s0() is false the result is shown even for retryable failures.
+                    if (showResult || !activity.s0()) {
+                        activity.z0(activity.r0);
+                        return;
+                    }
+                    CaptureException failure = (CaptureException) factory.response.exception;
+                    // retryReasons stays null when there is no exception or no category, or when
+                    // the mapped value falls outside 1 to 19. w0 then receives null.
+                    int[] retryReasons = null;
+                    if (failure != null) {
+                        ErrorCategoryException category = failure.category;
+                        if (category != null) {
+                            int categoryCode = category.code;
+                            // Category code 1 shows both hints without consulting RetryReasonMap.
+                            if (categoryCode != 1) {
+                                // Mapped values 1–2 give the environment hint, 3–13 the subject
+                                // hint, and 14–19 both.
+                                switch (RetryReasonMap.reasons[EnumValueArrays.ordinalOf(categoryCode)]) {
+                                    case 1:
+                                    case 2:
+                                        retryReasons = new int[]{R.string.livenessRetry_text_environment};
+                                        break;
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                    case 7:
+                                    case 8:
+                                    case 9:
+                                    case 10:
+                                    case 11:
+                                    case 12:
+                                    case 13:
+                                        retryReasons = new int[]{R.string.livenessRetry_text_subject};
+                                        break;
+                                    case 14:
+                                    case 15:
+                                    case 16:
+                                    case 17:
+                                    case 18:
+                                    case 19:
+                                        retryReasons = new int[]{R.string.livenessRetry_text_environment,
+                                                R.string.livenessRetry_text_subject};
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            } else {
+                                retryReasons = new int[]{R.string.livenessRetry_text_environment,
+                                        R.string.livenessRetry_text_subject};
+                            }
+                        }
+                    }
+                    activity.w0(retryReasons);
+                    return;
+                }
+                logger = FaceSdk.getInstance().logger;
+                message = "Base64 image is null";
+            }
+            logger.d(message);
+        }
+    }
+
+    public LivenessCallback(LivenessCaptureActivity livenessCaptureActivity, CompletionResult completionResult) {
+        this.activity = livenessCaptureActivity;
+        this.result = completionResult;
+    }
+}

@@ -1,0 +1,79 @@
+package app.dispatch;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralnevio.facesdk.view.FaceAreaView;
+
+import app.facedetect.LayoutHolder;
+import app.facedetect.OvalOverlayView;
+import app.facedetect.SectorView;
+
+import facesdk.enums.ScreenElementColor;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import observer.ViewCallback;
+
+import ui.model.ViewStyler;
+
+/**
+ * Customization observer. Kind 0 receives a ViewStyler with colors; other kinds receive a custom
+ * layout JSONObject, or null to clear it.
+ */
+public final class StyleUpdateCallback implements ViewCallback {
+    public final int kind;
+    public final LivenessBaseActivity host;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0:
+                {
+                    LivenessBaseActivity host = this.host;
+                    ViewStyler styler = (ViewStyler) obj;
+                    FaceAreaView faceAreaView = (FaceAreaView) host.binding.faceAreaView;
+                    // Each color is resolved against the face area view's own resources.
+                    faceAreaView.p.setTargetSectorColor(styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_TARGET, faceAreaView.getResources()));
+                    OvalOverlayView ovalView = faceAreaView.p;
+                    ScreenElementColor normalStroke = ScreenElementColor.CAMERA_SCREEN_STROKE_NORMAL;
+                    ovalView.setOvalColor(styler.getColor(normalStroke, faceAreaView.getResources()));
+                    faceAreaView.G = styler.getColor(ScreenElementColor.CAMERA_SCREEN_STROKE_ACTIVE, faceAreaView.getResources());
+                    // G and H are cached on the view, and the border takes G while K is set or H
+                    // otherwise.
+                    int normalColor = faceAreaView.H = styler.getColor(normalStroke, faceAreaView.getResources());
+                    faceAreaView.n.setBorderColor(faceAreaView.K ? faceAreaView.G : normalColor);
+                    faceAreaView.F = styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_ACTIVE, faceAreaView.getResources());
+                    // Every sector takes the active sector color F, then one invalidate redraws
+                    // the view.
+                    for (SectorView sectorView : (ArrayList<SectorView>) faceAreaView.o) {
+                        sectorView.setColor(faceAreaView.F);
+                    }
+                    faceAreaView.invalidate();
+                    return;
+                }
+            default:
+                {
+                    LivenessBaseActivity host = this.host;
+                    JSONObject object = (JSONObject) obj;
+                    // Null removes all views from both custom layouts. Otherwise both are built
+                    // from the JSON, with customClickListener attached.
+                    if (object != null) {
+                        LayoutHolder binding = host.binding;
+                        com.ralnevio.common.customization.b_2.a((ConstraintLayout) binding.customLayoutFront,
+                                (ConstraintLayout) binding.customLayoutBack, object, host.customClickListener);
+                    } else {
+                        ((ConstraintLayout) host.binding.customLayoutFront).removeAllViews();
+                        ((ConstraintLayout) host.binding.customLayoutBack).removeAllViews();
+                    }
+                    return;
+                }
+        }
+    }
+
+    public StyleUpdateCallback(LivenessBaseActivity livenessBaseActivity, int kind) {
+        this.kind = kind;
+        this.host = livenessBaseActivity;
+    }
+}

@@ -1,0 +1,58 @@
+package app.facedetect;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.moe.moemobileapp.R;
+
+import animation.FaceAnimator;
+import permissions.PermissionChecks;
+
+/**
+ * Brightness variant that takes its animation and icons from bundled drawables.
+ */
+public final class BrightnessLivenessView extends LivenessOverlayView {
+
+    public BrightnessLivenessView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final FaceAnimator createAnimation(Context context) {
+        return FaceAnimator.create(context, R.drawable.facesdk_brightness_animation);
+    }
+
+    @Override
+    public final Drawable createFaceIcon() {
+        Context context = this.getContext();
+        Object lock = PermissionChecks.lock;
+        return PermissionChecks.IconLoader.loadIcon(context, R.drawable.facesdk_ic_face_android);
+    }
+
+    @Override
+    public final Drawable createBrightnessIcon() {
+        Context context = this.getContext();
+        Object lock = PermissionChecks.lock;
+        return PermissionChecks.IconLoader.loadIcon(context, R.drawable.facesdk_ic_brightness);
+    }
+
+    @Override
+    public final void resumeAnimation() {
+        // If the animation could not be created, this does nothing.
+        FaceAnimator animator = this.animation;
+        if (animator == null) {
+            return;
+        }
+        animator.start();
+    }
+
+    @Override
+    public final void startAnimation() {
+        // This starts the same animator as resumeAnimation, and does nothing when it is null.
+        FaceAnimator animator = this.animation;
+        if (animator == null) {
+            return;
+        }
+        animator.start();
+    }
+}

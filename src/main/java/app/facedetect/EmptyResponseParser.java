@@ -1,0 +1,30 @@
+package app.facedetect;
+
+import org.json.JSONObject;
+
+/**
+ * Parser that never yields a result or an error, because both overrides return null.
+ */
+public final class EmptyResponseParser extends ResponseParser {
+
+    public final loading.LoadSettings settings;
+
+    /**
+     * Each ResultData field is cast, so a field of the wrong type throws ClassCastException here.
+     */
+    public EmptyResponseParser(model.ResultData data) {
+        super((String) data.value, (loading.Loader) data.loader, (parsing.PayloadParser) data.parser);
+        this.settings = (loading.LoadSettings) data.settings;
+    }
+
+    @Override
+    public final ParseResult parseResult(JSONObject response) {
+        return null;
+    }
+
+    @Override
+    public final Exception parseError(JSONObject params) {
+        return null;
+    }
+
+}

@@ -1,0 +1,155 @@
+package app.facedetect;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import app.dispatch.FaceSdk;
+import camera.config.MultiTypeHolder;
+import compare.CompareRequestBuilder;
+import data.CompletionResult;
+import detection.DetectResponse;
+import faceapi.error.FaceAnalysisException;
+import request.DetectRequest;
+import result.ResultData;
+import ui.model.SimpleOptions;
+
+/**
+ * Only process does work; the other interface methods return null. mode is fixed at 2, so
+ * parseError always takes its default branch.
+ */
+public final class FaceCompareProcessor extends BaseDetector implements RequestHandler, ComponentProvider, ResultTransformer
+{
+    public final int mode;
+    
+    public FaceCompareProcessor() {
+        this.mode = 2;
+    }
+    
+    @Override
+    public ResultData process(final ResultData resultData, final SimpleOptions simpleOptions) {
+        final String params;
+        try {
+            params = CompareRequestBuilder.build(resultData, simpleOptions);
+        }
+        catch (FaceAnalysisException ex2) {
+            final ResultData resultData2 = new ResultData();
+            resultData2.error = ex2;
+            return resultData2;
+        }
+        // This static flag is raised around the core call and lowered again afterwards.
+        android.support.v4.media.a_2.m = true;
+        final CoreResponse response;
+        // When z() is true no call is made, and the result becomes the empty-response error with
+        // code 9.
+        if (android.support.v4.media.a_2.z()) {
+            response = null;
+        }
+        else {
+            final String s = "CompareFaces";
+            FaceSdk.getInstance().logger.d(String.format("Process params: %s for command %s", params, s));
+            final long currentTimeMillis = System.currentTimeMillis();
+            response = android.support.v4.media.a_2.g().execute(null, 7, null, params);
+            final long currentTimeMillis2 = System.currentTimeMillis();
+            FaceSdk.getInstance().logger.d(String.format("Performance: process time %s ms for command %s", Long.valueOf(currentTimeMillis2 - currentTimeMillis), s));
+            // Logs at most the first 3000 characters of the response text.
+            FaceSdk.getInstance().logger.d(String.format("Result: %s", response != null && response.toString().length() > 3000 ? response.toString().substring(0, 3000) : response));
+        }
+        android.support.v4.media.a_2.m = false;
+        final CoreResponse processed;
+        if (response == null) {
+            processed = new CoreResponse(null, new CoreException(9, "Empty core response object"));
+        }
+        else {
+            final int status = response.status;
+            // Status 5 becomes a license error with code 8. Status 0 is the only success path.
+            // Every other status, 3 included, becomes code 9 with the status and body in the
+            // message.
+            if (status == 5) {
+                processed = new CoreResponse(null, new CoreException(8, "something wrong with license"));
+            }
+            else if (status != 3 && status == 0) {
+                final String body = response.body;
+                CoreException e = null;
+                // An empty body gives code 3 and unparsable JSON gives code 1. An error reported
+                // by parseError gives code 2, with the original kept as cause.
+                if (body == null || body.isEmpty()) {
+                    e = new CoreException(3, "Empty core response");
+                }
+                else {
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(body);
+                    }
+                    catch (Exception ex) {
+                        FaceSdk.getInstance().logger.error(ex);
+                        e = new CoreException(1, ex.getMessage());
+                    }
+                    if (jsonObject != null) {
+                        final Exception parseError = this.parseError(jsonObject);
+                        if (parseError != null) {
+                            e = new CoreException(2, parseError.getMessage());
+                            e.cause = parseError;
+                        }
+                    }
+                }
+                // The body is kept even when an error is attached.
+                processed = new CoreResponse(response.body, e);
+            }
+            else {
+                final CoreException coreException = new CoreException(9, "error code from core: " + response.status + " with response: " + response.body);
+                final String body = response.body;
+                // An empty body is stored as null.
+                if (body == null || body.isEmpty()) {
+                    processed = new CoreResponse(null, coreException);
+                }
+                else {
+                    processed = new CoreResponse(response.body, coreException);
+                }
+            }
+        }
+        return android.support.v4.media.a_2.i(resultData, processed);
+    }
+    
+    @Override
+    public MultiTypeHolder createHandler(final CompletionResult completionResult) {
+        return null;
+    }
+    
+    @Override
+    public DetectResponse handleRequest(final DetectRequest detectRequest) {
+        return null;
+    }
+    
+    @Override
+    public ResultData createSession(final Context context, final RequestParams2 requestParams2) {
+        return null;
+    }
+    
+    @Override
+    public Exception parseError(final JSONObject jsonObject) {
+        switch (this.mode) {
+            default: {
+                Exception ex = null;
+                // A missing "results" gives code 11. A nonzero "code" takes precedence over it,
+                // and a missing "code" reads as 0, meaning no error.
+                if (jsonObject.optJSONArray("results") == null) {
+                    ex = new FaceApiException(11);
+                }
+                final int optInt = jsonObject.optInt("code");
+                Exception ex2;
+                if (optInt != 0) {
+                    ex2 = new FaceApiException(android.support.v4.media.a_2.t(optInt));
+                }
+                else {
+                    ex2 = ex;
+                }
+                return ex2;
+            }
+            case 0:
+            case 1: {
+                return null;
+            }
+        }
+    }
+}

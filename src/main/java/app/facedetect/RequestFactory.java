@@ -1,0 +1,54 @@
+package app.facedetect;
+
+import android.graphics.Bitmap;
+
+import camera.config.MultiTypeHolder;
+import data.CompletionResult;
+import faceapi.error.CaptureException;
+import facesdk.enums.ResultStatus;
+
+/**
+ * kind 0 is built from a completion result, and kind 1 is an empty holder used while building.
+ * getRequest returns the same field for both.
+ */
+public final class RequestFactory
+{
+    public final int kind;
+    public CompletionResult request;
+    
+    public RequestFactory() {
+        this.kind = 1;
+    }
+    
+    /**
+     * Reads fields by cast, so values of other runtime types throw ClassCastException. The code is
+     * copied into a new CompletionResult along with the rest.
+     */
+    public RequestFactory(final CompletionResult completionResult, final MultiTypeHolder multiTypeHolder, final Bitmap[] bitmaps, final Integer code) {
+        this.kind = 0;
+        final RequestFactory requestFactory = new RequestFactory();
+        final String message = (String)completionResult.error;
+        final String statusText = (String)completionResult.status;
+        final ResultStatus status = (ResultStatus)multiTypeHolder.tag;
+        final CaptureException error = (CaptureException)multiTypeHolder.value;
+        final CompletionResult request = new CompletionResult();
+        (requestFactory.request = request).message = message;
+        request.code = code;
+        request.statusText = statusText;
+        request.bitmaps = bitmaps;
+        request.status = status;
+        request.error = error;
+        this.request = requestFactory.getRequest();
+    }
+    
+    public CompletionResult getRequest() {
+        switch (this.kind) {
+            default: {
+                return this.request;
+            }
+            case 0: {
+                return this.request;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.facedetect;
+
+import detection.DetectResponse;
+import request.DetectRequest;
+
+/**
+ * Turns a DetectRequest into a DetectResponse; some implementations return null.
+ */
+public interface RequestHandler
+{
+    DetectResponse handleRequest(DetectRequest p0);
+}

@@ -1,0 +1,12 @@
+package app.facedetect;
+
+import result.ResultData;
+import ui.model.SimpleOptions;
+
+/**
+ * Maps a ResultData and options to a new ResultData.
+ */
+public interface ResultTransformer
+{
+    ResultData process(ResultData p0, SimpleOptions p1);
+}

@@ -1,0 +1,57 @@
+package app.facedetect;
+
+import app.camera.EnumValueArrays;
+
+/**
+ * Lookup tables filled once in the static initializer. Entries never assigned stay 0.
+ */
+public abstract class SensorModeMaps {
+    public static final int[] modeTable = new int[EnumValueArrays.values(6).length];
+    public static final int[] sectorTable = new int[9];
+
+    static {
+        // Each store is guarded on its own, so a NoSuchFieldError skips only that one entry.
+        try {
+            modeTable[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            modeTable[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            modeTable[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            modeTable[3] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            modeTable[4] = 5;
+        } catch (NoSuchFieldError e) {}
+
+        int[] targets = new int[9];
+        // arraycopy throws if the source holds fewer than 9 entries.
+        System.arraycopy(android.support.v4.media.a_2.p, 0, targets, 0, 9);
+        // Entries are filled out of index order, and sectorTable[8] is never assigned, so it stays
+        // 0.
+        try {
+            sectorTable[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            sectorTable[2] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            sectorTable[3] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            sectorTable[4] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            sectorTable[6] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            sectorTable[5] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            sectorTable[1] = 7;
+        } catch (NoSuchFieldError e) { }
+    }
+}

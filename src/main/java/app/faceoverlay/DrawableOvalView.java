@@ -1,0 +1,59 @@
+package app.faceoverlay;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import com.moe.moemobileapp.R;
+
+import app.compat.PermissionChecks;
+
+/**
+ * Draws the helper drawable over the oval bounds. Its alpha comes from fadePaint, and nothing is
+ * drawn while that alpha is 0.
+ */
+public final class DrawableOvalView extends OvalView {
+    public Paint fadePaint;
+    public ValueAnimator fadeInAnimator;
+    public ValueAnimator fadeOutAnimator;
+    public Drawable drawable;
+
+    public DrawableOvalView(Context context) {
+        super(context);
+        init();
+    }
+
+    @Override
+    public final void init() {
+        this.fadePaint = new Paint();
+        this.fadePaint.setColor(-16777216);
+        this.fadePaint.setAlpha(0);
+        Context context = getContext();
+        Object lock = PermissionChecks.lock;
+        // The drawable is null-checked before every use, so a missing resource only means nothing
+        // is drawn.
+        this.drawable = PermissionChecks.ResourceLoader.getDrawable(context, R.drawable.facesdk_helper_layer);
+    }
+
+    @Override
+    public void setOvalRectF(RectF rectF) {
+        super.setOvalRectF(rectF);
+        if (!(this.drawable == null || rectF == null)) {
+            // The bounds are truncated to ints. A null rect leaves the previous bounds in place.
+            this.drawable.setBounds((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // fadePaint only carries the alpha; its colour is never drawn here.
+        if (this.fadePaint.getAlpha() > 0 && this.drawable != null) {
+            this.drawable.setAlpha(this.fadePaint.getAlpha());
+            this.drawable.draw(canvas);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.faceoverlay;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+public final class MaskOvalView extends OvalView {
+    public Paint clearPaint;
+    public final Path maskPath = new Path();
+    public Paint strokePaint;
+
+    public MaskOvalView(Context context) {
+        super(context);
+        init();
+    }
+
+    @Override
+    public final void init() {
+        this.clearPaint = new Paint();
+        // -16777216 is opaque black. Alpha 0 then makes clearPaint fully transparent.
+        this.clearPaint.setColor(-16777216);
+        this.clearPaint.setAlpha(0);
+        this.strokePaint = new Paint();
+        this.strokePaint.setColor(-16777216);
+        this.strokePaint.setAntiAlias(true);
+        this.strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokePaint.setStrokeWidth(1.0f);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (getOvalRectF() != null) {
+            // Clip to everything outside the oval so only the surrounding area gets filled
+            this.maskPath.reset();
+            this.maskPath.addOval(getOvalRectF(), Path.Direction.CW);
+            // With the inverse fill, the path covers everything outside the oval.
+            this.maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+            canvas.drawOval(getOvalRectF(), this.strokePaint);
+            canvas.drawPath(this.maskPath, this.clearPaint);
+            // The clip comes after the outline is drawn, so drawColor below fills only the
+            // outside. With no rect set, the whole view is filled black.
+            canvas.clipPath(this.maskPath);
+        }
+        canvas.drawColor(this.strokePaint.getColor());
+    }
+}

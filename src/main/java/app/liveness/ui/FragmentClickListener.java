@@ -1,0 +1,102 @@
+package app.liveness.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.dispatch.FaceSdk;
+import app.dispatch.FaceSdkBase;
+import facesdk.enums.ActionType;
+import app.facedetect.LayoutHolder;
+
+import com.moe.moemobileapp.R;
+import com.ralnevio.facesdk.LivenessCaptureActivity;
+import com.ralnevio.facesdk.view.FaceAreaView;
+
+/**
+ * Click handler for buttons wired by BaseUiFragment and NotificationFragment. mode 0 is the action
+ * button, 1 the side button, and 2 or any other value closes.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int mode;
+    public final UiListenerFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            // listener stays null when the host activity does not implement BaseUiListener. The
+            // click is then only logged.
+            default: {
+                BaseUiListener listener = fragment.listener;
+                if (listener == null) {
+                    FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
+                } else {
+                    listener.onClose();
+                }
+                return;
+            }
+            case 1: {
+                // Modes 0 and 1 cast the fragment to BaseUiFragment and the listener to
+                // LivenessCaptureActivity. They hold only for listeners that
+                // BaseUiFragment.bindViews creates.
+                BaseUiFragment f = (BaseUiFragment) fragment;
+                int index = BaseUiFragment.defaultIndex;
+
+                if (f.listener == null) {
+                    FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
+                } else {
+                    ((LivenessCaptureActivity) f.listener).t0();
+                }
+                return;
+            }
+            case 0: {
+                BaseUiFragment fragment = (BaseUiFragment) this.fragment;
+                int index = BaseUiFragment.defaultIndex;
+                if (fragment.listener == null) {
+                    FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
+                } else {
+                    UiListener listener = fragment.listener;
+
+                    LivenessCaptureActivity activity = (LivenessCaptureActivity) listener;
+                    // Retry restarts in this order: report RETRY, reset P to 0, re-enable swap,
+                    // clear the hint, show the preparing text, then call u0() and reset the
+                    // layouts.
+                    LivenessCaptureActivity.v0(ActionType.RETRY, activity.r0);
+
+
+                    FaceSdk.getInstance().logger.d("Restart liveness session");
+                    activity.P = 0;
+
+                    // swapButton is null when the layout has no matching view.
+                    View swapButton = activity.U.swapButton;
+                    if (swapButton != null) {
+                        swapButton.setEnabled(true);
+                    }
+
+                    ((FaceAreaView) activity.o0.faceAreaView).f();
+                    activity.U.clearHint();
+                    NotificationFragment uiFragment = activity.U;
+                    FaceSdk.getInstance();
+                    Context applicationContext = activity.getApplicationContext();
+                    // The localized "preparing service" text replaces the hint cleared just above.
+                    uiFragment.setHintText2(FaceSdkBase.getLocalizedString(applicationContext, activity.M, R.string.faceLivenessCameraLayoutPreparingService));
+
+                    activity.u0();
+                    ((FrameLayout) activity.o0.processingLayout).setVisibility(View.VISIBLE);
+                    ((FrameLayout) activity.o0.resultLayout).setVisibility(View.VISIBLE);
+                    ((FrameLayout) activity.o0.verifiedLayout).setVisibility(View.INVISIBLE);
+                    LayoutHolder resultHolder = activity.o0;
+                    if (resultHolder != null) {
+                        ((FaceAreaView) resultHolder.faceAreaView).invalidate();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public FragmentClickListener(UiListenerFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+}

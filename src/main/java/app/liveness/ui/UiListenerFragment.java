@@ -1,0 +1,43 @@
+package app.liveness.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import app.camera2.ActivityDelegate;
+import app.dispatch.FaceSdk;
+
+import java.lang.ref.Reference;
+
+import q2.g_2;
+import q2.j;
+
+public abstract class UiListenerFragment<T extends BaseUiListener> extends g_2 {
+    public T listener;
+    public ActivityDelegate session;
+
+    @Override
+    public final void A(Context context) {
+        super.A(context);
+        // listener is set only when the host activity implements BaseUiListener. Otherwise click
+        // handlers log a warning instead.
+        j activity = this.i();
+        if (activity instanceof BaseUiListener) {
+            this.listener = (T) activity;
+        }
+        Reference activityRef = FaceSdk.getInstance().activityRef;
+        if (activityRef != null) {
+            // The Reference may already be cleared, leaving session null.
+            this.session = (ActivityDelegate) activityRef.get();
+        }
+    }
+
+    @Override
+    public final void H() {
+        // Drops both references taken in A().
+        this.Q = true;
+        this.listener = null;
+        this.session = null;
+    }
+
+    public abstract View findExitButton(View root);
+}

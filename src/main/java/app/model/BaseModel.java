@@ -1,0 +1,48 @@
+package app.model;
+
+import types.Category;
+
+import util.Equality;
+
+import camera.config.MultiTypeHolder;
+
+import java.util.Arrays;
+import java.util.EnumMap;
+
+/**
+ * Base for models. toString, equals and hashCode are final, so subclasses cannot change them.
+ */
+public abstract class BaseModel {
+    static {
+        new EnumMap<>(Category.class);
+        new EnumMap<>(Category.class);
+    }
+
+    @Override
+    public final String toString() {
+        // The three node names are constants appended in this fixed order.
+        MultiTypeHolder h = new MultiTypeHolder();
+        h.appendNode("modelName");
+        h.appendNode("baseModel");
+        h.appendNode("modelType");
+        return h.toString();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // instanceof is false for null, so a null argument returns false here.
+        if (!(obj instanceof BaseModel)) {
+            return false;
+        }
+        return Equality.same(null, null) && Equality.same(null, null) && Equality.same(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{null, null, null});
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.ralnevio.facesdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.dispatch.LivenessBaseActivity;
+
+import facedetect.CaptureFragment;
+import facedetect.DetectionCallback;
+import app.facedetect.LivenessSupport;
+import facedetect.SessionConfig;
+
+import facesdk.enums.ActionType;
+import facesdk.enums.CameraError;
+
+import faceapi.error.CameraException;
+
+import result.ResultHolder;
+
+import screens.ScreenManager;
+import screens.ScreenTransaction;
+
+import ui.model.ScaledOptions;
+
+import com.moe.moemobileapp.R;
+
+import java.util.UUID;
+
+/**
+ * Capture screen. Every failure or exit path reports a ResultHolder(0, 20) carrying a
+ * CameraException through notifyClientAndFinish.
+ */
+public final class FaceCaptureActivity extends LivenessBaseActivity implements LivenessSupport
+{
+	public static final int DEFAULT_FLAGS = 0;
+
+	public ResultHolder pendingResult;
+
+	@Override
+	public void onAutoFocusResult(final boolean focused)
+	{
+		super.onAutoFocusResult(focused);
+
+		// If the camera is still not running after autofocus, the capture ends with code 4.
+		// detectionDone is reset only when it is running.
+		if (!isCameraStarted())
+		{
+			final CameraException error = new CameraException(4);
+			final ResultHolder result = new ResultHolder(0, 20);
+			result.error = error;
+			notifyClientAndFinish(result);
+			return;
+		}
+
+		detectionDone = false;
+
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+
+		// A stored result takes precedence. With none, the exit is reported as code 1.
+		if (pendingResult != null)
+			notifyClientAndFinish(pendingResult);
+		else
+		{
+			final CameraException error = new CameraException(1);
+			final ResultHolder result = new ResultHolder(0, 20);
+			result.error = error;
+			notifyClientAndFinish(result);
+		}
+	}
+
+	@Override
+	public void onCameraError(final CameraError error)
+	{
+		int cameraException;
+		// Only CAMERA_NOT_AVAILABLE maps to code 5. Every other CameraError maps to 6.
+		cameraException = error == CameraError.CAMERA_NOT_AVAILABLE
+				? 5
+				: 6;
+
+		final CameraException exception = new CameraException(cameraException);
+		final ResultHolder result = new ResultHolder(0, 20);
+		result.error = exception;
+		// Stored so that a later back press or close re-sends this result instead of building a
+		// new code-1 one.
+		pendingResult = result;
+		notifyClientAndFinish(pendingResult);
+	}
+
+	@Override
+	public DetectionCallback createCallback()
+	{
+		return this;
+	}
+
+	@Override
+	public SessionConfig createSessionConfig()
+	{
+		final SessionConfig sessionConfig = super.createSessionConfig();
+		// The cast throws ClassCastException unless configuration is a ScaledOptions.
+		sessionConfig.elevated = ((ScaledOptions)configuration).elevated;
+		return sessionConfig;
+	}
+
+	@Override
+	public int getScenario()
+	{
+		return 2;
+	}
+
+	@Override
+	public void resetCapture()
+	{
+		final CameraException error = new CameraException(2);
+		final ResultHolder result = new ResultHolder(0, 20);
+		result.error = error;
+		notifyClientAndFinish(result);
+	}
+
+	@Override
+	public void onCaptureCancelled()
+	{
+		final CameraException error = new CameraException(2);
+		final ResultHolder result = new ResultHolder(0, 20);
+		result.error = error;
+		notifyClientAndFinish(result);
+	}
+
+	@Override
+	public void onClose()
+	{
+		super.onClose();
+
+		if (pendingResult != null)
+			notifyClientAndFinish(pendingResult);
+		else
+		{
+			final CameraException error = new CameraException(1);
+			final ResultHolder result = new ResultHolder(0, 20);
+			result.error = error;
+			notifyClientAndFinish(result);
+		}
+	}
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		final Intent intent = getIntent();
+		// Without an intent, doRecordLiveness keeps its inherited value. A missing extra gives
+		// true.
+		if (intent != null)
+			doRecordLiveness = intent.getBooleanExtra("DoRecordLiveness", true);
+
+		// Put the capture fragment into the custom layout container
+		final CaptureFragment captureFragment = new CaptureFragment();
+		final ScreenManager screenManager = getScreenManager();
+		final ScreenTransaction transaction = new ScreenTransaction(screenManager);
+		transaction.addOperation(R.id.uiCustomLayout, captureFragment, null, 2);
+		transaction.commit();
+	}
+
+	@Override
+	public void onFaceDetectionCompleted()
+	{
+		super.onFaceDetectionCompleted();
+		faceDetector.setCallback(null);
+	}
+
+	@Override
+	public void onSessionState(final ActionType state)
+	{}
+
+	@Override
+	public Integer getMessageQueueSize()
+	{
+		return 1;
+	}
+
+	@Override
+	public Float getHoldStillTimeout()
+	{
+		// The hold-still timeout comes from the options' minHeight, falling back to 1.5f when it
+		// is null.
+		final Float holdStillTimeout = ((ScaledOptions)configuration).minHeight;
+		return holdStillTimeout != null ? holdStillTimeout : 1.5f;
+	}
+
+	@Override
+	public String getSessionId()
+	{
+		// Each call returns a new random id, so a caller needing one id per session must keep the
+		// first.
+		return UUID.randomUUID().toString();
+	}
+
+	@Override
+	public Float getNormalTimeout()
+	{
+		return ((ScaledOptions)configuration).minWidth;
+	}
+
+	@Override
+	public Float getMinHoldStillFraction()
+	{
+		return 2F;
+	}
+
+	@Override
+	public Integer getMinBrightness()
+	{
+		return -100_000;
+	}
+
+	@Override
+	public String getSessionToken()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean shouldDeferUpload()
+	{
+		return true;
+	}
+
+	@Override
+	public boolean isMetadataEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isMirrorPreview()
+	{
+		return false;
+	}
+
+	@Override
+	public String getDeviceOrientationJson()
+	{
+		return null;
+	}
+
+	@Override
+	public void restartCamera()
+	{}
+}

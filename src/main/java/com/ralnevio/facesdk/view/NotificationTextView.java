@@ -1,0 +1,58 @@
+package com.ralnevio.facesdk.view;
+
+import android.content.Context;
+import android.content.res.Resources.Theme;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.ViewPropertyAnimator;
+
+import styles.StyleableAttrs;
+import app.tasks.DispatchRunnable;
+import widget.TextViewBase;
+
+public final class NotificationTextView extends TextViewBase {
+   public static final int DEFAULT_MARGIN;
+   public String hintText = "";
+
+   public NotificationTextView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      Theme theme = context.getTheme();
+      int defStyle = 0;
+      // Attribute 0 enables blinking and defaults to false. The array is recycled even if reading
+      // fails.
+      TypedArray a = theme.obtainStyledAttributes(attrs, StyleableAttrs.NOTIFICATION_TEXT_ATTRS, defStyle, defStyle);
+
+      try {
+         this.setShowBlinkingAnimation(a.getBoolean(0, false));
+      } finally {
+         a.recycle();
+      }
+
+   }
+
+   public void setShowBlinkingAnimation(boolean showBlinkingAnimation) {
+   }
+
+   public void setHintText(String hintText) {
+      String currentText = this.hintText;
+      // An unchanged text is ignored. A null current text always accepts the update.
+      if (currentText == null || !currentText.equals(hintText)) {
+         this.hintText = hintText;
+         // Non-empty text fades in to full opacity over 250 ms. Null or empty text hides the view
+         // at once and removes it from layout.
+         if (hintText != null && !hintText.isEmpty()) {
+            ViewPropertyAnimator animator = this.animate();
+            DispatchRunnable endAction = new DispatchRunnable(this, hintText, 26);
+            animator.withEndAction(endAction).alpha(1.0F).setDuration(250L).start();
+         } else {
+            this.setAlpha(0.0F);
+            this.setVisibility(8);
+         }
+
+      }
+   }
+
+   static {
+      DEFAULT_MARGIN = 0;
+   }
+}

@@ -1,0 +1,64 @@
+package sql.adapters;
+
+import java.sql.Date;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import gson.Gson;
+import gson.JsonSyntaxException;
+import gson.TypeAdapter;
+import gson.TypeAdapterFactory;
+import reflect.TypeToken;
+import stream.JsonReader;
+import stream.JsonWriter;
+
+/**
+ * Adapts a SQL Date to and from strings in the "MMM d, yyyy" format.
+ */
+public final class SqlDateAdapter extends TypeAdapter<Date> {
+  /**
+   * Gives a new adapter only when the raw type is exactly java.sql.Date. Every other type gets
+   * null, and so does any subclass.
+   */
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+    @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+      return typeToken.rawType == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+    }
+  };
+
+  public final SimpleDateFormat format;
+
+  public SqlDateAdapter() {
+    format = new SimpleDateFormat("MMM d, yyyy");
+  }
+
+  @Override
+  public Date read(JsonReader in) {
+    // SimpleDateFormat keeps state while parsing and formatting and is not thread-safe, so each
+    // use of the shared format holds this adapter's lock.
+    synchronized (this) {
+      // 9 is the token of a JSON null
+      if (in.peek() == 9) {
+        in.nextNull();
+        return null;
+      }
+      try {
+        java.util.Date utilDate = format.parse(in.nextString());
+        // The milliseconds are copied into a java.sql.Date. The pattern has no time fields, so the
+        // time part is midnight in the default time zone.
+        return new Date(utilDate.getTime());
+      } catch (ParseException e) {
+        throw new JsonSyntaxException(e);
+      }
+    }
+  }
+
+  @Override
+  public void write(JsonWriter out, Date value) {
+    synchronized (this) {
+      out.value(value == null ? null : format.format(value));
+    }
+  }
+}

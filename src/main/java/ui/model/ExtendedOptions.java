@@ -1,0 +1,146 @@
+package ui.model;
+
+import android.os.Parcel;
+
+import facesdk.enums.EnumUtils;
+import facesdk.enums.Orientation;
+import facesdk.enums.Step;
+
+import org.json.JSONObject;
+
+/**
+ * Options with extended settings such as steps, label and additional user data.
+ */
+public final class ExtendedOptions extends BaseOptions {
+    public final int timeout;
+    public final boolean logging;
+    public final Class resultClass;
+    /**
+     * Written to the {@link Parcel} by its name.
+     */
+    public final int retryCount;
+    public final String label;
+    /**
+     * The steps; empty (non-null) by default.
+     */
+    public final Step[] steps;
+    /**
+     * Written to the {@link Parcel} by its name.
+     */
+    public final int orientationMode;
+    /**
+     * Additional user data as a {@link JSONObject}, NULL by default.
+     */
+    public final JSONObject extras;
+
+    /**
+     * This is the constructor of {@link ExtendedOptions}.
+     *
+     * @param builder the builder {@link ExtendedOptions.Builder} object used to create the instance.
+     */
+    public ExtendedOptions(Builder builder) {
+        // Steps, orientations and extras are stored as given, not copied.
+        super(builder.code, builder.strict, builder.serviceClass, builder.cacheable, builder.visible, builder.animated, builder.orientations, builder.required);
+        this.timeout = builder.timeout;
+        this.logging = builder.logging;
+        this.resultClass = builder.resultClass;
+        this.retryCount = builder.retryCount;
+        this.label = builder.label;
+        this.steps = builder.steps;
+        this.orientationMode = builder.orientationMode;
+        this.extras = builder.extras;
+    }
+
+    /**
+     * Used to write class instance to the {@link Parcel} object.
+     * @param dest the {@link Parcel} object.
+     * @param flags the write flags.
+     */
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // A Parcel is read back in write order, so this sequence is the format: base fields first,
+        // then timeout through extras.
+        super.writeToParcel(dest, flags);
+        dest.writeInt(timeout);
+        dest.writeString(String.valueOf(logging));
+        dest.writeSerializable(resultClass);
+        // retryCount is written as the string EnumUtils returns for it, not as an int.
+        dest.writeString(EnumUtils.recordingProcessName(retryCount));
+        dest.writeString(label);
+        // A null steps array is written like an empty one: count 0 followed by an empty array.
+        dest.writeInt(steps == null ? 0 : steps.length);
+        int[] stringValues = new int[steps == null ? 0 : steps.length];
+        for (int i = 0; i < stringValues.length; i++) {
+            // Stored by ordinal, so reordering the Step constants changes the meaning of parcels
+            // already written.
+            stringValues[i] = steps[i].ordinal();
+        }
+        dest.writeIntArray(stringValues);
+        dest.writeString(EnumUtils.livenessTypeName(orientationMode));
+        // Written as JSON text. Null extras are written as a null string.
+        dest.writeString(extras == null ? null : extras.toString());
+    }
+
+    /**
+     * A factory class which is used to create {@link ExtendedOptions} instances.
+     */
+    public final static class Builder {
+        public int code;
+        public boolean strict;
+        public boolean visible = true;
+        public Class serviceClass;
+        /**
+         * Off by default here, whereas ScaledOptions.Builder defaults cacheable to true.
+         */
+        public boolean cacheable;
+        public boolean animated = true;
+        public Orientation[] orientations;
+        public boolean required = true;
+        public int timeout;
+        public boolean logging = true;
+        public Class resultClass;
+        public int retryCount = 1;
+        public String label;
+        /**
+         * Empty, not null, so steps is non-null unless a caller sets it to null.
+         */
+        public Step[] steps = {};
+        public int orientationMode = 1;
+        public JSONObject extras;
+
+        /**
+         * This is the default constructor of {@link Builder}.
+         */
+        public Builder() {
+            // -1 is also the value build() forces outside mode 2, so the default passes through
+            // unchanged.
+            code = -1;
+        }
+
+        /**
+         * Creates the {@link ExtendedOptions}. Unless the mode is 2, strict and cacheable
+         * are turned off and the code is reset to -1.
+         *
+         * @return the {@link ExtendedOptions} instance.
+         */
+        public final ExtendedOptions build() {
+            // These resets change the builder's own fields. They stay in effect if the builder is
+            // read or reused after build().
+            if (strict && orientationMode != 2) {
+                strict = false;
+            }
+            if (code != -1 && orientationMode != 2) {
+                code = -1;
+            }
+            if (cacheable && orientationMode != 2) {
+                cacheable = false;
+            }
+            return new ExtendedOptions(this);
+        }
+    }
+
+    /**
+     * Object creator for the {@link Parcel}-able {@link ExtendedOptions}.
+     */
+    public final static Creator<ExtendedOptions> CREATOR = new ExtendedOptionsCreator();
+}

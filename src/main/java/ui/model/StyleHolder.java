@@ -1,0 +1,37 @@
+package ui.model;
+
+import holder.ValueHolder;
+
+/**
+ * Holds the {@link ViewStyler} of the UI elements.
+ */
+public final class StyleHolder {
+    public ValueHolder<ViewStyler> styles;
+    public ValueHolder<ViewStyler> fallbackStyles;
+
+    /**
+     * Creates the holder and a default styler on first use, so the returned holder is never null
+     * and holds a value at return.
+     */
+    public final ValueHolder<ViewStyler> getStyles() {
+        if (styles == null) {
+            styles = new ValueHolder<>();
+        }
+        if (styles.getValue() == null) {
+            // Fill in the default styles of the builder
+            ViewStyler.Builder builder = new ViewStyler.Builder();
+            ViewStyler styler = new ViewStyler();
+            // The styler takes the builder's map objects themselves, not copies. A later change
+            // through either one shows in both.
+            styler.colorResIds = builder.colorResIds;
+            styler.backgroundDrawables = builder.backgroundDrawables;
+            styler.iconResIds = builder.iconResIds;
+            styler.iconDrawables = builder.iconDrawables;
+            styler.fontResIds = builder.fontResIds;
+            styler.typefaces = builder.typefaces;
+            styler.textSizes = builder.textSizes;
+            styles.setValue(styler);
+        }
+        return styles;
+    }
+}
