@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import storage.FileUtils;
 
 import z9.ImageUtils;
-import util.Logger2;
+import z9.Logger2;
 
 /**
  * Base of a three-stage pipeline. FrameStoreRunnable writes downscaled frames to files in

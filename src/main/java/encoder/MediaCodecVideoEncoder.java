@@ -11,7 +11,7 @@ import app.dispatch.LivenessBaseActivity;
 
 import java.nio.ByteBuffer;
 
-import util.Logger2;
+import z9.Logger2;
 
 /**
  * Feeds NV21 frames into an H.264 MediaCodec and writes its output to a MediaMuxer. writeFrame and

@@ -2,7 +2,7 @@ package encoder;
 
 import app.dispatch.CallbackBinding;
 
-import util.Logger2;
+import z9.Logger2;
 
 public final class NotifyFinishedRunnable implements Runnable {
 

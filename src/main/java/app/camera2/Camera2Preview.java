@@ -40,7 +40,7 @@ import permissions.PermissionChecks;
 import runnables.DelayedRunnable;
 import app.camera.DelayedAction;
 import frames.FrameTask;
-import util.Logger2;
+import z9.Logger2;
 import z9.YuvFrame;
 
 public class Camera2Preview extends CameraFragment {

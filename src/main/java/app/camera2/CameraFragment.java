@@ -20,7 +20,7 @@ import java.util.Collections;
 import q2.g_2;
 import q2.t_2;
 
-import logging.Logger2;
+import z9.Logger2;
 
 /**
  * Holds the camera settings shared by preview implementations, and picks a preview size from the

@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
 
-import logging.Logger2;
+import z9.Logger2;
 
 /**
  * Applies the zoom crop region and starts the preview once the capture session is configured.

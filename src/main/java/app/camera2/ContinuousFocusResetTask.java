@@ -1,6 +1,6 @@
 package app.camera2;
 
-import logging.Logger2;
+import z9.Logger2;
 
 /**
  * Restarts the preview so that continuous focus is reset.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import encoder.AbstractVideoEncoder;
 import encoder.MediaCodecVideoEncoder;
 
-import logging.Logger2;
+import z9.Logger2;
 
 /**
  * Finishes the video encoding when the activity is asked to finish.

@@ -21,7 +21,7 @@ import faceapi.error.CoreException;
 
 import facesdk.enums.ResultStatus;
 
-import logging.Logger2;
+import z9.Logger2;
 
 import tasks.ApiTask;
 

@@ -101,7 +101,7 @@ import result.ResultHolder;
 
 import u2.r_2;
 
-import util.DebugLog;
+import z9.Logger2;
 import z9.DeviceInfo;
 import z9.ImageUtils;
 
@@ -381,12 +381,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          // Frames must match the size the encoder was configured with in startNewSession. This can
          // differ, for example, after a camera swap.
          if (encoder.frameWidth != this.camera.getPreviewWidth() || this.videoEncoder.frameHeight != this.camera.getPreviewHeight()) {
-            DebugLog.log("Skip frame which is not the same size as was set up");
+            Logger2.logMessage("Skip frame which is not the same size as was set up");
          } else {
             long frameInterval;
             if (this.lastFrameTime > 0L) {
                frameInterval = System.currentTimeMillis() - this.lastFrameTime;
-               DebugLog.log("Performance: Time between video frames " + frameInterval);
+               Logger2.logMessage("Performance: Time between video frames " + frameInterval);
             } else {
                frameInterval = 0L;
             }
@@ -409,7 +409,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   } catch (OutOfMemoryError error) {
                      recorder.state = 2;
                      recorder.frames.clear();
-                     DebugLog.logError(error.getMessage());
+                     Logger2.instance.error(error.getMessage());
                      frameCopy = null;
                   }
 
@@ -431,7 +431,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   Thread thread = new Thread(new AbstractVideoEncoder.FrameWriteTask(recorder, frame, file, frameInterval));
                   recorder.writerThreads.add(thread);
                   thread.start();
-                  DebugLog.log("Current thread count: " + recorder.writerThreads.size());
+                  Logger2.logMessage("Current thread count: " + recorder.writerThreads.size());
                }
             }
          }
@@ -823,7 +823,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                String token = this.getSessionToken();
                MediaCodecVideoEncoder encoder = this.videoEncoder;
                EncodingListener listener = new EncodingListener(this, encoder, quality, token);
-               DebugLog.log("start encode video");
+               Logger2.logMessage("start encode video");
                encoder.state = 0;
                String outputDir = encoder.outputDir;
                File directory = new File(outputDir);
@@ -867,7 +867,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      String outputPath = encoder.outputPath;
                      encoder.muxer = new MediaMuxer(outputPath, 0);
                   } catch (Exception e) {
-                     DebugLog.logException(new RuntimeException("MediaMuxer creation failed", e));
+                     Logger2.logException(new RuntimeException("MediaMuxer creation failed", e));
                   }
 
                   encoder.state = 1;

@@ -16,7 +16,7 @@ import faceapi.error.ErrorCategoryException;
 
 import app.camera.EnumValueArrays;
 
-import logging.Logger2;
+import z9.Logger2;
 
 import results.CompletionResult;
 
@@ -99,7 +99,7 @@ public final class LivenessCallback implements FrameResultListener {
                             if (categoryCode != 1) {
                                 // Mapped values 1–2 give the environment hint, 3–13 the subject
                                 // hint, and 14–19 both.
-                                switch (RetryReasonMap.reasons[EnumValueArrays.ordinalOf(categoryCode)]) {
+                                switch (RetryReasonMap.reasons[EnumValueArrays.indexOf(categoryCode)]) {
                                     case 1:
                                     case 2:
                                         retryReasons = new int[]{R.string.livenessRetry_text_environment};

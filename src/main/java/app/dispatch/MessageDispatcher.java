@@ -607,8 +607,8 @@ public final class MessageDispatcher
                 // Null role or policy arguments become 0. Other values are indexes into the
                 // EnumValueArrays tables. An index outside a table throws
                 // ArrayIndexOutOfBoundsException before the try, so no reply is sent.
-                int roleCode = args.get(1) == null ? 0 : EnumValueArrays.values(6)[((Integer) args.get(1)).intValue()];
-                int policy = args.get(2) == null ? 0 : EnumValueArrays.values(4)[((Integer) args.get(2)).intValue()];
+                int roleCode = args.get(1) == null ? 0 : EnumValueArrays.of(6)[((Integer) args.get(1)).intValue()];
+                int policy = args.get(2) == null ? 0 : EnumValueArrays.of(4)[((Integer) args.get(2)).intValue()];
                 try {
                     Long id = idArg == null ? null : idArg.longValue();
                     SettingsHostApiImpl typed = (SettingsHostApiImpl) instance;

@@ -164,8 +164,8 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                             // A status index past the known values becomes 3. A
                                             // negative index would throw
                                             // ArrayIndexOutOfBoundsException.
-                                            final int status = statusIndex < EnumValueArrays.valuesOf(3).length
-                                                    ? EnumValueArrays.valuesOf(3)[statusIndex] : 3;
+                                            final int status = statusIndex < EnumValueArrays.of(3).length
+                                                    ? EnumValueArrays.of(3)[statusIndex] : 3;
                                             final JSONArray rangeArray = detail.optJSONArray("range");
                                             final ResultHolder range;
                                             if (rangeArray != null && rangeArray.length() >= 2) {
@@ -282,7 +282,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                 // returns.
                 final BaseFaceException cause = (BaseFaceException) ((CoreException) serializable).cause;
                 final int errorCode = cause.errorCode;
-                final int index = ErrorCodeMap.codes[EnumValueArrays.ordinal(errorCode)];
+                final int index = ErrorCodeMap.codes[EnumValueArrays.indexOf(errorCode)];
                 int kind = 5;
                 // Indexes 1 to 5 give kinds 2, 3, 4, 5 and 6, with index 4 keeping the default of
                 // 5. Any other index gives 7.
@@ -331,7 +331,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
         if (optInt != 0) {
             final String optString = jsonObject.optString("msg");
             final int name = 6;
-            final int[] codes = EnumValueArrays.valuesOf(6);
+            final int[] codes = EnumValueArrays.of(6);
             for (int length = codes.length, i = 0; i < length; ++i) {
                 final int n = codes[i];
                 if (android.support.v4.media.b_2.a(n) == optInt) {

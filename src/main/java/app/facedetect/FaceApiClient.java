@@ -86,7 +86,7 @@ public final class FaceApiClient extends ResponseParser
             int typeValue = 0;
             // A sessionParam of 0 sends type 0 without going through enumIndex.
             if (sessionParam != 0) {
-                typeValue = EnumValueArrays.enumIndex(sessionParam);
+                typeValue = EnumValueArrays.indexOf(sessionParam);
             }
             body.put("type", typeValue);
             // A null name becomes an empty tag, so the key is always present.
@@ -205,7 +205,7 @@ public final class FaceApiClient extends ResponseParser
                 // Category case 1 becomes NO_LICENSE and cases 2 to 5 keep API_CALL_FAILED.
                 // Anything else becomes PROCESSING_FAILED. The detail is attached so callers can
                 // inspect the category.
-                switch (ErrorCategorySwitch.cases[EnumValueArrays.enumIndex(category)]) {
+                switch (ErrorCategorySwitch.cases[EnumValueArrays.indexOf(category)]) {
                     case 1:
                         errorCode = ErrorCode.NO_LICENSE;
                         break;

@@ -13,7 +13,7 @@ import model.ResultData;
 
 import mlkit.common.TaggedWorker;
 
-import logging.Logger2;
+import z9.Logger2;
 
 import results.CompletionResult;
 

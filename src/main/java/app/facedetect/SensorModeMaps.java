@@ -6,7 +6,7 @@ import app.camera.EnumValueArrays;
  * Lookup tables filled once in the static initializer. Entries never assigned stay 0.
  */
 public abstract class SensorModeMaps {
-    public static final int[] modeTable = new int[EnumValueArrays.values(6).length];
+    public static final int[] modeTable = new int[EnumValueArrays.of(6).length];
     public static final int[] sectorTable = new int[9];
 
     static {

@@ -117,12 +117,12 @@ public final class LocaleResolver {
                 locale = configuration.get(i);
                 stringBuilder = locale.getLanguage();
                 if (!locale.getScript().isEmpty()) {
-                    StringBuilder f = EnumValueArrays.concat(stringBuilder, "-");
+                    StringBuilder f = EnumValueArrays.newBuilder(stringBuilder, "-");
                     f.append(locale.getScript());
                     stringBuilder = f.toString();
                 }
                 if (!locale.getCountry().isEmpty()) {
-                    StringBuilder f2 = EnumValueArrays.concat(stringBuilder, "-");
+                    StringBuilder f2 = EnumValueArrays.newBuilder(stringBuilder, "-");
                     f2.append(locale.getCountry());
                     stringBuilder = f2.toString();
                 }

@@ -80,7 +80,7 @@ import results.CompletionResult;
 import ui.model.ExtendedOptions;
 
 import z9.DeviceInfo;
-import device.ErrorLog;
+import z9.Logger2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -349,7 +349,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 DeviceInfo.packageName = context.getPackageName();
                 DeviceInfo.appVersion = versionName + " (" + versionCode + ")";
             } catch (PackageManager.NameNotFoundException e) {
-                ErrorLog.log(e);
+                Logger2.logException(e);
             }
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             JSONArray cameras;
@@ -408,7 +408,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 } catch (Exception e) {
                     // Any failure while reading a camera drops the whole list to null rather than
                     // keeping the cameras read so far.
-                    ErrorLog.log(e);
+                    Logger2.logException(e);
                     cameras = null;
                 }
             } else {

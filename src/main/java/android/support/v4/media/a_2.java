@@ -48,7 +48,7 @@ import analysis.ImageRef;
 
 import util.ResultHolder;
 
-import logging.Logger2;
+import z9.Logger2;
 
 import errors.ErrorDetail;
 

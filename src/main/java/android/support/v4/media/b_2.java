@@ -5,7 +5,7 @@ import completion.Completer;
 import db.LongMaps.LongKeyMap;
 import db.LongMaps.LongKeySortedMap;
 
-import enums.Ordinals;
+import app.camera.EnumValueArrays;
 
 import events.NamedEventFactory;
 
@@ -74,27 +74,27 @@ public final class b_2 implements Supplier {
 
     // Ordinal tables of the int-coded enums, one per enum size.
     public static int[] _values() {
-        return Ordinals.of(11);
+        return EnumValueArrays.of(11);
     }
 
     public static int[] _values$1() {
-        return Ordinals.of(8);
+        return EnumValueArrays.of(8);
     }
 
     public static int[] _values$2() {
-        return Ordinals.of(9);
+        return EnumValueArrays.of(9);
     }
 
     public static int[] _values$3() {
-        return Ordinals.of(8);
+        return EnumValueArrays.of(8);
     }
 
     public static int[] _values$4() {
-        return Ordinals.of(48);
+        return EnumValueArrays.of(48);
     }
 
     public static int[] _values$5() {
-        return Ordinals.of(9);
+        return EnumValueArrays.of(9);
     }
 
     /**
