@@ -2,7 +2,7 @@ package camera.config;
 
 import d0.s0_2;
 
-import app.facedetect.o0_2;
+import app.facedetect.CoreResponse;
 
 import g0.k0_2;
 import g0.n1_2;
@@ -44,11 +44,11 @@ public final class SurfaceCloser {
      * A null update leaves all flags as they were, and hasPreview is never touched here. State 5
      * sets hasAnalysis, and 1 or 3 sets hasCapture. Any other state clears both.
      */
-    public void updateFlags(o0_2 update) {
+    public void updateFlags(CoreResponse update) {
         if (update == null) {
             return;
         }
-        int state = android.support.v4.media.a_2.d(update.b);
+        int state = android.support.v4.media.a_2.d(update.status);
         boolean isCapture = false;
         this.hasAnalysis = state == 5;
         if (state == 1) {
