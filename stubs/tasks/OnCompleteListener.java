@@ -1,0 +1,6 @@
+package tasks;
+
+/** Stand-in for Google Play services' OnCompleteListener. */
+public interface OnCompleteListener {
+    void handleResponse(Task task);
+}

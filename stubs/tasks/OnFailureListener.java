@@ -1,0 +1,6 @@
+package tasks;
+
+/** Stand-in for Google Play services' OnFailureListener. */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
