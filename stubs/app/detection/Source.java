@@ -1,0 +1,5 @@
+package app.detection;
+
+/** Stand-in for a library marker interface that nothing here calls a member of. */
+public interface Source<R> {
+}

@@ -1,0 +1,5 @@
+package transform;
+
+/** Stand-in for a library marker interface that nothing here calls a member of. */
+public interface Transform<T, V> {
+}
