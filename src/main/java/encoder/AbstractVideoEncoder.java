@@ -60,7 +60,7 @@ public abstract class AbstractVideoEncoder {
     public String frameDir;
     public final boolean fixedVideoSize;
     public int emptyPollAttempts;
-    public int retryCount;
+    public int finishStatus;
 
 
     /**
@@ -81,7 +81,7 @@ public abstract class AbstractVideoEncoder {
         pendingFiles = new ArrayBlockingQueue<>(15, true);
         frameQueue = new ArrayBlockingQueue<>(15, true);
         frameTimestamps = new HashMap<>();
-        retryCount = 0;
+        finishStatus = 0;
         emptyPollAttempts = 0;
         encodeRunnable = new EncodeRunnable();
         DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-SSS", Locale.getDefault());
@@ -388,7 +388,7 @@ public abstract class AbstractVideoEncoder {
             try {
                 // Downscaling runs on the caller's thread at construction. Out of memory leaves
                 // data null and puts the whole encoder into STATE_ERROR.
-                byte[] scaledFrame = ImageUtils.downscaleYuv420(frameData, sourceHeight, sourceWidth, frameWidth, frameHeight);
+                byte[] scaledFrame = ImageUtils.downscaleYuv420(frameData, sourceWidth, sourceHeight, frameWidth, frameHeight);
                 data = scaledFrame;
             } catch (OutOfMemoryError outOfMemoryError) {
                 data = null;

@@ -27,7 +27,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
     public int outputFrameCount;
     public boolean finished;
     public int trackAddCount;
-    public boolean encoderReady;
+    public boolean rotated;
     public long frameTimeUs;
 
     public MediaCodecVideoEncoder(LivenessBaseActivity activity, String outputPath, boolean useFixedSize) {
@@ -36,7 +36,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
         muxerStarted = false;
         finished = false;
         trackAddCount = 0;
-        encoderReady = false;
+        rotated = false;
         frameTimeUs = 0L;
         int codecCount = MediaCodecList.getCodecCount();
         MediaCodecInfo selectedCodecInfo = null;

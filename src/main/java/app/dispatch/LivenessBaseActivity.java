@@ -60,7 +60,7 @@ import callbacks.FaceCaptureCallback;
 import detection.DetectionSession;
 
 import encoder.AbstractVideoEncoder;
-import encoder.FrameRecord;
+import encoder.FrameData;
 import encoder.MediaCodecVideoEncoder;
 
 import faceapi.error.CameraException;
@@ -225,7 +225,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       if (file.exists()) {
          String sessionId = this.getSessionId();
          EmptyResponseParser client = this.apiClient;
-         int retryCount = encoder.retryCount;
+         int retryCount = encoder.finishStatus;
          boolean fixedVideoSize = encoder.fixedVideoSize;
          SdkProvider.getInstance().logger.debug("Start uploading liveness video with flag state: " + retryCount);
          Executors.newSingleThreadExecutor().execute(new VideoUploadTask(client, file, retryCount, fixedVideoSize, key, sessionId, index));
@@ -374,13 +374,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          return;
       }
 
-      MediaCodecVideoEncoder encoder = this.videoEncoder;
+      MediaCodecVideoEncoder encoder = this.encoder;
       // previewFormat is -1 only before onCreate sets it. Frames reach the encoder only during an
       // active session.
       if (encoder != null && this.sessionActive && this.previewFormat != -1) {
          // Frames must match the size the encoder was configured with in startNewSession. This can
          // differ, for example, after a camera swap.
-         if (encoder.frameWidth != this.camera.getPreviewWidth() || this.videoEncoder.frameHeight != this.camera.getPreviewHeight()) {
+         if (encoder.sourceWidth != this.camera.getPreviewWidth() || this.encoder.sourceHeight != this.camera.getPreviewHeight()) {
             Logger2.logMessage("Skip frame which is not the same size as was set up");
          } else {
             long frameInterval;
@@ -392,13 +392,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             }
 
             this.lastFrameTime = System.currentTimeMillis();
-            MediaCodecVideoEncoder recorder = this.videoEncoder;
+            MediaCodecVideoEncoder recorder = this.encoder;
             int orientationMode = this.previewFormat;
             boolean frontCamera = this.camera.getCameraId() == 2;
             int state = recorder.state;
             // Backpressure. Frames are skipped while the encoder is in state 2, 3 or 4, and while
             // 15 or more writer threads are pending.
-            if (state != 2 && state != 3 && state != 4 && frame != null && recorder.writerThreads.size() < 15) {
+            if (state != 2 && state != 3 && state != 4 && frame != null && recorder.activeThreads.size() < 15) {
                if (recorder.fixedVideoSize) {
                   byte[] frameCopy;
                   try {
@@ -408,18 +408,18 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      System.arraycopy(frame, 0, frameCopy, 0, frame.length);
                   } catch (OutOfMemoryError error) {
                      recorder.state = 2;
-                     recorder.frames.clear();
+                     recorder.frameList.clear();
                      Logger2.instance.error(error.getMessage());
                      frameCopy = null;
                   }
 
                   if (frameCopy != null) {
-                     recorder.frames.add(new FrameRecord(frameCopy, frameInterval, orientationMode, frontCamera, recorder.scaledWidth, recorder.scaledHeight, recorder.colorFormat));
+                     recorder.frameList.add(new FrameData(frameCopy, frameInterval, orientationMode, frontCamera, recorder.frameWidth, recorder.frameHeight, recorder.colorFormat));
                      // keeps only the most recent frames in memory
-                     if (recorder.frames.size() >= 90) {
+                     if (recorder.frameList.size() >= 90) {
                         // Removal happens after the add, so at most 89 frames remain between
                         // calls.
-                        recorder.frames.remove(0);
+                        recorder.frameList.remove(0);
                      }
                   }
                } else {
@@ -427,11 +427,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   // In file mode each frame goes to its own file, written by a new thread. The
                   // name holds the time, previewFormat and the camera-id-2 flag, for example
                   // Live_<millis>_0_true.nv21.
-                  File file = new File(recorder.outputDir + "/Live_" + currentTimeMillis + "_" + orientationMode + "_" + frontCamera + ".nv21");
-                  Thread thread = new Thread(new AbstractVideoEncoder.FrameWriteTask(recorder, frame, file, frameInterval));
-                  recorder.writerThreads.add(thread);
+                  File file = new File(recorder.frameDir + "/Live_" + currentTimeMillis + "_" + orientationMode + "_" + frontCamera + ".nv21");
+                  Thread thread = new Thread(recorder.new FrameStoreRunnable(frame, file, frameInterval));
+                  recorder.activeThreads.add(thread);
                   thread.start();
-                  Logger2.logMessage("Current thread count: " + recorder.writerThreads.size());
+                  Logger2.logMessage("Current thread count: " + recorder.activeThreads.size());
                }
             }
          }
@@ -801,19 +801,19 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                // A new encoder replaces any previous one. lastFrameTime is reset so the first
                // frame's interval is 0.
                MediaCodecVideoEncoder newEncoder = new MediaCodecVideoEncoder(this, path, deferUpload);
-               this.videoEncoder = newEncoder;
+               this.encoder = newEncoder;
                this.lastFrameTime = 0L;
                int previewWidth = this.camera.getPreviewWidth();
                int previewHeight = this.camera.getPreviewHeight();
-               newEncoder.frameWidth = previewWidth;
-               newEncoder.frameHeight = previewHeight;
+               newEncoder.sourceWidth = previewWidth;
+               newEncoder.sourceHeight = previewHeight;
                // scaled sizes are rounded up to even values
-               int scaledWidth = previewWidth / newEncoder.getScaleFactor();
+               int scaledWidth = previewWidth / newEncoder.computeScale();
                // For example, with scale factor 2, a width of 1278 gives 639, which becomes 640.
-               newEncoder.scaledWidth = previewWidth / newEncoder.getScaleFactor() % 2 + scaledWidth;
-               int scaledHeight = previewHeight / newEncoder.getScaleFactor();
-               newEncoder.scaledHeight = previewHeight / newEncoder.getScaleFactor() % 2 + scaledHeight;
-               MediaCodecVideoEncoder rotationEncoder = this.videoEncoder;
+               newEncoder.frameWidth = previewWidth / newEncoder.computeScale() % 2 + scaledWidth;
+               int scaledHeight = previewHeight / newEncoder.computeScale();
+               newEncoder.frameHeight = previewHeight / newEncoder.computeScale() % 2 + scaledHeight;
+               MediaCodecVideoEncoder rotationEncoder = this.encoder;
                int sensorOrientation = this.camera.sensorOrientation;
                // Portrait frames from a sensor mounted at 90 or 270 degrees are encoded with width
                // and height swapped.
@@ -821,11 +821,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                SdkProvider.getInstance().logger.debug("Start encoding video");
                int quality = this.videoQuality;
                String token = this.getSessionToken();
-               MediaCodecVideoEncoder encoder = this.videoEncoder;
-               EncodingListener listener = new EncodingListener(this, encoder, quality, token);
+               MediaCodecVideoEncoder encoder = this.encoder;
+               CallbackBinding listener = new CallbackBinding(this, encoder, quality, token);
                Logger2.logMessage("start encode video");
                encoder.state = 0;
-               String outputDir = encoder.outputDir;
+               String outputDir = encoder.frameDir;
                File directory = new File(outputDir);
                if (!directory.exists()) {
                   directory.mkdir();
@@ -833,11 +833,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
                int state = encoder.state;
                if (state != 2 && state != 3) {
-                  encoder.listener = listener;
-                  encoder.startTime = System.currentTimeMillis();
-                  encoder.encoding = true;
-                  encoder.frameIndex = 0;
-                  encoder.encodedCount = 0;
+                  encoder.finishListener = listener;
+                  encoder.startTimeMillis = System.currentTimeMillis();
+                  encoder.finished = true;
+                  encoder.outputFrameCount = 0;
+                  encoder.encodedFrameCount = 0;
                   try {
                      encoder.bufferInfo = new MediaCodec.BufferInfo();
                      MediaCodecInfo info = encoder.codecInfo;
@@ -848,11 +848,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      int videoWidth;
                      int videoHeight;
                      if (encoder.rotated) {
-                        videoWidth = encoder.scaledHeight;
-                        videoHeight = encoder.scaledWidth;
+                        videoWidth = encoder.frameHeight;
+                        videoHeight = encoder.frameWidth;
                      } else {
-                        videoWidth = encoder.scaledWidth;
-                        videoHeight = encoder.scaledHeight;
+                        videoWidth = encoder.frameWidth;
+                        videoHeight = encoder.frameHeight;
                      }
 
                      MediaFormat format = MediaFormat.createVideoFormat("video/avc", videoWidth, videoHeight);
@@ -865,7 +865,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      encoder.codec.configure(format, null, null, 1);
                      encoder.codec.start();
                      String outputPath = encoder.outputPath;
-                     encoder.muxer = new MediaMuxer(outputPath, 0);
+                     encoder.mediaMuxer = new MediaMuxer(outputPath, 0);
                   } catch (Exception e) {
                      Logger2.logException(new RuntimeException("MediaMuxer creation failed", e));
                   }
@@ -874,7 +874,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   Runnable encodeRunnable = encoder.encodeRunnable;
                   (encoder.encodeThread = new Thread(encodeRunnable)).setName("EncodeThread");
                   encoder.encodeThread.start();
-                  AbstractVideoEncoder.EncodingMonitor monitor = new AbstractVideoEncoder.EncodingMonitor(encoder);
+                  AbstractVideoEncoder.FrameReadRunnable monitor = encoder.new FrameReadRunnable();
                   new Thread(monitor).start();
                }
             }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
-import files.FileUtils;
+import storage.FileUtils;
 
 import app.dispatch.FaceSdk;
 

@@ -35,7 +35,7 @@ import errors.ErrorInfo
 import events.EventMessage
 import events.EventSubscriber
 import exif.ExifReader
-import files.FileUtils
+import storage.FileUtils
 import format.FormatHandler
 import handler.CompressHandler
 import inject.ValueProvider
