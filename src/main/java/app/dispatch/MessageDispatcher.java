@@ -95,8 +95,8 @@ import geolocation.PositionChangedCallback;
 import geolocator.ErrorCallback;
 import geolocator.ErrorCodes;
 
-import inputmethod.CommitContentListener;
-import inputmethod.ContentInfo;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import keyboard.KeyboardManager;
 
@@ -128,8 +128,8 @@ import transport.TransportContext;
 
 import video.Recorder;
 
-import viewcompat.ContentPayload;
-import viewcompat.ViewSupport;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class MessageDispatcher
         Completer.Resolver,
         Observable.Observer,
         Result.CallbackReceiver,
-        CommitContentListener,
+        InputConnectionCompat.OnCommitContentListener,
         OnCompleteListener,
         OnFailureListener,
         OnSuccessListener,
@@ -821,18 +821,18 @@ public final class MessageDispatcher
         }
     }
 
-    public boolean commitContent(ContentInfo info, int flags, Bundle extras) {
+    public boolean onCommitContent(InputContentInfoCompat info, int flags, Bundle extras) {
         View targetView = (View) target;
         // Flag bit 1 is the read-URI permission grant. The permission is only requested on API 25
         // and later; if the request fails, the content is rejected with false.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                info.impl.requestPermission();
+                info.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable token = (Parcelable) info.impl.unwrap();
+            Parcelable token = (Parcelable) info.unwrap();
             // The caller's extras are copied rather than modified, and the permission token is
             // added under the extra key the receiver reads.
             if (extras == null) {
@@ -843,19 +843,19 @@ public final class MessageDispatcher
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", token);
         }
 
-        ClipData clipData = new ClipData(info.impl.getDescription(), new ClipData.Item(info.impl.getContentUri()));
-        ContentPayload.Builder builder;
+        ClipData clipData = new ClipData(info.getDescription(), new ClipData.Item(info.getContentUri()));
+        ContentInfoCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 31) {
             // 2 is the input-method content source on both builders.
-            builder = new ContentPayload.PlatformBuilder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            builder = new ContentPayload.LegacyBuilder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         }
-        builder.setLinkUri(info.impl.getLinkUri());
+        builder.setLinkUri(info.getLinkUri());
         builder.setExtras(extras);
         // performReceiveContent returns whatever was not consumed, so true means the view accepted
         // all of the content.
-        return ViewSupport.performReceiveContent(targetView, builder.build()) == null;
+        return ViewCompat.performReceiveContent(targetView, builder.build()) == null;
     }
 
     /** Rethrows any throwable, checked or not, without declaring it. */

@@ -1,0 +1,6 @@
+package geolocator;
+
+/** Stand-in for the Flutter geolocator plugin's error callback. */
+public interface ErrorCallback {
+    void onError(ErrorCodes error);
+}
