@@ -4,13 +4,15 @@ import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 
 /**
  * Adapts a SQL Date to and from strings in the "MMM d, yyyy" format.
@@ -24,7 +26,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-      return typeToken.rawType == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+      return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
     }
   };
 
@@ -35,12 +37,12 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
   }
 
   @Override
-  public Date read(JsonReader in) {
+  public Date read(JsonReader in) throws IOException {
     // SimpleDateFormat keeps state while parsing and formatting and is not thread-safe, so each
     // use of the shared format holds this adapter's lock.
     synchronized (this) {
       // 9 is the token of a JSON null
-      if (in.peek() == 9) {
+      if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;
       }
@@ -56,7 +58,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
   }
 
   @Override
-  public void write(JsonWriter out, Date value) {
+  public void write(JsonWriter out, Date value) throws IOException {
     synchronized (this) {
       out.value(value == null ? null : format.format(value));
     }

@@ -5,13 +5,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 
 /**
  * Adapts a SQL Time to and from strings in the "hh:mm:ss a" format.
@@ -25,7 +27,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
     @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-      return typeToken.rawType == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
+      return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
     }
   };
 
@@ -39,12 +41,12 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
   }
 
   @Override
-  public Time read(JsonReader in) {
+  public Time read(JsonReader in) throws IOException {
     // SimpleDateFormat is not thread-safe, so the shared format is only used under this adapter's
     // lock.
     synchronized (this) {
       // 9 is the token of a JSON null
-      if (in.peek() == 9) {
+      if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;
       }
@@ -60,7 +62,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
   }
 
   @Override
-  public void write(JsonWriter out, Time value) {
+  public void write(JsonWriter out, Time value) throws IOException {
     synchronized (this) {
       out.value(value == null ? null : format.format(value));
     }

@@ -3,8 +3,8 @@ package sql.adapters;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import bind.DateType;
-import gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Type adapter factories for classes in java.sql.
@@ -35,8 +35,8 @@ public final class SqlTypes {
     
     if (AVAILABLE) {
       // Date types for java.sql.Date and Timestamp; the instances are not kept
-      new DateType<Date>(Date.class) { };
-      new DateType<Timestamp>(Timestamp.class) { };
+      new DateType<Date>(Date.class) { @Override protected Date deserialize(java.util.Date date) { return new Date(date.getTime()); } };
+      new DateType<Timestamp>(Timestamp.class) { @Override protected Timestamp deserialize(java.util.Date date) { return new Timestamp(date.getTime()); } };
       
       DATE_FACTORY = SqlDateAdapter.FACTORY;
       TIME_FACTORY = SqlTimeAdapter.FACTORY;
