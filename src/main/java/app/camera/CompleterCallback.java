@@ -10,7 +10,7 @@ import failures.CaptureFailureInfo;
  * Capture listener that completes the given completer when a capture is cancelled,
  * completes or fails.
  */
-public final class CompleterCallback extends CaptureListener {
+public class CompleterCallback extends CaptureListener {
     public final Completer.CompleterCallback completer;
 
     /**

@@ -12,9 +12,9 @@ import app.audio.AudioSource.AudioSourceCallback;
 import app.audio.AudioSourceException;
 import app.buffer.PacketBuffer;
 import app.camera.EnumValueArrays;
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.DelayedTask;
-import app.concurrent.Completer.CompleterCallback;
+import concurrent.Completer.CompleterCallback;
 import app.core.Logger;
 import app.core.StateSnapshot;
 import app.dispatch.MessageDispatcher;
@@ -23,8 +23,8 @@ import app.encoder.EncoderSession;
 import app.encoder.EventSink;
 import app.encoder.FrameListener;
 import app.encoder.OutputEvent;
-import app.fonts.TypefaceHolder;
-import app.function.Consumer;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
 import app.recorder.RecordingSession.Listener;
 import app.requests.RequestHost;
 import app.requests.RequestHost.RequestOp;
@@ -32,9 +32,9 @@ import app.requests.RequestHostImpl;
 import app.session.Registry;
 import app.session.ResourcePool;
 import app.session.Session;
-import app.tasks.PolicyHolder;
-import app.tasks.PolicyHolder.Policy;
-import app.tasks.Violation;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.FragmentStrictMode.Policy;
+import androidx.fragment.app.strictmode.Violation;
 import app.video.Recorder;
 import app.video.RecorderStopper;
 import app.video.ScopedListener;
@@ -187,10 +187,10 @@ public final class RunnableTask implements Runnable {
                             audioSource.resetBuffers();
                             audioSource.setState(3);
                     }
-                    completerCallback.complete(null);
+                    completerCallback.set(null);
                     return;
                 } catch (Throwable th) {
-                    completerCallback.fail(th);
+                    completerCallback.setException(th);
                     return;
                 }
             }
@@ -338,25 +338,25 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 24: {
-                TypefaceHolder.TypefaceListener listener = (TypefaceHolder.TypefaceListener) this.target;
+                ResourcesCompat.FontCallback listener = (ResourcesCompat.FontCallback) this.target;
                 Typeface typeface = (Typeface) this.arg;
-                listener.onLoaded(typeface);
+                listener.onFontRetrieved(typeface);
                 return;
             }
             case 27: {
                 RequestHost host = (RequestHostImpl) this.target;
                 RequestOp request = (RequestOp) this.arg;
-                Preconditions.checkNotNullParameter(host, "this$0");
-                Preconditions.checkNotNullParameter(request, "$operation");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(request, "$operation");
                 host.perform(request);
                 return;
             }
             default: {
                 Policy policy = (Policy) this.target;
                 Violation violation = (Violation) this.arg;
-                Policy defaultPolicy = PolicyHolder.DEFAULT_POLICY;
-                Preconditions.checkNotNullParameter(policy, "$policy");
-                Preconditions.checkNotNullParameter(violation, "$violation");
+                Policy defaultPolicy = FragmentStrictMode.INSTANCE.getDefaultPolicy();
+                Intrinsics.checkNotNullParameter(policy, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 throw null;
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import app.core.Result.ResultItem;
-import app.function.Consumer;
+import androidx.core.util.Consumer;
 
 // Releases a texture and its surface once the result arrives.
 public final class SurfaceCleanup implements Consumer {

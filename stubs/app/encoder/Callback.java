@@ -1,0 +1,5 @@
+package app.encoder;
+
+/** Stand-in for the camera's encoder callback. */
+public interface Callback {
+}

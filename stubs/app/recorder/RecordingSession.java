@@ -1,0 +1,17 @@
+package app.recorder;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Stand-in for the camera's video recording session: its listeners and the surfaces it holds. */
+public class RecordingSession {
+    public final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    public int surfaceCount;
+
+    /** Called after each surface is released, with surfaceCount already lowered. */
+    public void onSurfaceReleased() {
+    }
+
+    public interface Listener {
+    }
+}

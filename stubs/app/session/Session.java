@@ -1,0 +1,5 @@
+package app.session;
+
+/** Stand-in for one camera recording session. */
+public class Session {
+}
