@@ -12,18 +12,18 @@ import app.facedetect.FaceApiProvider;
 import app.facedetect.ResponseHolder;
 import app.facedetect.ResultTransformer;
 
-import app.json.CaptureCallback;
-import app.json.LivenessCallbackType;
 import app.json.ResultCallback;
 
+import faceapi.error.CameraException;
 import faceapi.error.CaptureException;
-import faceapi.error.FaceCaptureException;
 
 import facesdk.enums.ErrorCode;
 
-import data.ResultData;
+import feedback.FeedbackCallback;
 
-import response.ResultHolder;
+import result.ResultData;
+
+import result.ResultHolder;
 
 import tasks.ApiTask;
 
@@ -91,11 +91,11 @@ public final class FaceSdk extends FaceSdkBase {
      * FaceCaptureException(3) when not initialized or (7) when a capture is already running.
      * Nothing is launched in either case.
      */
-    public final void startFaceCapture(Activity activity, ScaledOptions scaledOptions, ResultCallback resultCallback, CaptureCallback captureCallback) {
+    public final void startFaceCapture(Activity activity, ScaledOptions scaledOptions, ResultCallback resultCallback, FeedbackCallback captureCallback) {
         boolean canStart;
         if (!this.initialized) {
             getInstance().logger.d("FaceSDK core is not initialized");
-            FaceCaptureException captureException = new FaceCaptureException(3);
+            CameraException captureException = new CameraException(3);
             ResultHolder completion = new ResultHolder(0, 20);
             completion.exception = captureException;
             resultCallback.onFaceCaptureResult(completion);
@@ -104,7 +104,7 @@ public final class FaceSdk extends FaceSdkBase {
             canStart = true;
         } else {
             getInstance().logger.d("Is detecting face already");
-            FaceCaptureException captureException2 = new FaceCaptureException(7);
+            CameraException captureException2 = new CameraException(7);
             ResultHolder completion2 = new ResultHolder(0, 20);
             completion2.exception = captureException2;
             resultCallback.onFaceCaptureResult(completion2);
@@ -123,7 +123,7 @@ public final class FaceSdk extends FaceSdkBase {
      * Same gate as startFaceCapture, but refusals carry ErrorCode values and arrive through
      * onLivenessResult.
      */
-    public final void startLivenessCapture(Activity activity, ExtendedOptions extendedOptions, ResultCallback resultCallback, LivenessCallbackType livenessCallbackType) {
+    public final void startLivenessCapture(Activity activity, ExtendedOptions extendedOptions, ResultCallback resultCallback, FeedbackCallback livenessCallbackType) {
         boolean canStart;
         if (!this.initialized) {
             getInstance().logger.d("FaceSDK core is not initialized");

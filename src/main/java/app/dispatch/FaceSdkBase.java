@@ -43,6 +43,7 @@ public abstract class FaceSdkBase {
     public FeedbackCallback scanCallback;
     public StyleHolder customization;
     public WeakReference contextRef;
+    public WeakReference currentActivity;
     public WeakReference hostRef;
     public boolean busy;
     public boolean initialized;

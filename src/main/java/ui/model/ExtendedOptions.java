@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import facesdk.enums.EnumUtils;
 import facesdk.enums.Orientation;
-import facesdk.enums.Step;
+import facesdk.enums.StepType;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public final class ExtendedOptions extends BaseOptions {
     /**
      * The steps; empty (non-null) by default.
      */
-    public final Step[] steps;
+    public final StepType[] steps;
     /**
      * Written to the {@link Parcel} by its name.
      */
@@ -104,7 +104,7 @@ public final class ExtendedOptions extends BaseOptions {
         /**
          * Empty, not null, so steps is non-null unless a caller sets it to null.
          */
-        public Step[] steps = {};
+        public StepType[] steps = {};
         public int orientationMode = 1;
         public JSONObject extras;
 

@@ -1,0 +1,8 @@
+package loading;
+
+/**
+ * The host's listener for liveness video uploads (FaceSdk.contextRef).
+ */
+public interface LoadSettings {
+    void onComplete(String transactionId, boolean success);
+}

@@ -1,0 +1,7 @@
+package parsing;
+
+/**
+ * The clients' optional payload parser, carried with their base URL.
+ */
+public interface PayloadParser {
+}

@@ -1,0 +1,64 @@
+package ui.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import facesdk.enums.EnumUtils;
+import facesdk.enums.Orientation;
+import facesdk.enums.StepType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds an ExtendedOptions by reading the fields in exactly the order
+ * ExtendedOptions.writeToParcel writes them, base fields first.
+ */
+public final class ExtendedOptionsCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
+        builder.code = source.readInt();
+        builder.strict = Boolean.parseBoolean(source.readString());
+        builder.cacheable = Boolean.parseBoolean(source.readString());
+        builder.visible = Boolean.parseBoolean(source.readString());
+        builder.animated = Boolean.parseBoolean(source.readString());
+        builder.serviceClass = (Class) source.readSerializable();
+        int orientationsCount = source.readInt();
+        int[] orientationsIDs = new int[orientationsCount];
+        source.readIntArray(orientationsIDs);
+        Orientation[] orientations = new Orientation[orientationsCount];
+        for (int i = 0; i < orientationsCount; i++) {
+            orientations[i] = Orientation.values()[orientationsIDs[i]];
+        }
+        builder.orientations = orientations;
+        builder.required = Boolean.parseBoolean(source.readString());
+        builder.timeout = source.readInt();
+        builder.logging = Boolean.parseBoolean(source.readString());
+        builder.resultClass = (Class) source.readSerializable();
+        builder.retryCount = EnumUtils.parseRecordingProcess(source.readString());
+        builder.label = source.readString();
+        int stepsCount = source.readInt();
+        int[] stepIDs = new int[stepsCount];
+        source.readIntArray(stepIDs);
+        StepType[] steps = new StepType[stepsCount];
+        for (int i = 0; i < stepsCount; i++) {
+            steps[i] = StepType.values()[stepIDs[i]];
+        }
+        builder.steps = steps;
+        builder.orientationMode = EnumUtils.parseLivenessType(source.readString());
+        String extras = source.readString();
+        try {
+            builder.extras = extras == null ? null : new JSONObject(extras);
+        } catch (JSONException e) {
+            // written by JSONObject.toString, so it always parses
+        }
+        // Not through build(): the written values already passed its resets.
+        return new ExtendedOptions(builder);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ExtendedOptions[size];
+    }
+}
