@@ -12,7 +12,7 @@ import events.NamedEventFactory;
 import payloads.IndexedPayload;
 import payloads.PayloadSource;
 
-import providers.Supplier;
+import java.util.function.Supplier;
 
 import sinks.ResultSink;
 
@@ -69,7 +69,7 @@ public final class b_2 implements Supplier {
      * Wraps text in a NamedEvent and hands it to callback.
      */
     public static void l(String text, Completer.CompleterCallback callback) {
-        callback.deliver(new NamedEventFactory.NamedEvent(text));
+        callback.setException(new NamedEventFactory.NamedEvent(text));
     }
 
     // Ordinal tables of the int-coded enums, one per enum size.

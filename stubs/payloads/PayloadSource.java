@@ -1,0 +1,5 @@
+package payloads;
+
+/** Stand-in for what an indexed payload is taken from. */
+public interface PayloadSource {
+}

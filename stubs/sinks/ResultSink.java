@@ -1,0 +1,6 @@
+package sinks;
+
+/** Stand-in for a sink that takes each result handed to it. */
+public interface ResultSink {
+    void accept(Object result);
+}
