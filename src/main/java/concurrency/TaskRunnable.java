@@ -1,6 +1,6 @@
 package concurrency;
 
-import checks.Checks;
+import common.Checks;
 
 import java.util.ArrayDeque;
 import java.util.Deque;

@@ -1,41 +1,43 @@
 package deferred;
 
-import app.coroutines.e0_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import kotlinx.coroutines.Deferred;
 
 import java.util.concurrent.CancellationException;
 
-import uc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vc.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /** Completes a completer with the outcome of a deferred value once that value finishes. */
-public final class DeferredCompletionHandler extends i_2
-        implements l_2 {
-    public final f1.b_2.a_2<Object> completer;
-    public final e0_2<Object> deferred;
+public final class DeferredCompletionHandler extends Lambda
+        implements Function1 {
+    public final CallbackToFutureAdapter.Completer<Object> completer;
+    public final Deferred<Object> deferred;
 
     /**
      * Called with the deferred value's failure cause, or null when it finished normally.
      */
     @Override
-    public final Object k(Object cause) {
+    public final Object invoke(Object cause) {
         Throwable throwable = (Throwable) cause;
-        // A non-null cause is a failure: a CancellationException goes to completer.c(), and any
-        // other throwable goes to completer.d().
+        // A non-null cause is a failure: a CancellationException goes to setCancelled(), and any
+        // other throwable goes to setException().
         if (throwable != null) {
             if (throwable instanceof CancellationException) {
-                completer.c();
+                completer.setCancelled();
             } else {
-                completer.d(throwable);
+                completer.setException(throwable);
             }
         } else {
             // With no cause, the result passed to the completer is read from the deferred value.
-            completer.b(deferred.i());
+            completer.set(deferred.getCompleted());
         }
-        return jc.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public DeferredCompletionHandler(f1.b_2.a_2<Object> completer, e0_2<Object> deferred) {
+    public DeferredCompletionHandler(CallbackToFutureAdapter.Completer<Object> completer, Deferred<Object> deferred) {
         super(1);
         this.completer = completer;
         this.deferred = deferred;

@@ -1,6 +1,6 @@
 package exception;
 
-import checks.Checks;
+import common.Checks;
 
 /**
  * Exception that carries an integer error code beside its message.
@@ -17,7 +17,7 @@ public final class ValidationException extends Exception
             final Exception cause) {
         super(errorMessage, cause);
         // The message check runs after super because that call must come first.
-        Checks.checkNotEmpty("Provided message must not be empty.", errorMessage);
+        Checks.notEmpty("Provided message must not be empty.", errorMessage);
         this.errorCode = errorCode;
     }
 
@@ -25,7 +25,7 @@ public final class ValidationException extends Exception
 
     public ValidationException(String errorMessage, int code) {
         super(errorMessage);
-        Checks.checkNotEmpty("Provided message must not be empty.", errorMessage);
+        Checks.notEmpty("Provided message must not be empty.", errorMessage);
         errorCode = code;
     }
 }
