@@ -7,6 +7,11 @@ public class TaskSource {
     public TaskSource() {
     }
 
+    /** A source whose task is cancelled when the token is. */
+    public TaskSource(CancellationSource token) {
+        token.onCancel(task::cancel);
+    }
+
     public void setResult(Object result) {
         if (!task.trySetResult(result)) {
             throw new IllegalStateException("Task is already complete");
