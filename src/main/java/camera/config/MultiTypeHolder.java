@@ -59,7 +59,7 @@ public final class MultiTypeHolder implements d7.d_2 {
             this.tag = new r6.d_2("", 0L, null);
             this.value = new ArrayList();
         } else {
-            this.next = ia.l_2.UNKNOWN;
+            this.next = facesdk.enums.ResultStatus.UNKNOWN;
         }
 
     }
@@ -93,7 +93,7 @@ public final class MultiTypeHolder implements d7.d_2 {
     }
 
     public MultiTypeHolder(Bitmap bitmap) {
-        this(ia.f_2.LIVE, null, bitmap, 9);
+        this(facesdk.enums.ImageType.LIVE, null, bitmap, 9);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class MultiTypeHolder implements d7.d_2 {
 
     public MultiTypeHolder(ja.g_2 source) {
         this.kind = 8;
-        this.next = ia.l_2.UNKNOWN;
+        this.next = facesdk.enums.ResultStatus.UNKNOWN;
         this.tag = source;
     }
 
@@ -220,7 +220,7 @@ public final class MultiTypeHolder implements d7.d_2 {
                 result.value = optJSONObject.optInt("pred");
             }
         }
-        result.next = optInt == 0 ? ia.l_2.PASSED : ia.l_2.UNKNOWN;
+        result.next = optInt == 0 ? facesdk.enums.ResultStatus.PASSED : facesdk.enums.ResultStatus.UNKNOWN;
         return result;
     }
 
