@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Retry reports START, hides the retry layout (INVISIBLE, 4) and detaches the
                     // style observer.
                     LivenessCaptureActivity.v0(ActionType.START, activity.r0);
-                    ((LayoutHolder) activity.binding.retryBinding).getRoot().setVisibility(4);
+                    ((LayoutHolder) activity.viewBinding.startLayout).getRoot().setVisibility(4);
                     FaceSdk.getInstance().getCustomization().getObservable().removeObserver(callback);
                     ResultData pending = activity.B0;
                     // A pending result with a transaction id is resumed instead of recapturing,

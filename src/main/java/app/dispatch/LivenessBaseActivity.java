@@ -342,9 +342,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       this.completed = true;
       this.faceDetector.pause();
       this.sessionActive = false;
-      ((FrameLayout)this.viewBinding.uiCustomLayout).setVisibility(4);
+      ((FrameLayout)this.viewBinding.cameraFrameLayout).setVisibility(4);
       ((FrameLayout)this.viewBinding.uiFrameLayout).setVisibility(4);
-      ((FrameLayout)this.viewBinding.resultLayout).setVisibility(0);
+      ((FrameLayout)this.viewBinding.uiCustomLayout).setVisibility(0);
       this.completeVideoEncode();
    }
 
@@ -1257,19 +1257,19 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             this.activityDelegate = (ActivityDelegate)delegateRef.get();
          }
 
-         // the start screen binding reuses the holder's view slots for its own views
+         // the start screen's texts
          LayoutHolder startLayout = (LayoutHolder)this.viewBinding.startLayout;
-         TextView headerText = (TextView)startLayout.resultLayout;
+         TextView headerText = (TextView)startLayout.headerText;
          headerText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenessGuide_head));
-         TextView getReadyText = (TextView)startLayout.uiFrameLayout;
+         TextView getReadyText = (TextView)startLayout.getReadyText;
          getReadyText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_getReady));
-         TextView illuminationText = (TextView)startLayout.copyrightLayout;
+         TextView illuminationText = (TextView)startLayout.illuminationText;
          illuminationText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_illumination));
-         TextView accessoriesText = (TextView)startLayout.uiCustomizationBackLayout;
+         TextView accessoriesText = (TextView)startLayout.accessoriesText;
          accessoriesText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_noAccessories));
          TextView cameraLevelText = (TextView)startLayout.cameraLevelText;
          cameraLevelText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_cameraLevel));
-         TextView startButton = (Button)startLayout.startLayout;
+         TextView startButton = (Button)startLayout.goButton;
          startButton.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenessGuide_button));
          ((AnimationSurfaceView)this.viewBinding.animationSurface).setZOrderOnTop(true);
          String serviceUrl = SdkProvider.getInstance().serviceUrl;

@@ -55,12 +55,12 @@ public final class LivenessTask implements Runnable {
                     // the progress frame INVISIBLE (4).
                     activity.P = 0;
                     activity.u0();
-                    ((FrameLayout) activity.binding.cameraFrame).setVisibility(0);
-                    ((FrameLayout) activity.binding.faceFrame).setVisibility(0);
-                    ((FrameLayout) activity.binding.progressFrame).setVisibility(4);
-                    LayoutHolder binding = activity.binding;
+                    ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(0);
+                    ((FrameLayout) activity.viewBinding.uiFrameLayout).setVisibility(0);
+                    ((FrameLayout) activity.viewBinding.uiCustomLayout).setVisibility(4);
+                    LayoutHolder binding = activity.viewBinding;
                     if (binding != null) {
-                        ((FaceAreaView) binding.faceAreaView).invalidate();
+                        ((FaceAreaView) binding.faceOverlay).invalidate();
                     }
                     return;
                 }

@@ -33,7 +33,7 @@ public final class StyleUpdateCallback implements ViewCallback {
                 {
                     LivenessBaseActivity host = this.host;
                     ViewStyler styler = (ViewStyler) obj;
-                    FaceAreaView faceAreaView = (FaceAreaView) host.binding.faceAreaView;
+                    FaceAreaView faceAreaView = (FaceAreaView) host.viewBinding.faceOverlay;
                     // Each color is resolved against the face area view's own resources.
                     faceAreaView.p.setTargetSectorColor(styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_TARGET, faceAreaView.getResources()));
                     OvalOverlayView ovalView = faceAreaView.p;
@@ -60,12 +60,12 @@ public final class StyleUpdateCallback implements ViewCallback {
                     // Null removes all views from both custom layouts. Otherwise both are built
                     // from the JSON, with customClickListener attached.
                     if (object != null) {
-                        LayoutHolder binding = host.binding;
-                        com.ralnevio.common.customization.b_2.a((ConstraintLayout) binding.customLayoutFront,
-                                (ConstraintLayout) binding.customLayoutBack, object, host.customClickListener);
+                        LayoutHolder binding = host.viewBinding;
+                        com.ralnevio.common.customization.b_2.a((ConstraintLayout) binding.uiCustomizationLayout,
+                                (ConstraintLayout) binding.uiCustomizationBackLayout, object, host.customClickListener);
                     } else {
-                        ((ConstraintLayout) host.binding.customLayoutFront).removeAllViews();
-                        ((ConstraintLayout) host.binding.customLayoutBack).removeAllViews();
+                        ((ConstraintLayout) host.viewBinding.uiCustomizationLayout).removeAllViews();
+                        ((ConstraintLayout) host.viewBinding.uiCustomizationBackLayout).removeAllViews();
                     }
                     return;
                 }

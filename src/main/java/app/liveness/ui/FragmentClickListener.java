@@ -73,7 +73,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         swapButton.setEnabled(true);
                     }
 
-                    ((FaceAreaView) activity.o0.faceAreaView).f();
+                    ((FaceAreaView) activity.viewBinding.faceOverlay).f();
                     activity.U.clearHint();
                     NotificationFragment uiFragment = activity.U;
                     FaceSdk.getInstance();
@@ -82,12 +82,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                     uiFragment.setHintText2(FaceSdkBase.getLocalizedString(applicationContext, activity.M, R.string.faceLivenessCameraLayoutPreparingService));
 
                     activity.u0();
-                    ((FrameLayout) activity.o0.processingLayout).setVisibility(View.VISIBLE);
-                    ((FrameLayout) activity.o0.resultLayout).setVisibility(View.VISIBLE);
-                    ((FrameLayout) activity.o0.verifiedLayout).setVisibility(View.INVISIBLE);
-                    LayoutHolder resultHolder = activity.o0;
+                    ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(View.VISIBLE);
+                    ((FrameLayout) activity.viewBinding.uiFrameLayout).setVisibility(View.VISIBLE);
+                    ((FrameLayout) activity.viewBinding.uiCustomLayout).setVisibility(View.INVISIBLE);
+                    LayoutHolder resultHolder = activity.viewBinding;
                     if (resultHolder != null) {
-                        ((FaceAreaView) resultHolder.faceAreaView).invalidate();
+                        ((FaceAreaView) resultHolder.faceOverlay).invalidate();
                     }
                 }
                 return;

@@ -17,8 +17,8 @@ import faceapi.error.CameraException;
 
 import result.ResultHolder;
 
-import screens.ScreenManager;
-import screens.ScreenTransaction;
+import q2.a_2;
+import q2.u_2;
 
 import ui.model.ScaledOptions;
 
@@ -159,10 +159,10 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 
 		// Put the capture fragment into the custom layout container
 		final CaptureFragment captureFragment = new CaptureFragment();
-		final ScreenManager screenManager = getScreenManager();
-		final ScreenTransaction transaction = new ScreenTransaction(screenManager);
-		transaction.addOperation(R.id.uiCustomLayout, captureFragment, null, 2);
-		transaction.commit();
+		final u_2 fragmentManager = L();
+		final a_2 transaction = new a_2(fragmentManager);
+		transaction.g(R.id.uiCustomLayout, captureFragment, null, 2);
+		transaction.d();
 	}
 
 	@Override

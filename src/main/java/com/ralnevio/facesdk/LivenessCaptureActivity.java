@@ -193,9 +193,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if (isInitialized) {
             FaceSdk.getInstance().logger.logMessage("Stop liveness by pause in background");
 
-            ((FaceAreaView) viewBinding.faceArea).hideProgressView();
-            ((FaceAreaView) viewBinding.faceArea).hideGuideView();
-            ((AnimationSurfaceView) viewBinding.animationView).stopRendering();
+            ((FaceAreaView) viewBinding.faceOverlay).hideProgressView();
+            ((FaceAreaView) viewBinding.faceOverlay).hideGuideView();
+            ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
 
             runAbortStep(ErrorCode.APPLICATION_INACTIVE, new LivenessTask(this, 4));
         }
@@ -213,10 +213,10 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if (isInitialized) {
             FaceSdk.getInstance().logger.logMessage("Stop liveness");
 
-            ((FaceAreaView) viewBinding.faceArea).hideProgressView();
-            ((FaceAreaView) viewBinding.faceArea).hideGuideView();
+            ((FaceAreaView) viewBinding.faceOverlay).hideProgressView();
+            ((FaceAreaView) viewBinding.faceOverlay).hideGuideView();
 
-            ((AnimationSurfaceView) viewBinding.animationView).stopRendering();
+            ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
 
             runAbortStep(ErrorCode.PROCESSING_TIMEOUT, new LivenessTask(this, 5));
         }
@@ -241,7 +241,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     @Override
     public final void onRetry() {
         super.onRetry();
-        ((FaceAreaView) viewBinding.faceArea).resetState();
+        ((FaceAreaView) viewBinding.faceOverlay).resetState();
         this.uiFragment.clearHint();
         this.uiFragment.setHintText2(FaceSdk.getInstance().getLocalizedString(
                 getApplicationContext(), delegate, R.string.faceLivenessCameraLayoutPreparingService
@@ -446,12 +446,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         }
         ViewListener listener = new ViewListener(1, this);
         FaceSdk.getInstance().getCustomization().getLiveData().observe(this, listener);
-        ((LayoutHolder) viewBinding.buttonLayout).getRootView().setVisibility(View.VISIBLE);
-        ((LayoutHolder) viewBinding.buttonLayout).getRootView().setOnClickListener(new TagClickListener(0));
-        ((ImageButton) ((LayoutHolder) viewBinding.buttonLayout).backButton).setOnClickListener(new ButtonClickListener(this, listener, 0));
-        ((Button) ((LayoutHolder) viewBinding.buttonLayout).goButton).setOnClickListener(new ButtonClickListener(this, listener, 1));
+        ((LayoutHolder) viewBinding.startLayout).getRoot().setVisibility(View.VISIBLE);
+        ((LayoutHolder) viewBinding.startLayout).getRoot().setOnClickListener(new TagClickListener(0));
+        ((ImageButton) ((LayoutHolder) viewBinding.startLayout).backButton).setOnClickListener(new ButtonClickListener(this, listener, 0));
+        ((Button) ((LayoutHolder) viewBinding.startLayout).goButton).setOnClickListener(new ButtonClickListener(this, listener, 1));
         if (onboarding) {
-            ((Button) ((LayoutHolder) viewBinding.buttonLayout).goButton).performClick();
+            ((Button) ((LayoutHolder) viewBinding.startLayout).goButton).performClick();
         }
         if (((ExtendedOptions) this.configuration).resultClass != null) {
             try {
@@ -473,7 +473,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         aExt.g(R.id.uiCustomLayout, fragment, null, 2);
         aExt.e();
 
-        ((FaceAreaView) viewBinding.faceArea).useParsedColors = true;
+        ((FaceAreaView) viewBinding.faceOverlay).useParsedColors = true;
     }
 
     @Override
@@ -515,10 +515,10 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             currentSession.running = false;
         FaceSdk.getInstance().logger.logMessage("Stop liveness by pause in background");
 
-        ((FaceAreaView) viewBinding.faceArea).hideProgressView();
-        ((FaceAreaView) viewBinding.faceArea).hideGuideView();
+        ((FaceAreaView) viewBinding.faceOverlay).hideProgressView();
+        ((FaceAreaView) viewBinding.faceOverlay).hideGuideView();
 
-        ((AnimationSurfaceView) viewBinding.animationView).stopRendering();
+        ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
         runAbortStep(ErrorCode.APPLICATION_INACTIVE, new LivenessTask(this, 0));
         stopCamera();
     }
@@ -685,16 +685,16 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         fragment.processingLayout.setVisibility(View.INVISIBLE);
         fragment.retryLayout.setVisibility(View.VISIBLE);
 
-        ((FrameLayout) viewBinding.cameraFrame).setVisibility(View.INVISIBLE);
-        ((FrameLayout) viewBinding.progressFrame).setVisibility(View.INVISIBLE);
-        ((FrameLayout) viewBinding.failedFrame).setVisibility(View.VISIBLE);
+        ((FrameLayout) viewBinding.cameraFrameLayout).setVisibility(View.INVISIBLE);
+        ((FrameLayout) viewBinding.uiFrameLayout).setVisibility(View.INVISIBLE);
+        ((FrameLayout) viewBinding.uiCustomLayout).setVisibility(View.VISIBLE);
     }
 
     public final void abortOperation(ResultData liveness) {
         FaceSdk.getInstance().logger.logMessage("Abort operation called");
-        ((FaceAreaView) viewBinding.faceArea).hideProgressView();
-        ((FaceAreaView) viewBinding.faceArea).hideGuideView();
-        ((AnimationSurfaceView) viewBinding.animationView).stopRendering();
+        ((FaceAreaView) viewBinding.faceOverlay).hideProgressView();
+        ((FaceAreaView) viewBinding.faceOverlay).hideGuideView();
+        ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
 
         if (((ExtendedOptions) this.configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.cancelled)) return;
         faceDetector.finishWithLiveness(liveness);
