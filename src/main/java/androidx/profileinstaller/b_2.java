@@ -3,11 +3,6 @@ package androidx.profileinstaller;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import executors.ExecutorHolder;
-
-import profiles.ProfileHeaders;
-import profiles.ProfileOp;
-
 import tasks.ProfileTask;
 
 import java.io.File;
@@ -26,18 +21,18 @@ public final class b_2 {
      * i and h start null and are assigned only outside the constructor.
      */
     public byte[] i;
-    public ProfileOp[] h;
+    public DexProfileData[] h;
     public final AssetManager a;
     public final Executor b;
-    public final c_2.c_3 c;
+    public final ProfileInstaller.DiagnosticsCallback c;
     public final String f;
     public final File e;
     public final byte[] d;
 
     public b_2(
             AssetManager assetManager,
-            ExecutorHolder executor,
-            c_2.c_3 diagnosticCallback,
+            Executor executor,
+            ProfileInstaller.DiagnosticsCallback diagnosticCallback,
             String profileName,
             File profileInputFile) {
         a = assetManager;
@@ -51,11 +46,11 @@ public final class b_2 {
         // 31 to 34 share another.
         if (Build.VERSION.SDK_INT <= 34) {
             switch (Build.VERSION.SDK_INT) {
-                case 24: case 25: version = ProfileHeaders.SDK_24; break;
-                case 26: version = ProfileHeaders.SDK_26; break;
-                case 27: version = ProfileHeaders.SDK_27; break;
-                case 28: case 29: case 30: version = ProfileHeaders.SDK_28; break;
-                case 31: case 32: case 33: case 34: version = ProfileHeaders.SDK_31; break;
+                case 24: case 25: version = ProfileVersion.V001_N; break;
+                case 26: version = ProfileVersion.V005_O; break;
+                case 27: version = ProfileVersion.V009_O_MR1; break;
+                case 28: case 29: case 30: version = ProfileVersion.V010_P; break;
+                case 31: case 32: case 33: case 34: version = ProfileVersion.V015_S; break;
                 default: version = null; break;
             }
         }
@@ -73,7 +68,7 @@ public final class b_2 {
         } catch (FileNotFoundException fnfe) {
             String message = fnfe.getMessage();
             if (message != null && message.contains("compressed")) {
-                c.a();
+                c.onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null);
             }
         }
         return fis;
