@@ -16,7 +16,7 @@ import java.util.Set;
 
 import jd.h_2;
 
-import app.model.c_2;
+import app.model.ModelRegistry;
 
 import mlkit.common.d_2;
 import mlkit.common.k_2;
@@ -81,10 +81,10 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
                 return new l9.h_2();
             case 3:
                 {
-                    // Collects every c_2.a_2 entry the container holds into one set and hands it
-                    // to c_2 as given.
-                    Set set = container.c(r_2.a(c_2.a_2.class));
-                    return new c_2(set);
+                    // Collects every ModelRegistry.Entry the container holds into one set and hands it
+                    // to ModelRegistry as given.
+                    Set set = container.c(r_2.a(ModelRegistry.Entry.class));
+                    return new ModelRegistry(set);
                 }
             case 4:
                 {
@@ -128,7 +128,7 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
             case 8:
                 {
                     p8.a_2 provider = container.e(j9.a_2.class);
-                    return new c_2.a_2(provider);
+                    return new ModelRegistry.Entry(provider);
                 }
             default:
                 {

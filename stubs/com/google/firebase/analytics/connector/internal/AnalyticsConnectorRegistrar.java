@@ -1,0 +1,18 @@
+package com.google.firebase.analytics.connector.internal;
+
+import android.content.Context;
+
+/** Stand-in for Firebase Analytics' connector registrar: the connector holds the app context, no analytics here. */
+public class AnalyticsConnectorRegistrar {
+    public static final class Connector {
+        public final Context context;
+
+        Connector(Context context) {
+            this.context = context;
+        }
+    }
+
+    public static Object _lambda$getComponents$0(e8.s_2 container) {
+        return new Connector(container.a(Context.class));
+    }
+}

@@ -1,0 +1,12 @@
+package r6;
+
+/** Stand-in for a group of measurement's Phenotype flags: no flag service here, so each holds its default. */
+public class jc_2 {
+    public boolean c() {
+        return false;
+    }
+
+    public boolean f() {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package r6;
+
+/** Stand-in for a group of measurement's Phenotype flags: no flag service here, so each holds its default. */
+public class qc_2 {
+    public boolean a() {
+        return false;
+    }
+}
