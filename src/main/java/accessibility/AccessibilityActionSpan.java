@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import accessibility.b_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * A {@link ClickableSpan} that performs an accessibility action on its node when clicked,
@@ -12,7 +12,7 @@ import accessibility.b_2;
  */
 public final class AccessibilityActionSpan extends ClickableSpan {
     public final int spanId;
-    public final b_2 host;
+    public final AccessibilityNodeInfoCompat host;
     public final int actionId;
 
     @Override
@@ -21,10 +21,10 @@ public final class AccessibilityActionSpan extends ClickableSpan {
         // the action's handler can tell which span was clicked.
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        host.a.performAction(actionId, arguments);
+        host.performAction(actionId, arguments);
     }
 
-    public AccessibilityActionSpan(int spanId, b_2 host, int actionId) {
+    public AccessibilityActionSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;
