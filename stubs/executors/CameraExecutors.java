@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Stand-in for the camera's executors: the main thread's and one that runs in place. */
-public final class CameraExecutors {
+public class CameraExecutors {
     public static Executor mainThreadExecutor() {
         Handler handler = new Handler(Looper.getMainLooper());
         return handler::post;

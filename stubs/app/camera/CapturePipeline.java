@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.dispatch.MessageDispatcher;
+
 import bridge.StateCheck;
 
 import camera.impl.FocusState;
@@ -65,10 +67,7 @@ public final class CapturePipeline {
         public ResultListener(long timeout, StateCheck check) {
             this.timeout = timeout;
             this.check = check;
-            this.future = Completer.getFuture(cb -> {
-                completer = cb;
-                return "waitFor3AResult";
-            });
+            this.future = Completer.getFuture(new MessageDispatcher(2, this)::startAction);
         }
     }
 }
