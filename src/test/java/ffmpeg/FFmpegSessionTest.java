@@ -1,0 +1,21 @@
+package ffmpeg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class FFmpegSessionTest {
+  @Test
+  public void sessionsAndLogsDescribeThemselves() {
+    FFmpegSession session = new FFmpegSession(new String[] {"-i", "in.mp4", "out.gif"});
+    String text = session.toString();
+    assertTrue(text, text.startsWith("FFmpegSession{sessionId=" + session.a + ", createTime=" + session.c
+        + ", startTime=null, endTime=null, arguments=-i in.mp4 out.gif, logs=, state=CREATED,"));
+    assertTrue(text, text.endsWith(", returnCode=null, failStackTrace='null'}"));
+    assertTrue(new FFprobeSession(new String[] {"-show_streams"}).toString()
+        .startsWith("FFprobeSession{sessionId=" + (session.a + 1) + ","));
+    assertEquals("Log{sessionId=3, level=AV_LOG_INFO, message='frame=1'}",
+        new LogRecord(3, 7, "frame=1").toString());
+  }
+}

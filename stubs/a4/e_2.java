@@ -1,0 +1,16 @@
+// Stand-in for an ffmpeg-kit session callback: hands a finished session to its receiver.
+package a4;
+
+import ffmpeg.a_2;
+
+public final class e_2 {
+    public final Receiver a;
+
+    public e_2(Receiver receiver) {
+        a = receiver;
+    }
+
+    public interface Receiver {
+        void b(a_2 session);
+    }
+}
