@@ -30,4 +30,25 @@ public class AppInstance {
             return app;
         }
     }
+
+    /** The app registered under name; an unknown name fails. */
+    public static AppInstance getInstance(String name) {
+        synchronized (INSTANCES) {
+            AppInstance app = INSTANCES.get(name.trim());
+            if (app == null) {
+                throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+            }
+            return app;
+        }
+    }
+
+    /** Removes this app from the registry; an app already deleted fails. */
+    public void delete() {
+        synchronized (INSTANCES) {
+            if (INSTANCES.get(name) != this) {
+                throw new IllegalStateException("FirebaseApp " + name + " was deleted");
+            }
+            INSTANCES.remove(name);
+        }
+    }
 }

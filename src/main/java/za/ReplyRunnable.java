@@ -3,7 +3,7 @@ package za;
 import android.content.Intent;
 import android.print.PrintJob;
 
-import d7.j;
+import tasks.TaskSource;
 
 import gc.l0_2;
 import gc.m0_2;
@@ -26,7 +26,7 @@ import s.q_2;
 import tb.g1;
 import tb.n2_2;
 
-import z7.e_2;
+import firebaseapp.AppInstance;
 
 /**
  * kind fixes the runtime types of first and second. A mismatch throws ClassCastException in run.
@@ -60,20 +60,20 @@ public final class ReplyRunnable implements Runnable {
                 return;
             case 2:
                 String appName = (String) this.first;
-                j completion = (j) this.second;
-                HashMap sharedMap = wb.c_2.o;
+                TaskSource completion = (TaskSource) this.second;
+                HashMap sharedMap = firebase.CorePlugin.customAuthDomains;
                 try {
-                    e_2 app = e_2.e(appName);
+                    AppInstance app = AppInstance.getInstance(appName);
                     try {
-                        app.b();
+                        app.delete();
                     } catch (IllegalStateException unused) {
                     }
-                    // An IllegalStateException from b() is ignored, so completion still succeeds.
-                    // Any other exception, including one from e(), goes to completion.a.
-                    completion.b(null);
+                    // An IllegalStateException from delete() is ignored, so completion still succeeds.
+                    // Any other exception, including one from getInstance(), goes to completion.setException.
+                    completion.setResult(null);
                     return;
                 } catch (Exception exception) {
-                    completion.a(exception);
+                    completion.setException(exception);
                     return;
                 }
             case 3:
