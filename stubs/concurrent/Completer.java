@@ -36,7 +36,7 @@ public class Completer {
         }
     }
 
-    public static final class SettableFuture<V> extends CompletableFuture<V> implements ListenableFuture<V> {
+    public static final class SettableFuture<V> extends CompletableFuture<V> implements futures.PendingFuture<V> {
         @Override
         public void addListener(Runnable listener, Executor executor) {
             whenComplete((value, error) -> executor.execute(listener));

@@ -9,10 +9,10 @@ import java.util.concurrent.Executor;
 
 /** Stand-in for the camera's Futures helpers, as far as the code calls them. */
 public final class Futures {
-    public static <V> ListenableFuture<V> immediateFuture(V value) {
+    public static <V> PendingFuture<V> immediateFuture(V value) {
         Completer.CompleterCallback completer = new Completer.CompleterCallback();
         completer.set(value);
-        return (ListenableFuture<V>) completer.future;
+        return (PendingFuture<V>) completer.future;
     }
 
     /**

@@ -1,10 +1,10 @@
 package g0;
 
-/** Stand-in for the camera's deferrable surface; a() closes it. */
-public class k0_2 {
-    public boolean closed;
+import core.SurfaceHandle;
 
+/** Stand-in for the camera's deferrable surface under its other name; a() closes it. */
+public class k0_2 extends SurfaceHandle {
     public void a() {
-        closed = true;
+        close();
     }
 }

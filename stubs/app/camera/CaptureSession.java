@@ -1,0 +1,6 @@
+package app.camera;
+
+/** Stand-in for a camera capture session; released once its controller releases it. */
+public class CaptureSession {
+    public boolean released;
+}
