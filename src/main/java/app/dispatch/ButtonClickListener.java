@@ -10,7 +10,7 @@ import app.facedetect.LayoutHolder;
 
 import facesdk.enums.ActionType;
 
-import data.ResultData;
+import result.ResultData;
 
 import observer.ViewCallback;
 
@@ -31,8 +31,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     ViewCallback callback = this.callback;
                     // The style observer is detached before closing, so customization changes stop
                     // reaching this screen.
-                    FaceSdk.getInstance().getCustomization().getObservable().removeObserver(callback);
-                    activity.closeScreen();
+                    FaceSdk.getInstance().getCustomization().getStyles().removeObserver(callback);
+                    activity.onClose();
                     return;
                 }
             default:
@@ -41,22 +41,21 @@ public final class ButtonClickListener implements View.OnClickListener {
                     ViewCallback callback = this.callback;
                     // Retry reports START, hides the retry layout (INVISIBLE, 4) and detaches the
                     // style observer.
-                    LivenessCaptureActivity.v0(ActionType.START, activity.r0);
+                    LivenessCaptureActivity.notifyClientStatus(ActionType.START, activity.result);
                     ((LayoutHolder) activity.viewBinding.startLayout).getRoot().setVisibility(4);
-                    FaceSdk.getInstance().getCustomization().getObservable().removeObserver(callback);
-                    ResultData pending = activity.B0;
+                    FaceSdk.getInstance().getCustomization().getStyles().removeObserver(callback);
+                    ResultData pending = activity.startModel;
                     // A pending result with a transaction id is resumed instead of recapturing,
-                    // deferred through A0 when z0 is false. Without one, u0() starts a new
-                    // capture.
+                    // deferred until the camera has focused. Without one, a new capture starts.
                     if (pending != null && (String) pending.transactionId != null) {
-                        activity.livenessProcessor.resultData = pending;
-                        if (activity.z0) {
-                            activity.q0();
+                        activity.faceDetector.pendingLiveness = pending;
+                        if (activity.cameraFocused) {
+                            activity.setUpDefaults();
                         } else {
-                            activity.A0 = true;
+                            activity.pendingSetUp = true;
                         }
                     } else {
-                        activity.u0();
+                        activity.startDetection();
                     }
                     return;
                 }

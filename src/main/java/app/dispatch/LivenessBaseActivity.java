@@ -133,7 +133,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public Handler mainHandler = new Handler(Looper.getMainLooper());
    public boolean orientationLocked = false;
    public final ToolbarClickListener uiListener = new ToolbarClickListener(this);
-   public final ResultCallback observer = new ResultCallback(this, 0);
+   public final StyleUpdateCallback observer = new StyleUpdateCallback(this, 0);
 
    @Override
    public void onAutoFocusResult(boolean opened) {
@@ -199,7 +199,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       // Subscribes this.observer to live events. removeListeners unsubscribes the same instance,
       // so the field must not be replaced.
-      SdkProvider.getInstance().getCustomization().liveEvents().e(this, this.observer);
+      SdkProvider.getInstance().getCustomization().getStyles().e(this, this.observer);
    }
 
    @Override
@@ -542,10 +542,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void removeListeners() {
       NotificationFragment fragment = this.uiFragment;
       if (fragment != null) {
-         SdkProvider.getInstance().getCustomization().liveEvents().j(fragment.liveEventsObserver);
+         SdkProvider.getInstance().getCustomization().getStyles().j(fragment.statusObserver);
       }
 
-      SdkProvider.getInstance().getCustomization().liveEvents().j(this.observer);
+      SdkProvider.getInstance().getCustomization().getStyles().j(this.observer);
    }
 
    /**
@@ -1295,9 +1295,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          this.apiClient = new EmptyResponseParser(resultData);
-         r_2 responseSource = SdkProvider.getInstance().getCustomization().responseSource;
+         r_2 responseSource = SdkProvider.getInstance().getCustomization().customLayout;
          if (responseSource != null) {
-            responseSource.e(this, new ResultCallback(this, 1));
+            responseSource.e(this, new StyleUpdateCallback(this, 1));
          }
 
          return;

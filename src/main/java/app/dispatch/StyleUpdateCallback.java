@@ -5,7 +5,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralnevio.facesdk.view.FaceAreaView;
 
 import app.facedetect.LayoutHolder;
-import app.facedetect.OvalOverlayView;
 import app.facedetect.SectorView;
 
 import facesdk.enums.ScreenElementColor;
@@ -35,20 +34,19 @@ public final class StyleUpdateCallback implements ViewCallback {
                     ViewStyler styler = (ViewStyler) obj;
                     FaceAreaView faceAreaView = (FaceAreaView) host.viewBinding.faceOverlay;
                     // Each color is resolved against the face area view's own resources.
-                    faceAreaView.p.setTargetSectorColor(styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_TARGET, faceAreaView.getResources()));
-                    OvalOverlayView ovalView = faceAreaView.p;
+                    faceAreaView.targetSectorView.setTargetSectorColor(styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_TARGET, faceAreaView.getResources()));
                     ScreenElementColor normalStroke = ScreenElementColor.CAMERA_SCREEN_STROKE_NORMAL;
-                    ovalView.setOvalColor(styler.getColor(normalStroke, faceAreaView.getResources()));
-                    faceAreaView.G = styler.getColor(ScreenElementColor.CAMERA_SCREEN_STROKE_ACTIVE, faceAreaView.getResources());
-                    // G and H are cached on the view, and the border takes G while K is set or H
-                    // otherwise.
-                    int normalColor = faceAreaView.H = styler.getColor(normalStroke, faceAreaView.getResources());
-                    faceAreaView.n.setBorderColor(faceAreaView.K ? faceAreaView.G : normalColor);
-                    faceAreaView.F = styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_ACTIVE, faceAreaView.getResources());
-                    // Every sector takes the active sector color F, then one invalidate redraws
+                    faceAreaView.targetSectorView.setOvalColor(styler.getColor(normalStroke, faceAreaView.getResources()));
+                    faceAreaView.activeBorderColor = styler.getColor(ScreenElementColor.CAMERA_SCREEN_STROKE_ACTIVE, faceAreaView.getResources());
+                    // Both stroke colours are cached on the view, and the border takes the active
+                    // one while the face holds still, the normal one otherwise.
+                    int normalColor = faceAreaView.inactiveBorderColor = styler.getColor(normalStroke, faceAreaView.getResources());
+                    faceAreaView.strokeFrameView.setBorderColor(faceAreaView.holdStill ? faceAreaView.activeBorderColor : normalColor);
+                    faceAreaView.sectorColor = styler.getColor(ScreenElementColor.CAMERA_SCREEN_SECTOR_ACTIVE, faceAreaView.getResources());
+                    // Every sector takes the active sector color, then one invalidate redraws
                     // the view.
-                    for (SectorView sectorView : (ArrayList<SectorView>) faceAreaView.o) {
-                        sectorView.setColor(faceAreaView.F);
+                    for (SectorView sectorView : (ArrayList<SectorView>) faceAreaView.sectorViews) {
+                        sectorView.setColor(faceAreaView.sectorColor);
                     }
                     faceAreaView.invalidate();
                     return;
@@ -58,11 +56,11 @@ public final class StyleUpdateCallback implements ViewCallback {
                     LivenessBaseActivity host = this.host;
                     JSONObject object = (JSONObject) obj;
                     // Null removes all views from both custom layouts. Otherwise both are built
-                    // from the JSON, with customClickListener attached.
+                    // from the JSON, with the host's custom button listener attached.
                     if (object != null) {
                         LayoutHolder binding = host.viewBinding;
                         com.ralnevio.common.customization.b_2.a((ConstraintLayout) binding.uiCustomizationLayout,
-                                (ConstraintLayout) binding.uiCustomizationBackLayout, object, host.customClickListener);
+                                (ConstraintLayout) binding.uiCustomizationBackLayout, object, host.uiListener);
                     } else {
                         ((ConstraintLayout) host.viewBinding.uiCustomizationLayout).removeAllViews();
                         ((ConstraintLayout) host.viewBinding.uiCustomizationBackLayout).removeAllViews();

@@ -17,22 +17,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
         if (view.getTag() instanceof Integer) {
             // Tags identify the custom buttons.
             switch ((Integer) view.getTag()) {
-                // 1001 always closes. 1002 and 1003 forward to the primary or secondary button
-                // only while the host is not processing and the button exists.
+                // 1001 always closes. 1002 and 1003 forward to the swap or light button only
+                // while detection runs (completed is false) and the button exists.
                 case 1001:
-                    host.closeScreen();
+                    host.onClose();
                     break;
                 case 1002:
-                    if (!host.isProcessing()) {
-                        View primaryButton = host.controls.primaryButton;
+                    if (!host.completed) {
+                        View primaryButton = host.uiFragment.swapButton;
                         if (primaryButton != null) {
                             primaryButton.callOnClick();
                         }
                     }
                     break;
                 case 1003:
-                    if (!host.isProcessing()) {
-                        View secondaryButton = host.controls.secondaryButton;
+                    if (!host.completed) {
+                        View secondaryButton = host.uiFragment.lightButton;
                         if (secondaryButton != null) {
                             secondaryButton.callOnClick();
                         }

@@ -210,3 +210,15 @@ fun <T> JSONArray?.mapToList(transform: (JSONObject) -> T): ArrayList<T>? {
     }
     return result
 }
+
+/**
+ * The value as JSON text: a string is quoted, null gives "null", maps and collections become
+ * objects and arrays.
+ */
+fun toJsonString(o: Any?): String {
+    return when (val value = JSONObject.wrap(o)) {
+        null -> "null"
+        is String -> JSONObject.quote(value)
+        else -> value.toString()
+    }
+}

@@ -2,12 +2,15 @@ package ui.model;
 
 import holder.ValueHolder;
 
+import org.json.JSONObject;
+
 /**
  * Holds the {@link ViewStyler} of the UI elements.
  */
 public final class StyleHolder {
     public ValueHolder<ViewStyler> styles;
-    public ValueHolder<ViewStyler> fallbackStyles;
+    /** The custom layout's JSON (com.ralnevio.common.customization.b_2); null clears it. */
+    public ValueHolder<JSONObject> customLayout;
 
     /**
      * Creates the holder and a default styler on first use, so the returned holder is never null

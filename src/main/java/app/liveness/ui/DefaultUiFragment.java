@@ -66,7 +66,7 @@ public class DefaultUiFragment extends NotificationFragment {
         if (this.lightButton2 != null && this.styleProvider != null && this.lightButton2 instanceof ImageButton) {
             Context activity = this.k();
             if (activity != null) {
-                this.styleProvider.applyImageButtonIcon((ImageButton) this.lightButton2, this.n(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
+                this.styleProvider.applyButtonImage((ImageButton) this.lightButton2, this.n(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
             }
         }
 
@@ -134,11 +134,11 @@ public class DefaultUiFragment extends NotificationFragment {
             resolve: {
                 // A null base drawable or null resources leaves no background.
                 if (background != null && resources != null) {
-                    Drawable customDrawable = (Drawable) styler.drawables.get(element);
+                    Drawable customDrawable = (Drawable) styler.backgroundDrawables.get(element);
                     if (customDrawable != null) {
                         background = customDrawable;
                     } else {
-                        Long resourceId = (Long) styler.resourceIds.get(element);
+                        Long resourceId = (Long) styler.colorResIds.get(element);
                         if (resourceId != null) {
                             int value = resourceId.intValue();
                             try {

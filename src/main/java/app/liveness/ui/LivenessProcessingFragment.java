@@ -95,12 +95,12 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
         this.cancelButton = root.findViewById(R.id.cancelBtn);
         // Subscribes statusObserver, a ViewListener with mode 3, each time views are bound.
         // unregisterObserver removes it.
-        FaceSdk.getInstance().getCustomization().getChanges().e(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().e(this, this.statusObserver);
     }
 
     @Override
     public final void unregisterObserver() {
-        FaceSdk.getInstance().getCustomization().getChanges().j(this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().j(this.statusObserver);
     }
 
     @Override

@@ -119,7 +119,7 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
 
         // Subscribes statusObserver, a ViewListener with mode 2, to customization changes for this
         // fragment.
-        FaceSdk.getInstance().getCustomization().getChanges().e(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().e(this, this.statusObserver);
 
         return view;
     }

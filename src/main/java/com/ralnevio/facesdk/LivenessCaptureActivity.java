@@ -445,7 +445,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             prefs.edit().putBoolean("go_button_state", true).apply();
         }
         ViewListener listener = new ViewListener(1, this);
-        FaceSdk.getInstance().getCustomization().getLiveData().observe(this, listener);
+        FaceSdk.getInstance().getCustomization().getStyles().observe(this, listener);
         ((LayoutHolder) viewBinding.startLayout).getRoot().setVisibility(View.VISIBLE);
         ((LayoutHolder) viewBinding.startLayout).getRoot().setOnClickListener(new TagClickListener(0));
         ((ImageButton) ((LayoutHolder) viewBinding.startLayout).backButton).setOnClickListener(new ButtonClickListener(this, listener, 0));

@@ -29,7 +29,6 @@ import app.faceoverlay.FaceStrokeView;
 import app.faceoverlay.MaskOvalView;
 import app.faceoverlay.OvalScaleListener;
 import app.faceoverlay.ResetOnEndListener;
-import styles.StyleableAttrs;
 
 import com.moe.moemobileapp.R;
 
@@ -75,7 +74,7 @@ public final class FaceAreaView extends FrameLayout {
       this.stage = ProcessingStage.eFL_ProcessingStage_Normal;
       this.currSector = -1;
       Theme theme = context.getTheme();
-      int[] overlayAttrs = StyleableAttrs.FACE_OVERLAY_ATTRS;
+      int[] overlayAttrs = R.styleable.FaceAreaView;
       int styleRes = R.style.FaceSdkTheme_FaceOverlayStyle;
       TypedArray a = theme.obtainStyledAttributes(styleRes, overlayAttrs);
 

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewPropertyAnimator;
 
-import styles.StyleableAttrs;
+import com.moe.moemobileapp.R;
 import app.tasks.DispatchRunnable;
 import widget.TextViewBase;
 
@@ -20,7 +20,7 @@ public final class NotificationTextView extends TextViewBase {
       int defStyle = 0;
       // Attribute 0 enables blinking and defaults to false. The array is recycled even if reading
       // fails.
-      TypedArray a = theme.obtainStyledAttributes(attrs, StyleableAttrs.NOTIFICATION_TEXT_ATTRS, defStyle, defStyle);
+      TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.NotificationTextView, defStyle, defStyle);
 
       try {
          this.setShowBlinkingAnimation(a.getBoolean(0, false));
