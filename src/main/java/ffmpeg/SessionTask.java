@@ -171,18 +171,18 @@ public final class SessionTask
                 if (lifecycle.j0 > 0) {
                     LifecycleCallback callback = (LifecycleCallback) this.target;
                     Bundle savedState = lifecycle.k0;
-                    callback.c(savedState != null ? savedState.getBundle((String)this.payload) : bundle);
+                    callback.onCreate(savedState != null ? savedState.getBundle((String)this.payload) : bundle);
                 }
 
-                // The thresholds 2 to 5 must stay in this order so f, d and g replay in sequence.
+                // The thresholds 2 to 5 must stay in this order so onStart, onResume and onStop replay in sequence.
                 if (((e1_2) this.owner).j0 >= 2) {
-                    ((LifecycleCallback)this.target).f();
+                    ((LifecycleCallback)this.target).onStart();
                 }
                 if (((e1_2) this.owner).j0 >= 3) {
-                    ((LifecycleCallback)this.target).d();
+                    ((LifecycleCallback)this.target).onResume();
                 }
                 if (((e1_2) this.owner).j0 >= 4) {
-                    ((LifecycleCallback)this.target).g();
+                    ((LifecycleCallback)this.target).onStop();
                 }
                 if (((e1_2) this.owner).j0 >= 5) {
                     ((LifecycleCallback)this.target).getClass();
