@@ -31,12 +31,12 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
             default:
                 FaceAreaView faceAreaView = (FaceAreaView) target;
                 super.onAnimationEnd(animator);
-                // Sectors become VISIBLE (0) and take the final oval rect y only after the
+                // Sectors become VISIBLE (0) and take the target oval rect only after the
                 // animation ends.
-                faceAreaView.p.setOvalRectF(faceAreaView.y);
-                for (SectorView next : (ArrayList<SectorView>) faceAreaView.o) {
+                faceAreaView.targetSectorView.setOvalRectF(faceAreaView.targetRect);
+                for (SectorView next : (ArrayList<SectorView>) faceAreaView.sectorViews) {
                     next.setVisibility(0);
-                    next.setOvalRectF(faceAreaView.y);
+                    next.setOvalRectF(faceAreaView.targetRect);
                 }
                 return;
         }

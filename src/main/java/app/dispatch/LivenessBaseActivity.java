@@ -335,9 +335,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       }
 
       SdkProvider.getInstance().logger.debug("Face detection completed");
-      ((FaceAreaView)this.viewBinding.faceOverlay).d();
-      ((FaceAreaView)this.viewBinding.faceOverlay).e();
-      ((AnimationSurfaceView)this.viewBinding.animationSurface).a();
+      ((FaceAreaView)this.viewBinding.faceOverlay).hideProgressView();
+      ((FaceAreaView)this.viewBinding.faceOverlay).hideGuideView();
+      ((AnimationSurfaceView)this.viewBinding.animationSurface).fadeOut();
       ((FaceAreaView)this.viewBinding.faceOverlay).setFaceHoldStill(false);
       this.completed = true;
       this.faceDetector.pause();
@@ -729,13 +729,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             List regions = (ArrayList) ovalConfig.ovals;
             int viewWidth = this.camera.getViewWidth();
             int viewHeight = this.camera.getViewHeight();
-            faceArea.z = scaleX;
-            faceArea.A = scaleY;
-            faceArea.B = viewWidth;
-            faceArea.C = viewHeight;
+            faceArea.faceScale = scaleX;
+            faceArea.overlayRatio = scaleY;
+            faceArea.faceWidth = viewWidth;
+            faceArea.faceHeight = viewHeight;
             if (regions != null && regions.size() == 2) {
-               faceArea.x = FaceAreaView.a(faceArea, (FaceRegion) regions.get(0), scaleX, scaleY, viewWidth, viewHeight);
-               faceArea.y = FaceAreaView.a(faceArea, (FaceRegion) regions.get(1), scaleX, scaleY, viewWidth, viewHeight);
+               faceArea.ovalRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(0), scaleX, scaleY, viewWidth, viewHeight);
+               faceArea.targetRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(1), scaleX, scaleY, viewWidth, viewHeight);
             } else {
                SdkProvider.getInstance().logger.warning("Cannot init face area for empty oval area list");
             }
@@ -762,9 +762,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             float shiftScaleX = (float) this.camera.getViewWidth() / (this.previewFormat == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
             List shiftOvals = (ArrayList) ovalConfig.ovals;
             if (shiftOvals != null && shiftOvals.size() == 2) {
-               RectF innerRect = FaceAreaView.a((FaceAreaView) this.viewBinding.faceOverlay, (FaceRegion) ((ArrayList) ovalConfig.ovals).get(0), shiftScaleX, shiftScaleY, this.camera.getViewWidth(),
+               RectF innerRect = FaceAreaView.computeSectorRect((FaceAreaView) this.viewBinding.faceOverlay, (FaceRegion) ((ArrayList) ovalConfig.ovals).get(0), shiftScaleX, shiftScaleY, this.camera.getViewWidth(),
                        this.camera.getViewHeight());
-               RectF outerRect = FaceAreaView.a((FaceAreaView) this.viewBinding.faceOverlay, (FaceRegion) ((ArrayList) ovalConfig.ovals).get(1), shiftScaleX, shiftScaleY, this.camera.getViewWidth(),
+               RectF outerRect = FaceAreaView.computeSectorRect((FaceAreaView) this.viewBinding.faceOverlay, (FaceRegion) ((ArrayList) ovalConfig.ovals).get(1), shiftScaleX, shiftScaleY, this.camera.getViewWidth(),
                        this.camera.getViewHeight());
                float maxHeight = Math.max(innerRect.height(), outerRect.height());
                // The gap above the taller oval, minus a fixed dimension. With an overlay height of
@@ -787,7 +787,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
             FaceAreaView overlay = (FaceAreaView) this.viewBinding.faceOverlay;
             int numSectors = ovalConfig.numSectors;
-            overlay.p.setNumSectors(numSectors);
+            overlay.targetSectorView.setNumSectors(numSectors);
             ((FaceAreaView) this.viewBinding.faceOverlay).setNumSectors(ovalConfig.numSectors);
             ((FaceAreaView) this.viewBinding.faceOverlay).setRotation(this.camera.sensorOrientation / 90);
             // The encoder is created only during an active session. The return value still
@@ -1421,7 +1421,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void onPause() {
       SdkProvider.getInstance().logger.debug("onPause in base activity");
       super.onPause();
-      ((AnimationSurfaceView)this.viewBinding.animationSurface).a();
+      ((AnimationSurfaceView)this.viewBinding.animationSurface).fadeOut();
       WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
       // Restores the brightness saved in onResume, so the screen light does not stay on while
       // paused.

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.moe.moemobileapp.R;
 
-import animation.FaceAnimator;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import permissions.PermissionChecks;
 
 /**
@@ -18,8 +19,8 @@ public final class BrightnessLivenessView extends LivenessOverlayView {
     }
 
     @Override
-    public final FaceAnimator createAnimation(Context context) {
-        return FaceAnimator.create(context, R.drawable.facesdk_brightness_animation);
+    public final AnimatedVectorDrawableCompat createAnimation(Context context) {
+        return AnimatedVectorDrawableCompat.create(context, R.drawable.facesdk_brightness_animation);
     }
 
     @Override
@@ -39,7 +40,7 @@ public final class BrightnessLivenessView extends LivenessOverlayView {
     @Override
     public final void resumeAnimation() {
         // If the animation could not be created, this does nothing.
-        FaceAnimator animator = this.animation;
+        AnimatedVectorDrawableCompat animator = this.animation;
         if (animator == null) {
             return;
         }
@@ -49,7 +50,7 @@ public final class BrightnessLivenessView extends LivenessOverlayView {
     @Override
     public final void startAnimation() {
         // This starts the same animator as resumeAnimation, and does nothing when it is null.
-        FaceAnimator animator = this.animation;
+        AnimatedVectorDrawableCompat animator = this.animation;
         if (animator == null) {
             return;
         }

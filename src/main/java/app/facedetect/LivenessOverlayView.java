@@ -3,14 +3,10 @@ package app.facedetect;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import animation.FaceAnimator;
-import animation.FaceAnimatorCallback;
-import animation.FaceAnimatorListener;
 import app.dispatch.FaceSdk;
 
 /**
@@ -19,7 +15,7 @@ import app.dispatch.FaceSdk;
  */
 public abstract class LivenessOverlayView extends BaseOverlayView {
 
-    public FaceAnimator animation;
+    public AnimatedVectorDrawableCompat animation;
     public Drawable faceIcon;
     public Drawable brightnessIcon;
 
@@ -38,7 +34,7 @@ public abstract class LivenessOverlayView extends BaseOverlayView {
         }
 
         this.faceRect = targetRect;
-        FaceAnimator animator = this.animation;
+        AnimatedVectorDrawableCompat animator = this.animation;
 
         // There is nothing to start or stop without an animator or once fallback is on.
         if (animator == null || this.fallbackMode) {
@@ -49,29 +45,12 @@ public abstract class LivenessOverlayView extends BaseOverlayView {
             if (!visible) {
                 // overlay not visible -> stop animation
                 animator.stop();
-                Drawable drawable = animator.drawable;
-                // When a drawable is present, only its callbacks are cleared. The listener and
-                // callback list are then left untouched.
-                if (drawable != null) {
-                    ((AnimatedVectorDrawable) drawable).clearAnimationCallbacks();
-                    return;
-                }
-
-                FaceAnimatorListener listener = animator.listener;
-                if (listener != null) {
-                    animator.holder.animator.removeListener(listener);
-                    animator.listener = null;
-                }
-
-                ArrayList<FaceAnimatorCallback> callbacks = animator.callbacks;
-                if (callbacks != null) {
-                    callbacks.clear();
-                }
+                animator.clearAnimationCallbacks();
                 return;
             }
 
             // overlay visible -> start animation
-            animator.addCallback(new OverlayAnimationCallback(this));
+            animator.registerAnimationCallback(new OverlayAnimationCallback(this));
             this.resumeAnimation();
 
         } catch (Exception ex) {
@@ -96,7 +75,7 @@ public abstract class LivenessOverlayView extends BaseOverlayView {
         }
     }
 
-    public abstract FaceAnimator createAnimation(Context context);
+    public abstract AnimatedVectorDrawableCompat createAnimation(Context context);
 
     public abstract Drawable createFaceIcon();
 
@@ -155,7 +134,7 @@ public abstract class LivenessOverlayView extends BaseOverlayView {
             // frame while a face rect is set.
             RectF faceRectValue = this.faceRect;
             if (faceRectValue != null) {
-                FaceAnimator animator = this.animation;
+                AnimatedVectorDrawableCompat animator = this.animation;
                 if (animator != null) {
                     animator.setBounds((int) faceRectValue.left, (int) faceRectValue.top, (int) faceRectValue.right, (int) faceRectValue.bottom);
                     this.animation.draw(canvas);

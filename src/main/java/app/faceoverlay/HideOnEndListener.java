@@ -17,14 +17,14 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * The q view is set to GONE (8) before the wrapped listener hears of the end. The caller only
+     * The guide view is set to GONE (8) before the wrapped listener hears of the end. The caller only
      * sees the end after the view is hidden.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.view.h();
-        this.view.q.setVisibility(8);
+        this.view.hideOval();
+        this.view.guideView.setVisibility(8);
         this.listener.onAnimationEnd(animator);
     }
 }

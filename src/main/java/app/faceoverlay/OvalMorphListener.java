@@ -42,13 +42,13 @@ public final class OvalMorphListener implements ValueAnimator.AnimatorUpdateList
         float f = this.startFraction;
         int i3 = this.centerX;
         int i4 = this.centerY;
-        int i5 = FaceAreaView.L;
+        int i5 = FaceAreaView.DEFAULT_INDEX;
         // The fraction reaches 1 when the animated value hits 60. At that point the slide ends on
         // the target and the growth reaches full size.
         float intValue = ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 60.0f;
         if (faceHint == FaceHint.eFL_Message_FitFaceIntoOval) {
             // Slide the oval from its start position towards the target rect
-            RectF targetRect = faceAreaView.x;
+            RectF targetRect = faceAreaView.ovalRect;
             f = rectF.left;
             // Linear interpolation, truncated to an int. A left of 100, a target of 40 and a
             // fraction of 0.5 give 70.
@@ -64,7 +64,7 @@ public final class OvalMorphListener implements ValueAnimator.AnimatorUpdateList
             float halfHeight = (((float) i2) / 2.0f) * f;
             rectF = new RectF(((float) i3) - halfWidth, ((float) i4) - halfHeight, ((float) i3) + halfWidth, halfHeight + ((float) i4));
         }
-        faceAreaView.q.setOvalRectF(rectF);
-        faceAreaView.q.invalidate();
+        faceAreaView.guideView.setOvalRectF(rectF);
+        faceAreaView.guideView.invalidate();
     }
 }

@@ -38,7 +38,7 @@ public final class OvalScaleListener implements ValueAnimator.AnimatorUpdateList
             FaceAreaView faceAreaView = this.view;
             rectF = this.rect;
             f = this.amount;
-            i = FaceAreaView.L;
+            i = FaceAreaView.DEFAULT_INDEX;
             // The animated value is divided by 60, so a 0..60 animator scales amount from 0 up to
             // its full size. For example, amount 120 at value 30 gives 60.
             float scaled = (f * ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue())) / 60.0f;
@@ -49,23 +49,23 @@ public final class OvalScaleListener implements ValueAnimator.AnimatorUpdateList
             // rect's width. Height 200 with scaled 60 gives a 260 by 260 square on the rect's
             // centre.
             rectF = new RectF(centerX - f, rectF.centerY() - f, rectF.centerX() + f, rectF.centerY() + f);
-            faceAreaView.m.setOvalRectF(rectF);
-            faceAreaView.p.setOvalRectF(rectF);
-            faceAreaView.n.setOvalRectF(rectF);
+            faceAreaView.overlayView.setOvalRectF(rectF);
+            faceAreaView.targetSectorView.setOvalRectF(rectF);
+            faceAreaView.strokeFrameView.setOvalRectF(rectF);
             faceAreaView.invalidate();
             return;
         }
         FaceAreaView faceAreaView2 = this.view;
         f = this.amount;
         rectF = this.rect;
-        i = FaceAreaView.L;
+        i = FaceAreaView.DEFAULT_INDEX;
         float scaled = (f * ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue())) / 60.0f;
         float f3 = scaled / 2.0f;
         // Kind 0 makes the side the scaled amount alone, so the square grows from zero whatever
         // the rect's size.
         rectF = new RectF(rectF.centerX() - f3, rectF.centerY() - f3, rectF.centerX() + f3, rectF.centerY() + f3);
-        faceAreaView2.m.setOvalRectF(rectF);
-        faceAreaView2.n.setOvalRectF(rectF);
+        faceAreaView2.overlayView.setOvalRectF(rectF);
+        faceAreaView2.strokeFrameView.setOvalRectF(rectF);
         faceAreaView2.invalidate();
     }
 }

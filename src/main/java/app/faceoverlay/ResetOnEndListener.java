@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.ralnevio.facesdk.view.FaceAreaView;
 
 /**
- * On end, either forwards to the listener or hands the restart to b.
+ * On end, either forwards to the listener or hands the restart to animateOvalTransition.
  */
 public final class ResetOnEndListener extends AnimatorListenerAdapter {
     public final Animator.AnimatorListener listener;
@@ -27,15 +27,15 @@ public final class ResetOnEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // When reset is true, the listener is not called here. It is passed to b together with
+        // When reset is true, the listener is not called here. It is passed on together with
         // both rects and false, so only that call gets it.
         if (this.reset) {
             FaceAreaView faceAreaView = this.view;
             RectF rectF = this.rectStart;
             RectF rectF2 = this.rectEnd;
             Animator.AnimatorListener animatorListener = this.listener;
-            int i = FaceAreaView.L;
-            faceAreaView.b(rectF, rectF2, false, animatorListener);
+            int i = FaceAreaView.DEFAULT_INDEX;
+            faceAreaView.animateOvalTransition(rectF, rectF2, false, animatorListener);
             return;
         }
         this.listener.onAnimationEnd(animator);

@@ -73,7 +73,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         swapButton.setEnabled(true);
                     }
 
-                    ((FaceAreaView) activity.viewBinding.faceOverlay).f();
+                    ((FaceAreaView) activity.viewBinding.faceOverlay).resetState();
                     activity.U.clearHint();
                     NotificationFragment uiFragment = activity.U;
                     FaceSdk.getInstance();

@@ -8,8 +8,9 @@ import app.dispatch.FaceSdk;
 
 import java.lang.ref.Reference;
 
+import androidx.fragment.app.FragmentActivity;
+
 import q2.g_2;
-import q2.j;
 
 public abstract class UiListenerFragment<T extends BaseUiListener> extends g_2 {
     public T listener;
@@ -20,7 +21,7 @@ public abstract class UiListenerFragment<T extends BaseUiListener> extends g_2 {
         super.A(context);
         // listener is set only when the host activity implements BaseUiListener. Otherwise click
         // handlers log a warning instead.
-        j activity = this.i();
+        FragmentActivity activity = this.i();
         if (activity instanceof BaseUiListener) {
             this.listener = (T) activity;
         }

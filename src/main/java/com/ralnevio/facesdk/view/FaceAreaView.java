@@ -20,7 +20,7 @@ import app.facedetect.BrightnessLivenessView;
 import app.facedetect.FadeView;
 import app.facedetect.FaceRegion;
 import app.facedetect.LivenessOverlayView;
-import facedetect.OvalView;
+import app.facedetect.OvalView;
 import app.facedetect.ProcessingStage;
 import app.facedetect.SectorView;
 import app.faceoverlay.AlphaUpdateListener;
@@ -55,6 +55,9 @@ public final class FaceAreaView extends FrameLayout {
    public int lightColor;
    public boolean useParsedColors;
    public float faceScale;
+   public float overlayRatio;
+   public int faceWidth;
+   public int faceHeight;
    public int strokeColor;
    public int activeBorderColor;
    public int inactiveBorderColor;
@@ -144,8 +147,8 @@ public final class FaceAreaView extends FrameLayout {
          // during that stage.
          this.setFaceHoldStill(false);
          FaceStrokeView strokeView = this.strokeFrameView;
-         if (strokeView.easeInOutAnimating) {
-            strokeView.easeInOutAnimating = false;
+         if (strokeView.animating) {
+            strokeView.animating = false;
             FaceSdk.getInstance().logger.debug("stopEaseInOutAnimation");
             strokeView.clearAnimation();
          }
@@ -165,7 +168,7 @@ public final class FaceAreaView extends FrameLayout {
     * Includes any alpha forced by setLightState.
     */
    public int getOverlayColor() {
-      return this.overlayView.ovalPaint.getColor();
+      return this.overlayView.strokePaint.getColor();
    }
 
    /**
@@ -265,12 +268,12 @@ public final class FaceAreaView extends FrameLayout {
 
       MaskOvalView overlay = this.overlayView;
       boolean transparent = this.backgroundTransparent;
-      overlay.ovalPaint.setColor(newColor);
+      overlay.strokePaint.setColor(newColor);
       // setColor also replaces the alpha, so the alpha is forced here, after the colour. When the
       // background is not transparent, the colour's own alpha is discarded and the overlay is
       // drawn opaque.
       if (!transparent) {
-         overlay.ovalPaint.setAlpha(255);
+         overlay.strokePaint.setAlpha(255);
       }
       overlay.invalidate();
    }
@@ -296,7 +299,7 @@ public final class FaceAreaView extends FrameLayout {
          if (oval != null) {
             // Grow the stroke rect so the stroke is drawn outside the oval.
             float halfStroke = strokeWidth / 2.0F;
-            strokeView.strokeRect = new RectF(
+            strokeView.innerRect = new RectF(
                oval.left - halfStroke,
                oval.top - halfStroke,
                oval.right + halfStroke,
@@ -322,7 +325,7 @@ public final class FaceAreaView extends FrameLayout {
          sector.fillPaint.setColor(sector.getResources().getColor(R.color.facesdk_sector_view_current_sector_fill));
          sector.setAlpha(0.0F);
          sector.setProgress(0.0F);
-         sector.sectorState = 1;
+         sector.state = 1;
          sector.invalidate();
       }
    }
@@ -360,20 +363,20 @@ public final class FaceAreaView extends FrameLayout {
       if (this.showing) {
          this.showing = false;
          DrawableOvalView frameView = this.ovalFrameView;
-         ValueAnimator showAnimator = frameView.showAnimator;
+         ValueAnimator showAnimator = frameView.fadeInAnimator;
          if (showAnimator != null) {
             showAnimator.cancel();
-            frameView.showAnimator = null;
+            frameView.fadeInAnimator = null;
          }
-         ValueAnimator hideAnimator = frameView.hideAnimator;
+         ValueAnimator hideAnimator = frameView.fadeOutAnimator;
          if (hideAnimator != null) {
             hideAnimator.cancel();
-            frameView.hideAnimator = null;
+            frameView.fadeOutAnimator = null;
          }
-         (frameView.hideAnimator = ValueAnimator.ofInt(1, 30)).setDuration(100L);
-         frameView.hideAnimator.setInterpolator(new DecelerateInterpolator());
-         frameView.hideAnimator.addUpdateListener(new AlphaUpdateListener(frameView, 0));
-         frameView.hideAnimator.start();
+         (frameView.fadeOutAnimator = ValueAnimator.ofInt(1, 30)).setDuration(100L);
+         frameView.fadeOutAnimator.setInterpolator(new DecelerateInterpolator());
+         frameView.fadeOutAnimator.addUpdateListener(new AlphaUpdateListener(frameView, 0));
+         frameView.fadeOutAnimator.start();
       }
    }
 
@@ -407,20 +410,20 @@ public final class FaceAreaView extends FrameLayout {
          // The frame takes the current ovalRect before it fades in.
          this.ovalFrameView.setOvalRectF(this.getOvalRectF());
          DrawableOvalView frameView = this.ovalFrameView;
-         ValueAnimator showAnimator = frameView.showAnimator;
+         ValueAnimator showAnimator = frameView.fadeInAnimator;
          if (showAnimator != null) {
             showAnimator.cancel();
-            frameView.showAnimator = null;
+            frameView.fadeInAnimator = null;
          }
-         ValueAnimator hideAnimator = frameView.hideAnimator;
+         ValueAnimator hideAnimator = frameView.fadeOutAnimator;
          if (hideAnimator != null) {
             hideAnimator.cancel();
-            frameView.hideAnimator = null;
+            frameView.fadeOutAnimator = null;
          }
-         (frameView.showAnimator = ValueAnimator.ofInt(1, 30)).setDuration(250L);
-         frameView.showAnimator.setInterpolator(new DecelerateInterpolator());
-         frameView.showAnimator.addUpdateListener(new AlphaUpdateListener(frameView, 1));
-         frameView.showAnimator.start();
+         (frameView.fadeInAnimator = ValueAnimator.ofInt(1, 30)).setDuration(250L);
+         frameView.fadeInAnimator.setInterpolator(new DecelerateInterpolator());
+         frameView.fadeInAnimator.addUpdateListener(new AlphaUpdateListener(frameView, 1));
+         frameView.fadeInAnimator.start();
       }
    }
 

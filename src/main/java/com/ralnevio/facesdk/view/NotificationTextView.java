@@ -5,12 +5,12 @@ import android.content.res.Resources.Theme;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewPropertyAnimator;
+import android.widget.TextView;
 
 import com.moe.moemobileapp.R;
 import app.tasks.DispatchRunnable;
-import widget.TextViewBase;
 
-public final class NotificationTextView extends TextViewBase {
+public final class NotificationTextView extends TextView {
    public static final int DEFAULT_MARGIN;
    public String hintText = "";
 

@@ -40,10 +40,10 @@ public class AnimationSurfaceView extends GLSurfaceView {
       this.renderer.cancelAnimations();
       GlRenderer renderer = this.renderer;
       DelayedRunnable hideCircleRunnable = new DelayedRunnable(6, this);
-      (renderer.fadeAnimator = ValueAnimator.ofFloat(1.0F, 0.0F)).setDuration(200L);
-      renderer.fadeAnimator.addUpdateListener(new FrameUpdateListener(1, renderer));
-      renderer.fadeAnimator.addListener(new AnimatorEndListener(1, hideCircleRunnable));
-      renderer.fadeAnimator.start();
+      (renderer.idleAnimator = ValueAnimator.ofFloat(1.0F, 0.0F)).setDuration(200L);
+      renderer.idleAnimator.addUpdateListener(new FrameUpdateListener(1, renderer));
+      renderer.idleAnimator.addListener(new AnimatorEndListener(1, hideCircleRunnable));
+      renderer.idleAnimator.start();
    }
 
    public final void stopRendering() {
