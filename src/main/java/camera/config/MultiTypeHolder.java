@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * clone, toString, j and filterSizes each assume the matching shape and throw ClassCastException
  * on the wrong one.
  */
-public final class MultiTypeHolder implements d7.d_2 {
+public final class MultiTypeHolder implements tasks.OnCompleteListener {
     public int kind;
     public Object tag;
     public Object value;
@@ -125,7 +125,7 @@ public final class MultiTypeHolder implements d7.d_2 {
      * removed under the lock on pending.a before the future is cancelled without interrupting it.
      */
     @Override
-    public final void j(d7.i_2 task) {
+    public final void handleResponse(tasks.Task task) {
         x5.c_2 pending = (x5.c_2) this.tag;
         String key = (String) this.next;
         Future future = (ScheduledFuture) this.value;
