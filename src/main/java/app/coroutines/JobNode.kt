@@ -2,6 +2,7 @@ package app.coroutines
 
 import id.ListNode
 import id.Removed
+import kotlinx.coroutines.DisposableHandle
 import util.FileUtils
 
 abstract class JobNode : HandlerNode(), DisposableHandle, Incomplete {
