@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import permissions.PermissionChecks;
-import runnables.DelayedRunnable;
+import app.tasks.DelayedRunnable;
 import app.camera.DelayedAction;
 import frames.FrameTask;
 import z9.Logger2;
@@ -83,7 +83,7 @@ public class Camera2Preview extends CameraFragment {
 
 			Logger2.logDebug("Camera opened successfully");
 			// This is posted even when the session could not be set up.
-			mainHandler.post(new DelayedAction(3, this, true));
+			mainHandler.post(new DelayedAction(3, Camera2Preview.this, true));
 		}
 
 		@Override
@@ -111,9 +111,9 @@ public class Camera2Preview extends CameraFragment {
 		@Override
 		public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 			// A size already recorded by PreviewSizeUpdater is kept.
-			if (previewHeight == 0 || previewWidth == 0) {
-				previewHeight = textureView.getMeasuredHeight();
-				previewWidth = textureView.getMeasuredWidth();
+			if (viewHeight == 0 || viewWidth == 0) {
+				viewHeight = textureView.getMeasuredHeight();
+				viewWidth = textureView.getMeasuredWidth();
 			}
 
 			openCamera(width, height);
@@ -239,7 +239,7 @@ public class Camera2Preview extends CameraFragment {
 				// Opening is asynchronous. The session is built in stateCallback.onOpened, which
 				// needs imageReader and previewSize set above.
 				cameraManager.openCamera(String.valueOf(this.cameraId), stateCallback, cameraHandler);
-				final View v = S;
+				final View v = getView();
 				// The mask is hidden as soon as opening is requested, before onOpened runs.
 				if (v != null) {
 					View maskView = v.findViewById(com.moe.moemobileapp.R.id.backgroundMaskView);
@@ -273,7 +273,7 @@ public class Camera2Preview extends CameraFragment {
 				if (!callbackScheduled) {
 					callbackScheduled = true;
 					// Posted once per preview run. stopPreview clears callbackScheduled.
-					mainHandler.post(new DelayedRunnable(5, this));
+					mainHandler.post(new DelayedRunnable(5, Camera2Preview.this));
 				}
 
 				// Later frames are dropped until readyForFrame is true again. Here it is only
@@ -304,7 +304,7 @@ public class Camera2Preview extends CameraFragment {
 						return;
 					}
 
-					handler.post(new FrameTask(this, frame, fs, startTime, 1));
+					handler.post(new FrameTask(Camera2Preview.this, frame, fs, startTime, 1));
 				}
 			}
 		}

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import q2.g_2;
-import q2.t_2;
 
 import z9.Logger2;
 
@@ -51,6 +50,8 @@ public abstract class CameraFragment extends g_2 {
 
     public boolean autoFocusOn;
     public boolean focusLocked;
+    // whether the open camera has a flash, which the torch needs
+    public boolean captureActive;
 
     public ArrayList<Integer> zoomRatios = new ArrayList<>();
 
@@ -108,22 +109,9 @@ public abstract class CameraFragment extends g_2 {
     public void B(Bundle bundle) {
         super.B(bundle);
         // retain this fragment across configuration changes, reporting it to the strict mode policy
-        r2.b_2.c_2 defaultPolicy = r2.b_2.a;
-        r2.d_2 violation = new r2.d_2(1, this);
-        r2.b_2.c(violation);
-        r2.b_2.c_2 policy = r2.b_2.a(this);
-        if (policy.a.contains(r2.b_2.a_2.DETECT_RETAIN_INSTANCE_USAGE) && r2.b_2.f(policy, getClass(), r2.d_2.class)) {
-            r2.b_2.b(policy, violation);
-        }
-        N = true;
-        t_2 manager = E;
-        if (manager != null) {
-            manager.N.c(this);
-        } else {
-            O = true;
-        }
+        setRetainInstance(true);
         Logger2.logDebug("Common version: 7.5.2038");
-        BaseBundle arguments = r;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             cameraId = arguments.getInt("cameraID");
         }

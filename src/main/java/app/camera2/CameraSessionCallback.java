@@ -85,10 +85,10 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             bottom += hheight;
             Logger2.logDebug("Zoom: " + zoom_ratio + " hwidth: " + hwidth + " hheight: " + hheight + " sensor_rect left: " + sensor_rect.left
                     + " sensor_rect top: " + sensor_rect.top + " sensor_rect right: " + sensor_rect.right + " sensor_rect bottom: " + sensor_rect.bottom + " left: " + left + " top: " + top + " right: " + right + " bottom: " + bottom);
-            fragment.meteringRegions.bounds = new Rect(left, top, right, bottom);
-            Rect rect = fragment.meteringRegions.bounds;
+            fragment.meteringRegions.area = new Rect(left, top, right, bottom);
+            Rect rect = fragment.meteringRegions.area;
             if( rect != null ) {
-                fragment.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, fragment.meteringRegions.bounds);
+                fragment.requestBuilder.set(CaptureRequest.SCALER_CROP_REGION, fragment.meteringRegions.area);
             }
         }
 

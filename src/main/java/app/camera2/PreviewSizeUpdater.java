@@ -8,8 +8,8 @@ public final class PreviewSizeUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		this.camera.previewHeight = this.camera.textureView.getMeasuredHeight();
-		this.camera.previewWidth = this.camera.textureView.getMeasuredWidth();
+		this.camera.viewHeight = this.camera.textureView.getMeasuredHeight();
+		this.camera.viewWidth = this.camera.textureView.getMeasuredWidth();
 	}
 
 	public PreviewSizeUpdater(Camera2Preview camera) {

@@ -155,7 +155,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       // Records the index the camera actually opened, which can differ from the one requested,
       // both locally and in DeviceInfo.
-      DeviceInfo.cameraId = String.valueOf(this.cameraId = this.camera.cameraIndex);
+      DeviceInfo.cameraId = String.valueOf(this.cameraId = this.camera.cameraId);
       NotificationFragment fragment;
       int lightVisibility;
       // Visibility values are the View constants: 0 visible, 4 invisible, 8 gone. The light button
@@ -294,16 +294,16 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       int newCameraId = this.cameraId;
       // Order matters. Pending messages, preview, camera and background thread are stopped before
       // the new index is set and the camera is opened. onPictureTaken uses the same sequence.
-      preview.handler.removeCallbacksAndMessages(null);
-      preview.previewStarted = false;
+      preview.mainHandler.removeCallbacksAndMessages(null);
+      preview.sessionReady = false;
       preview.setPreviewActive(false);
-      preview.closeCamera();
-      preview.stopBackgroundThread();
-      preview.cameraIndex = newCameraId;
-      preview.openCamera();
+      preview.stopPreview();
+      preview.stopPreview();
+      preview.cameraId = newCameraId;
+      preview.releaseCamera();
       // Reset after openCamera is called, so the flag describes the camera being opened rather
       // than the one that was closed.
-      preview.cameraOpened = false;
+      preview.callbackScheduled = false;
       FaceSdk sdk = SdkProvider.getInstance();
       int changedId = this.cameraId;
       StringBuilder message = new StringBuilder("Notify client with change camera id=");
@@ -359,15 +359,15 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       if (rotationDelta == 180) {
          SdkProvider.getInstance().logger.debug("recreate activity after rotate");
          Camera2Preview preview = this.camera;
-         int currentIndex = preview.cameraIndex;
-         preview.handler.removeCallbacksAndMessages(null);
-         preview.previewStarted = false;
+         int currentIndex = preview.cameraId;
+         preview.mainHandler.removeCallbacksAndMessages(null);
+         preview.sessionReady = false;
          preview.setPreviewActive(false);
-         preview.closeCamera();
-         preview.stopBackgroundThread();
-         preview.cameraIndex = currentIndex;
-         preview.openCamera();
-         preview.cameraOpened = false;
+         preview.stopPreview();
+         preview.stopPreview();
+         preview.cameraId = currentIndex;
+         preview.releaseCamera();
+         preview.callbackScheduled = false;
          this.restartCamera();
          // Updated only on this path and in onCreate.
          this.lastRotation = rotation;
@@ -458,16 +458,16 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             byte[] frameCopy = Arrays.copyOf(frame, frame.length);
             ByteBuffer buffer = ByteBuffer.wrap(frameCopy);
             Camera2Preview preview = this.camera;
-            Float exposureTime = preview.exposureTime;
-            Integer iso = preview.iso;
-            Float brightnessValue = preview.brightnessValue;
+            Float exposureTime = preview.mExposureSeconds;
+            Integer iso = preview.mIso;
+            Float brightnessValue = preview.mAperture;
             JSONObject stateObject = new JSONObject();
             try {
                stateObject.put("ExposureTime", exposureTime);
                stateObject.put("ISO", iso);
                // The stored brightness value is calculated from exposure time and ISO together
                // with the camera's own brightness value.
-               stateObject.put("BrightnessValue", ImageUtils.calculateBrightness(exposureTime, iso, brightnessValue));
+               stateObject.put("BrightnessValue", ImageUtils.calculateExposureValue(exposureTime, iso, brightnessValue));
                cameraState = stateObject.toString();
             } catch (JSONException e) {
                SdkProvider.getInstance().logger.error(e);
@@ -514,13 +514,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       request.frameHeight = this.camera.getPreviewHeight();
       int rotation;
       if (this.camera.getCameraId() == 2) {
-         int sensorOrientation = this.camera.sensorOrientation;
+         int sensorOrientation = this.camera.previewFormat;
          // Rotation sent to the detector is always in the range 0 to 359. For camera id 2 it is
          // (display + sensor) % 360, so sensor 270 with display 90 gives 0. Otherwise it is
          // (sensor - display + 360) % 360, so sensor 90 with display 270 gives 180.
          rotation = (this.getDisplayRotation() + sensorOrientation) % 360;
       } else {
-         rotation = (this.camera.sensorOrientation - this.getDisplayRotation() + 360) % 360;
+         rotation = (this.camera.previewFormat - this.getDisplayRotation() + 360) % 360;
       }
 
       request.rotation = rotation;
@@ -789,7 +789,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             int numSectors = ovalConfig.numSectors;
             overlay.targetSectorView.setNumSectors(numSectors);
             ((FaceAreaView) this.viewBinding.faceOverlay).setNumSectors(ovalConfig.numSectors);
-            ((FaceAreaView) this.viewBinding.faceOverlay).setRotation(this.camera.sensorOrientation / 90);
+            ((FaceAreaView) this.viewBinding.faceOverlay).setRotation(this.camera.previewFormat / 90);
             // The encoder is created only during an active session. The return value still
             // reflects only the oval check.
             if (!this.sessionActive) {
@@ -814,7 +814,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                int scaledHeight = previewHeight / newEncoder.computeScale();
                newEncoder.frameHeight = previewHeight / newEncoder.computeScale() % 2 + scaledHeight;
                MediaCodecVideoEncoder rotationEncoder = this.encoder;
-               int sensorOrientation = this.camera.sensorOrientation;
+               int sensorOrientation = this.camera.previewFormat;
                // Portrait frames from a sensor mounted at 90 or 270 degrees are encoded with width
                // and height swapped.
                rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.previewFormat == 0;

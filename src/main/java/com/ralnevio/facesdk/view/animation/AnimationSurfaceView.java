@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 import app.dispatch.AnimatorEndListener;
-import util.DelayedRunnable;
+import app.tasks.DelayedRunnable;
 import ui.animation.FrameUpdateListener;
 import ui.animation.GlRenderer;
 
