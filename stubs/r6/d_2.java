@@ -15,6 +15,12 @@ public class d_2 {
         this.params = params;
     }
 
+    /** A copy with its own parameter map. */
+    @Override
+    public d_2 clone() {
+        return new d_2(a, time, params == null ? null : new HashMap(params));
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof d_2)) {
