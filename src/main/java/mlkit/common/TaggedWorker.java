@@ -655,7 +655,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
     public PendingTask getTask(Object obj) {
         ApiDescriptor api = ServiceApi.API;
         AtomicReference atomicReference = (AtomicReference) this.payload;
-        return atomicReference.get() != null ? TaskFactory.completed((ServiceHandle) atomicReference.get()) : TaskFactory.failed(new ApiFailure(Status.r));
+        return atomicReference.get() != null ? TaskFactory.completed((ServiceHandle) atomicReference.get()) : TaskFactory.failed(new ApiFailure(Status.RESULT_INTERNAL_ERROR));
     }
 
     @Override // ProviderFactory

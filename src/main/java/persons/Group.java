@@ -1,0 +1,6 @@
+package persons;
+
+/** A group of persons. */
+public class Group extends Entity {
+    public String name;
+}

@@ -1,0 +1,19 @@
+package base;
+
+import api.ApiDescriptor;
+
+/** Stand-in for Play services' client of a bound service: getService is the service's interface. */
+public class ServiceClient implements ApiDescriptor.Client {
+    private final Object service;
+
+    public ServiceClient(Object service) {
+        this.service = service;
+    }
+
+    public Object getService() {
+        if (service == null) {
+            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+        }
+        return service;
+    }
+}

@@ -1,0 +1,5 @@
+package connection;
+
+/** Stand-in for Play services' handle of a connected service. */
+public class ServiceHandle {
+}

@@ -1,0 +1,5 @@
+package registry;
+
+/** Stand-in for a Tink registry entry (a key manager). */
+public class KindTwoEntry {
+}
