@@ -254,7 +254,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                activity.getWindow().setAttributes(attributes);
             }
 
-            fragment.updateLightButton(fragment.listener.isLightOn());
+            fragment.onLightStateChanged(fragment.listener.isLightOn());
          }
 
          ((FaceAreaView)this.viewBinding.faceOverlay).setLightState(enabled);

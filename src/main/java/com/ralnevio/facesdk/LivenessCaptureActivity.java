@@ -263,7 +263,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         notifyClientStatus(ActionType.PROCESSING, result);
         BaseUiFragment fragment = this.statusFragment;
         fragment.processingLayout.setVisibility(View.VISIBLE);
-        fragment.retryLayout.setVisibility(View.INVISIBLE);
+        fragment.resultLayout.setVisibility(View.INVISIBLE);
         ResultData liveness = faceDetector.pendingLiveness;
         // With retryCount 2 (the same condition shouldDeferUpload reports), a detector that has
         // finished or a cancelled session skips finishWithLiveness. abortOperation and
@@ -683,7 +683,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         BaseUiFragment fragment = this.statusFragment;
         fragment.showRetryReason(errorCodes);
         fragment.processingLayout.setVisibility(View.INVISIBLE);
-        fragment.retryLayout.setVisibility(View.VISIBLE);
+        fragment.resultLayout.setVisibility(View.VISIBLE);
 
         ((FrameLayout) viewBinding.cameraFrameLayout).setVisibility(View.INVISIBLE);
         ((FrameLayout) viewBinding.uiFrameLayout).setVisibility(View.INVISIBLE);
@@ -744,8 +744,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if ((ResultStatus) completionResult.status == ResultStatus.PASSED && !Arrays.asList(((ExtendedOptions) this.configuration).steps).contains(StepType.SUCCESS_STEP)) {
             BaseUiFragment fragment = this.statusFragment;
             fragment.processingLayout.setVisibility(View.INVISIBLE);
-            fragment.retryLayout.setVisibility(View.INVISIBLE);
-            fragment.successLayout.setVisibility(View.VISIBLE);
+            fragment.resultLayout.setVisibility(View.INVISIBLE);
+            fragment.verifiedLayout.setVisibility(View.VISIBLE);
             notifyClientStatus(ActionType.SUCCESS, completionResult);
             // new Handler() binds to the calling thread's looper, so this must run on a thread
             // that has one.
