@@ -15,7 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the native face engine that android.support.v4.media.a_2.g() hands out: one
+ * Stand-in for the native face engine that android.support.v4.media.a_2.g() hands out (the same
+ * class also holds the parsed debug output of a frame answer, see faces): one
  * liveness or capture session at a time, worked from the NV21 frames and images it is given (see
  * FaceFinder). Raw statuses: 0 ok or session done, 1 session running, 3 failed, 4 aborted, 6 timed out.
  */
@@ -47,7 +48,14 @@ public final class DebugOutput {
     private final List<String> dataNames = new ArrayList<>();
     private final List<byte[]> data = new ArrayList<>();
 
+    /** The parsed debugOutput of a frame answer (a_2.h): one entry per face, TaggedWorkers of kind 29. */
+    public Object faces;
+
     public DebugOutput() {
+    }
+
+    /** A debugOutput holder (a_2.h), not an engine. */
+    public DebugOutput(android.support.v4.media.b_2 unused) {
     }
 
     /** Runs one operation (b_2.m names them: 1 Init to 8 SetLicense); a request it can't read fails with status 3. */

@@ -49,15 +49,15 @@ import app.facedetect.FaceRegion;
 import app.facedetect.LayoutHolder;
 import app.facedetect.ProcessingStage;
 import app.facedetect.SessionRequest;
-import app.facedetect.SessionResponse;
+import app.facedetect.CoreResponse;
 import app.facedetect.VideoUploadTask;
 
 import app.liveness.ui.DefaultUiFragment;
 import app.liveness.ui.NotificationFragment;
 
-import callbacks.FaceCaptureCallback;
+import feedback.FeedbackCallback;
 
-import detection.DetectionSession;
+import camera.config.SurfaceCloser;
 
 import encoder.AbstractVideoEncoder;
 import encoder.FrameData;
@@ -81,10 +81,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import listeners.ApiListener;
-import listeners.CoreListener;
+import loader.RequestLoader;
+import loading.LoadSettings;
 
-import network.ResultData;
+import result.ResultData;
 
 import ui.model.BaseOptions;
 
@@ -132,6 +132,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public int droppedFrames = 0;
    public Handler mainHandler = new Handler(Looper.getMainLooper());
    public boolean orientationLocked = false;
+   public boolean sessionActive;
+   public int previewFormat = -1;
+   public long lastFrameTime;
+   public boolean faceDetectionEnabled;
+   public boolean detectionDone;
+   public boolean doRecordLiveness;
+   public boolean detectorBusy;
    public final ToolbarClickListener uiListener = new ToolbarClickListener(this);
    public final StyleUpdateCallback observer = new StyleUpdateCallback(this, 0);
 
@@ -143,14 +150,14 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       if (!opened) {
          CameraException exception = new CameraException(6);
          ResultHolder result = new ResultHolder(0, 20);
-         result.error = exception;
+         result.exception = exception;
          this.notifyClientAndFinish(result);
-         SdkProvider.getInstance().logger.warning("Cannot successfully open camera");
+         FaceSdk.getInstance().logger.warning("Cannot successfully open camera");
          // Setting hasPreview makes onPictureTaken stop handing frames to the detector. onClose,
          // onBackPressed and onDestroy set it for the same reason.
          this.faceDetector.session.hasPreview = true;
          NotificationFragment fragment = this.uiFragment;
-         fragment.setHintText2(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.noCameraPermission_title_unavailable));
+         fragment.setHintText2(FaceSdk.getLocalizedString(this, this.delegate, R.string.noCameraPermission_title_unavailable));
       }
 
       // Records the index the camera actually opened, which can differ from the one requested,
@@ -199,12 +206,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       // Subscribes this.observer to live events. removeListeners unsubscribes the same instance,
       // so the field must not be replaced.
-      SdkProvider.getInstance().getCustomization().getStyles().e(this, this.observer);
+      FaceSdk.getInstance().getCustomization().getStyles().e(this, this.observer);
    }
 
    @Override
    public void onClose() {
-      SdkProvider.getInstance().logger.debug("Called click on close button in parent activity");
+      FaceSdk.getInstance().logger.debug("Called click on close button in parent activity");
       // Marks the video as closed by the user before the encoder is finished.
       this.videoStatus = 1;
       FaceDetector detector = this.faceDetector;
@@ -220,14 +227,14 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
     * starts its own single-thread executor, so uploads do not wait on each other.
     */
    public void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int index) {
-      SdkProvider.getInstance().logger.debug("Send liveness video");
+      FaceSdk.getInstance().logger.debug("Send liveness video");
       File file = new File(path);
       if (file.exists()) {
          String sessionId = this.getSessionId();
          EmptyResponseParser client = this.apiClient;
          int retryCount = encoder.finishStatus;
          boolean fixedVideoSize = encoder.fixedVideoSize;
-         SdkProvider.getInstance().logger.debug("Start uploading liveness video with flag state: " + retryCount);
+         FaceSdk.getInstance().logger.debug("Start uploading liveness video with flag state: " + retryCount);
          Executors.newSingleThreadExecutor().execute(new VideoUploadTask(client, file, retryCount, fixedVideoSize, key, sessionId, index));
       }
    }
@@ -243,7 +250,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          NotificationFragment fragment = this.uiFragment;
          float brightness = this.originalBrightness;
          if (fragment.listener == null) {
-            SdkProvider.getInstance().logger.warning("BaseUiFragment#UiListener interface is not implemented in Activity");
+            FaceSdk.getInstance().logger.warning("BaseUiFragment#UiListener interface is not implemented in Activity");
          } else {
             Activity activity = fragment.i();
             if (activity != null) {
@@ -277,7 +284,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    @Override
    public void onRetry() {
-      SdkProvider.getInstance().logger.debug("Click on swap button in parent activity");
+      FaceSdk.getInstance().logger.debug("Click on swap button in parent activity");
       // Switches the light off before the camera is swapped, so light state does not carry over to
       // the next camera.
       this.uiFragment.dispatchLightToggle(false);
@@ -304,12 +311,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // Reset after openCamera is called, so the flag describes the camera being opened rather
       // than the one that was closed.
       preview.callbackScheduled = false;
-      FaceSdk sdk = SdkProvider.getInstance();
+      FaceSdk sdk = FaceSdk.getInstance();
       int changedId = this.cameraId;
       StringBuilder message = new StringBuilder("Notify client with change camera id=");
       message.append(changedId);
       sdk.logger.debug(message.toString());
-      CaptureHandler handler;
+      FeedbackCallback handler;
       // Only one handler is notified. scanCallback is used when set; otherwise scanResult is used.
       if (sdk.scanCallback != null) {
          handler = sdk.scanCallback;
@@ -334,7 +341,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          this.setRequestedOrientation(14);
       }
 
-      SdkProvider.getInstance().logger.debug("Face detection completed");
+      FaceSdk.getInstance().logger.debug("Face detection completed");
       ((FaceAreaView)this.viewBinding.faceOverlay).hideProgressView();
       ((FaceAreaView)this.viewBinding.faceOverlay).hideGuideView();
       ((AnimationSurfaceView)this.viewBinding.animationSurface).fadeOut();
@@ -357,7 +364,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       int rotationDelta = Math.abs(this.lastRotation - rotation);
       String cameraState = null;
       if (rotationDelta == 180) {
-         SdkProvider.getInstance().logger.debug("recreate activity after rotate");
+         FaceSdk.getInstance().logger.debug("recreate activity after rotate");
          Camera2Preview preview = this.camera;
          int currentIndex = preview.cameraId;
          preview.mainHandler.removeCallbacksAndMessages(null);
@@ -441,7 +448,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // resets once a frame is processed again.
       if (this.completed) {
          if (this.droppedFrames++ < 5) {
-            SdkProvider.getInstance().logger.debug("onFrame: Preview frame when completed already, ignoring");
+            FaceSdk.getInstance().logger.debug("onFrame: Preview frame when completed already, ignoring");
          }
 
          return;
@@ -450,7 +457,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       this.droppedFrames = 0;
       if (!this.faceDetector.session.hasPreview) {
          if (ByteBuffer.wrap(frame) != null) {
-            SdkProvider.getInstance().logger.debug("onFrame: put frame to Face Detector Module");
+            FaceSdk.getInstance().logger.debug("onFrame: put frame to Face Detector Module");
             FaceDetector detector = this.faceDetector;
             this.getApplicationContext();
             // The detector task gets its own copy, which is independent of later changes to the
@@ -470,7 +477,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                stateObject.put("BrightnessValue", ImageUtils.calculateExposureValue(exposureTime, iso, brightnessValue));
                cameraState = stateObject.toString();
             } catch (JSONException e) {
-               SdkProvider.getInstance().logger.error(e);
+               FaceSdk.getInstance().logger.error(e);
             }
 
             String deviceOrientation = this.getDeviceOrientationJson();
@@ -486,24 +493,24 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   frameData.put("deviceOrientation", new JSONObject(deviceOrientation));
                }
             } catch (JSONException e) {
-               SdkProvider.getInstance().logger.error(e);
+               FaceSdk.getInstance().logger.error(e);
             }
 
             String frameInfo = frameData.toString();
-            if (!detector.stopped) {
-               DetectionSession session = detector.session;
+            if (!detector.finished) {
+               SurfaceCloser session = detector.session;
                // A frame is handed off only while the session is live and not already processing.
                // The detector is paused before the task is queued, so at most one task is
                // submitted per pass. The 20 is passed to the task unchanged.
-               if (session != null && !session.hasPreview && !session.processing) {
-                  SdkProvider.getInstance().logger.debug("Set detector on pause before detection");
+               if (session != null && !session.hasPreview && !detector.paused) {
+                  FaceSdk.getInstance().logger.debug("Set detector on pause before detection");
                   detector.pause();
                   Executors.newSingleThreadExecutor().execute(new FrameProcessTask(detector, buffer, frameInfo, 20));
                   return;
                }
             }
 
-            SdkProvider.getInstance().logger.debug("Face detector skipped frame");
+            FaceSdk.getInstance().logger.debug("Face detector skipped frame");
          }
       }
    }
@@ -542,10 +549,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void removeListeners() {
       NotificationFragment fragment = this.uiFragment;
       if (fragment != null) {
-         SdkProvider.getInstance().getCustomization().getStyles().j(fragment.statusObserver);
+         FaceSdk.getInstance().getCustomization().getStyles().j(fragment.statusObserver);
       }
 
-      SdkProvider.getInstance().getCustomization().getStyles().j(this.observer);
+      FaceSdk.getInstance().getCustomization().getStyles().j(this.observer);
    }
 
    /**
@@ -557,7 +564,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       ArrayList ovalList = null;
       this.sessionData = null;
       this.onSessionState(ActionType.NEW_SESSION);
-      SdkProvider.getInstance().logger.debug("Called start new session");
+      FaceSdk.getInstance().logger.debug("Called start new session");
       SessionRequest request = this.createSessionConfig();
       FaceDetector detector = this.faceDetector;
       int scenario = this.getScenario();
@@ -572,9 +579,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       }
 
       request.rotationAngle = rotationAngle;
-      DetectionSession session = detector.session;
-      ResultData detectorConfig = detector.config;
-      SessionResponse response;
+      SurfaceCloser session = detector.session;
+      ResultData detectorConfig = detector.pendingLiveness;
+      CoreResponse response;
       // When this check is true, no request is sent and response stays null, so the method returns
       // false.
       if (android.support.v4.media.a_2.z()) {
@@ -642,37 +649,37 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                requestObject.put("metadata", metadata);
             }
 
-            DeviceInfo.addMetadata(request.displayBrightness, request.batteryLevel, metadata, request.metadataEnabled);
+            DeviceInfo.addDeviceInfo(request.displayBrightness, request.batteryLevel, metadata, request.metadataEnabled);
          } catch (JSONException e) {
-            SdkProvider.getInstance().logger.error(e);
+            FaceSdk.getInstance().logger.error(e);
          }
 
          String requestJson = requestObject.toString();
-         SdkProvider.getInstance().logger.debug("Start new session with: " + requestJson);
-         response = android.support.v4.media.a_2.g().a(null, 2, null, requestJson);
-         SdkProvider.getInstance().logger.debug("Start new session result: " + response);
+         FaceSdk.getInstance().logger.debug("Start new session with: " + requestJson);
+         response = android.support.v4.media.a_2.g().process(null, 2, null, requestJson);
+         FaceSdk.getInstance().logger.debug("Start new session result: " + response);
       }
 
-      session.setResponse(response);
-      session.awaitingSession = false;
+      session.updateFlags(response);
+      session.hasPreview = false;
       OvalConfig ovalConfig = null;
       if (response == null) {
-         SdkProvider.getInstance().logger.warning("Empty response object after start new session");
+         FaceSdk.getInstance().logger.warning("Empty response object after start new session");
       } else {
-         SdkProvider.getInstance().logger.debug("Start new session core response: " + response);
-         if (response.body == null) {
-            SdkProvider.getInstance().logger.warning("Empty response body after start new session");
-         } else if (android.support.v4.media.a_2.d(response.code) != 1) {
-            SdkProvider.getInstance().logger.warning("Got failed result to start new session, code: " + response.code + ", response: " + response.body);
+         FaceSdk.getInstance().logger.debug("Start new session core response: " + response);
+         if (response.payload == null) {
+            FaceSdk.getInstance().logger.warning("Empty response body after start new session");
+         } else if (android.support.v4.media.a_2.d(response.status) != 1) {
+            FaceSdk.getInstance().logger.warning("Got failed result to start new session, code: " + response.status + ", response: " + response.payload);
          } else {
-            String body = response.body;
+            String body = response.payload;
             if (body != null && !body.isEmpty()) {
                try {
                   JSONObject responseObject = new JSONObject(body);
                   ovalConfig = new OvalConfig();
                   JSONArray ovals = responseObject.optJSONArray("ovals");
                   if (ovals == null) {
-                     SdkProvider.getInstance().logger.warning("empty ovals coordinates array object");
+                     FaceSdk.getInstance().logger.warning("empty ovals coordinates array object");
                   } else {
                      ovalList = new ArrayList<>();
                      for (int index = 0; index < ovals.length(); index++) {
@@ -699,7 +706,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      // Exactly two ovals are expected. Index 0 is used as the inner region and
                      // index 1 as the outer one.
                      if (ovalList.size() != 2) {
-                        SdkProvider.getInstance().logger.warning("Ovals areas size is incorrect");
+                        FaceSdk.getInstance().logger.warning("Ovals areas size is incorrect");
                      }
                   }
 
@@ -708,10 +715,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   responseObject.optInt("numSteps");
                   List parsedOvals = (ArrayList) ovalConfig.ovals;
                   if (parsedOvals == null || parsedOvals.size() != 2) {
-                     SdkProvider.getInstance().logger.warning("Oval area didn't receive from Core");
+                     FaceSdk.getInstance().logger.warning("Oval area didn't receive from Core");
                   }
                } catch (JSONException e) {
-                  SdkProvider.getInstance().logger.error(e);
+                  FaceSdk.getInstance().logger.error(e);
                }
             }
          }
@@ -737,7 +744,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                faceArea.ovalRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(0), scaleX, scaleY, viewWidth, viewHeight);
                faceArea.targetRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(1), scaleX, scaleY, viewWidth, viewHeight);
             } else {
-               SdkProvider.getInstance().logger.warning("Cannot init face area for empty oval area list");
+               FaceSdk.getInstance().logger.warning("Cannot init face area for empty oval area list");
             }
 
             ((FaceAreaView) this.viewBinding.faceOverlay).setStage(ProcessingStage.eFL_ProcessingStage_Normal);
@@ -755,7 +762,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                ((AnimationSurfaceView) this.viewBinding.animationSurface).setLayoutParams(layoutParams);
                ((AnimationSurfaceView) this.viewBinding.animationSurface).setNumSectors(numSectors);
             } else {
-               SdkProvider.getInstance().logger.warning("Cannot set oval size for empty oval area list");
+               FaceSdk.getInstance().logger.warning("Cannot set oval size for empty oval area list");
             }
 
             float shiftScaleY = (float) this.camera.getViewHeight() / (this.previewFormat == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
@@ -782,7 +789,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   ((ConstraintLayout) this.viewBinding.uiCustomizationLayout).setY((float) Math.floor(shiftValue));
                }
             } else {
-               SdkProvider.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
+               FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
             }
 
             FaceAreaView overlay = (FaceAreaView) this.viewBinding.faceOverlay;
@@ -793,7 +800,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             // The encoder is created only during an active session. The return value still
             // reflects only the oval check.
             if (!this.sessionActive) {
-               SdkProvider.getInstance().logger.debug("Video encoder is not initialized");
+               FaceSdk.getInstance().logger.debug("Video encoder is not initialized");
             } else {
                boolean deferUpload = this.shouldDeferUpload();
                File filesDir = this.getFilesDir();
@@ -818,7 +825,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                // Portrait frames from a sensor mounted at 90 or 270 degrees are encoded with width
                // and height swapped.
                rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.previewFormat == 0;
-               SdkProvider.getInstance().logger.debug("Start encoding video");
+               FaceSdk.getInstance().logger.debug("Start encoding video");
                int quality = this.videoQuality;
                String token = this.getSessionToken();
                MediaCodecVideoEncoder encoder = this.encoder;
@@ -890,7 +897,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void onBackPressed() {
       // Closes the camera through the SDK, stops detector input and then finishes the video as
       // closed by the user, in the same way as onClose.
-      SdkProvider.getInstance().finishCamera(this);
+      FaceSdk.getInstance().finishCamera(this);
       FaceDetector detector = this.faceDetector;
       if (detector != null) {
          detector.session.hasPreview = true;
@@ -902,7 +909,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      SdkProvider.getInstance().logger.debug("onCreate in parent activity");
+      FaceSdk.getInstance().logger.debug("onCreate in parent activity");
       super.onCreate(savedInstanceState);
       this.vibrator = (Vibrator)this.getSystemService("vibrator");
       Intent intent = this.getIntent();
@@ -933,7 +940,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             }
          } else {
             this.orientationLocked = true;
-            SdkProvider.getInstance().logger.debug("orientation " + rotation);
+            FaceSdk.getInstance().logger.debug("orientation " + rotation);
             if (rotation == 270) {
                this.previewFormat = 1;
             } else if (rotation == 90) {
@@ -1229,7 +1236,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   // failure is logged, and DefaultUiFragment is used instead.
                   this.uiFragment = (NotificationFragment)serviceClass.getConstructor().newInstance();
                } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
-                  SdkProvider.getInstance().logger.error(e);
+                  FaceSdk.getInstance().logger.error(e);
                }
             }
 
@@ -1252,27 +1259,27 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          preview.targetWidth = 1280;
          preview.targetHeight = 720;
          preview.previewSizeType = Build.VERSION.SDK_INT >= 26 ? 3 : 4;
-         Reference delegateRef = SdkProvider.getInstance().activityRef;
+         Reference delegateRef = FaceSdk.getInstance().activityRef;
          if (delegateRef != null) {
-            this.activityDelegate = (ActivityDelegate)delegateRef.get();
+            this.delegate = (ActivityDelegate)delegateRef.get();
          }
 
          // the start screen's texts
          LayoutHolder startLayout = (LayoutHolder)this.viewBinding.startLayout;
          TextView headerText = (TextView)startLayout.headerText;
-         headerText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenessGuide_head));
+         headerText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenessGuide_head));
          TextView getReadyText = (TextView)startLayout.getReadyText;
-         getReadyText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_getReady));
+         getReadyText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_getReady));
          TextView illuminationText = (TextView)startLayout.illuminationText;
-         illuminationText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_illumination));
+         illuminationText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_illumination));
          TextView accessoriesText = (TextView)startLayout.accessoriesText;
-         accessoriesText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_noAccessories));
+         accessoriesText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_noAccessories));
          TextView cameraLevelText = (TextView)startLayout.cameraLevelText;
-         cameraLevelText.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenssStart_promptText_cameraLevel));
+         cameraLevelText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_cameraLevel));
          TextView startButton = (Button)startLayout.goButton;
-         startButton.setText(FaceSdk.getLocalizedString(this, this.activityDelegate, R.string.livenessGuide_button));
+         startButton.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenessGuide_button));
          ((AnimationSurfaceView)this.viewBinding.animationSurface).setZOrderOnTop(true);
-         String serviceUrl = SdkProvider.getInstance().serviceUrl;
+         String serviceUrl = FaceSdk.getInstance().serviceUrl;
          // When an intent exists, its extra replaces the SDK's URL. A missing extra therefore ends
          // at the built-in default, not the SDK value.
          if (intent != null) {
@@ -1284,18 +1291,18 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          ResultData resultData = new ResultData(serviceUrl);
-         Reference coreRef = SdkProvider.getInstance().currentActivity;
+         Reference coreRef = FaceSdk.getInstance().currentActivity;
          if (coreRef != null) {
-            resultData.listener = (CoreListener)coreRef.get();
+            resultData.loader = (RequestLoader)coreRef.get();
          }
 
-         Reference apiRef = SdkProvider.getInstance().contextRef;
+         Reference apiRef = FaceSdk.getInstance().contextRef;
          if (apiRef != null) {
-            resultData.payload = (ApiListener)apiRef.get();
+            resultData.settings = (LoadSettings)apiRef.get();
          }
 
          this.apiClient = new EmptyResponseParser(resultData);
-         r_2 responseSource = SdkProvider.getInstance().getCustomization().customLayout;
+         r_2 responseSource = FaceSdk.getInstance().getCustomization().customLayout;
          if (responseSource != null) {
             responseSource.e(this, new StyleUpdateCallback(this, 1));
          }
@@ -1336,7 +1343,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    }
 
    public void onEncodingFinished(MediaCodecVideoEncoder encoder, String path, int index, String key, boolean force) {
-      SdkProvider.getInstance().logger.debug("Encoding finished, output file: " + path);
+      FaceSdk.getInstance().logger.debug("Encoding finished, output file: " + path);
       String queued = (String)this.pendingVideos.get(key);
       // The file is uploaded immediately when uploads are deferred, when forced, or when the
       // pending map already maps the key to that same key. Otherwise the path is stored under the
@@ -1344,7 +1351,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       if (this.shouldDeferUpload() || queued != null && queued.equals(key) || force) {
          this.sendLivenessVideo(encoder, path, key, index);
       } else {
-         SdkProvider.getInstance().logger.debug("Put video to queue");
+         FaceSdk.getInstance().logger.debug("Put video to queue");
          this.pendingVideos.put(key, path);
       }
 
@@ -1355,14 +1362,14 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public abstract void onSessionState(ActionType action);
 
    public final void notifyClientAndFinish(ResultHolder result) {
-      SdkProvider.getInstance().logger.debug("Notify client and finish activity");
+      FaceSdk.getInstance().logger.debug("Notify client and finish activity");
       // Listeners are removed before the client is notified. The SDK callback is invoked at most
       // once, then cleared, and the SDK is marked not busy.
       this.removeListeners();
-      FaceSdk sdk = SdkProvider.getInstance();
-      FaceCaptureCallback callback = sdk.faceCallback;
+      FaceSdk sdk = FaceSdk.getInstance();
+      app.json.ResultCallback callback = sdk.faceCallback;
       if (callback != null) {
-         callback.onResult(result);
+         callback.onFaceCaptureResult(result);
       }
 
       sdk.faceCallback = null;
@@ -1419,7 +1426,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    @Override
    public void onPause() {
-      SdkProvider.getInstance().logger.debug("onPause in base activity");
+      FaceSdk.getInstance().logger.debug("onPause in base activity");
       super.onPause();
       ((AnimationSurfaceView)this.viewBinding.animationSurface).fadeOut();
       WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
@@ -1431,12 +1438,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    @Override
    public void onResume() {
-      SdkProvider.getInstance().logger.debug("onResume in base activity");
+      FaceSdk.getInstance().logger.debug("onResume in base activity");
       if (this.finished) {
          this.finish();
       } else {
          super.onResume();
-         SdkProvider.getInstance().logger.debug("screen brightness");
+         FaceSdk.getInstance().logger.debug("screen brightness");
          // Stores the window brightness before any light toggle. updateLightState and onPause
          // restore this value.
          this.originalBrightness = this.getWindow().getAttributes().screenBrightness;

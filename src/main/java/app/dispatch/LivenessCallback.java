@@ -5,7 +5,7 @@ import com.ralnevio.facesdk.LivenessCaptureActivity;
 
 import app.facedetect.FrameResultListener;
 import app.facedetect.RequestFactory;
-import app.facedetect.RetryReasonMap;
+import app.facedetect.CoreCodeMap;
 import app.facedetect.Session;
 
 import facesdk.enums.ErrorCode;
@@ -35,38 +35,38 @@ public final class LivenessCallback implements FrameResultListener {
         FaceSdk.getInstance().logger.d("Liveness api callback called");
         // A transaction with no Session is tolerated; only awaitingResponse is cleared when one
         // exists.
-        Session session = Session.find((String) factory.getResult().transactionId);
+        Session session = Session.getByToken((String) factory.getRequest().transactionId);
         if (session != null) {
             session.awaitingResponse = false;
         }
-        Session videoSession = Session.find((String) factory.getResult().transactionId);
+        Session videoSession = Session.getByToken((String) factory.getRequest().transactionId);
         // Nothing below runs unless the session exists and videoReady is set.
         if (videoSession == null ? false : videoSession.videoReady) {
-            String transactionId = (String) factory.getResult().transactionId;
-            // When j0 already holds an entry for this transaction, S() sends it now. Otherwise the
+            String transactionId = (String) factory.getRequest().transactionId;
+            // When pendingVideos already holds an entry for this transaction, it is sent now. Otherwise the
             // id is stored under itself.
-            String pendingVideo = (String) activity.j0.get(transactionId);
+            String pendingVideo = (String) activity.pendingVideos.get(transactionId);
             if (pendingVideo != null) {
-                activity.S(activity.O, pendingVideo, transactionId, activity.X);
+                activity.sendLivenessVideo(activity.encoder, pendingVideo, transactionId, activity.videoQuality);
             } else {
-                activity.j0.put(transactionId, transactionId);
+                activity.pendingVideos.put(transactionId, transactionId);
             }
             FaceSdk.getInstance().logger.d("Ready to send video: " + transactionId);
             Logger2 logger;
             String message;
             // A finished activity or a null base64 image only logs, and no result reaches the
             // screen.
-            if (activity.f0) {
+            if (activity.finished) {
                 logger = FaceSdk.getInstance().logger;
                 message = "Activity has already finished";
             } else {
                 if ((String) result.image != null) {
-                    activity.r0 = factory.getResult();
-                    if (activity.k0) {
-                        // 4 is SCREEN_ORIENTATION_SENSOR, applied only when k0 is set.
+                    activity.result = factory.getRequest();
+                    if (activity.orientationLocked) {
+                        // 4 is SCREEN_ORIENTATION_SENSOR, applied only when orientationLocked is set.
                         activity.setRequestedOrientation(4);
                     }
-                    CompletionResult response = factory.response;
+                    CompletionResult response = factory.request;
                     // Passed results and fatal errors are shown directly instead of offering a retry.
                     boolean showResult;
                     if ((ResultStatus) response.status != ResultStatus.PASSED) {
@@ -82,24 +82,24 @@ public final class LivenessCallback implements FrameResultListener {
                     } else {
                         showResult = true;
                     }
-                    // When s0() is false the result is shown even for retryable failures.
-                    if (showResult || !activity.s0()) {
-                        activity.z0(activity.r0);
+                    // When canRetry() is false the result is shown even for retryable failures.
+                    if (showResult || !activity.canRetry()) {
+                        activity.notifyResults(activity.result);
                         return;
                     }
-                    CaptureException failure = (CaptureException) factory.response.exception;
+                    CaptureException failure = (CaptureException) factory.request.exception;
                     // retryReasons stays null when there is no exception or no category, or when
-                    // the mapped value falls outside 1 to 19. w0 then receives null.
+                    // the mapped value falls outside 1 to 19. showFailedResults then receives null.
                     int[] retryReasons = null;
                     if (failure != null) {
-                        ErrorCategoryException category = failure.category;
+                        ErrorCategoryException category = failure.cause;
                         if (category != null) {
-                            int categoryCode = category.code;
-                            // Category code 1 shows both hints without consulting RetryReasonMap.
+                            int categoryCode = category.errorCode;
+                            // Category code 1 shows both hints without consulting CoreCodeMap.
                             if (categoryCode != 1) {
                                 // Mapped values 1–2 give the environment hint, 3–13 the subject
                                 // hint, and 14–19 both.
-                                switch (RetryReasonMap.reasons[EnumValueArrays.indexOf(categoryCode)]) {
+                                switch (CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[EnumValueArrays.indexOf(categoryCode)]) {
                                     case 1:
                                     case 2:
                                         retryReasons = new int[]{R.string.livenessRetry_text_environment};
@@ -135,7 +135,7 @@ public final class LivenessCallback implements FrameResultListener {
                             }
                         }
                     }
-                    activity.w0(retryReasons);
+                    activity.showFailedResults(retryReasons);
                     return;
                 }
                 logger = FaceSdk.getInstance().logger;

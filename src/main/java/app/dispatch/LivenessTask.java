@@ -18,34 +18,34 @@ public final class LivenessTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0, 4 and 5 behave alike. When s0() is true, the retry screen shows both the
-        // environment and subject hints; otherwise the screen finishes with the stored result r0.
+        // Kinds 0, 4 and 5 behave alike. When canRetry() is true, the retry screen shows both the
+        // environment and subject hints; otherwise the screen finishes with the stored result.
         // Kind 5 differs only in its log text.
         switch (kind) {
             case 0:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    if (activity.s0()) {
+                    if (activity.canRetry()) {
                         FaceSdk.getInstance().logger.d("Show result by application inactive");
-                        activity.w0(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
+                        activity.showFailedResults(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
                     } else {
-                        activity.z0(activity.r0);
+                        activity.notifyResults(activity.result);
                     }
                     return;
                 }
             case 1:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    // Kind 1 hands r0 straight to the client. notifyClient also clears busy and
+                    // Kind 1 hands the result straight to the client. notifyClient also clears busy and
                     // the stored callbacks.
-                    FaceSdk.getInstance().notifyClient(activity.r0);
+                    FaceSdk.getInstance().notifyClient(activity.result);
                     return;
                 }
             case 2:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    // Kind 2 finishes with r0 without the s0() retry check.
-                    activity.z0(activity.r0);
+                    // Kind 2 finishes with the result without the canRetry() check.
+                    activity.notifyResults(activity.result);
                     return;
                 }
             case 3:
@@ -53,8 +53,8 @@ public final class LivenessTask implements Runnable {
                     LivenessCaptureActivity activity = this.activity;
                     // Kind 3 restarts capture: the camera and face frames become VISIBLE (0) and
                     // the progress frame INVISIBLE (4).
-                    activity.P = 0;
-                    activity.u0();
+                    activity.videoStatus = 0;
+                    activity.startDetection();
                     ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(0);
                     ((FrameLayout) activity.viewBinding.uiFrameLayout).setVisibility(0);
                     ((FrameLayout) activity.viewBinding.uiCustomLayout).setVisibility(4);
@@ -67,22 +67,22 @@ public final class LivenessTask implements Runnable {
             case 4:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    if (activity.s0()) {
+                    if (activity.canRetry()) {
                         FaceSdk.getInstance().logger.d("Show result by application inactive");
-                        activity.w0(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
+                        activity.showFailedResults(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
                     } else {
-                        activity.z0(activity.r0);
+                        activity.notifyResults(activity.result);
                     }
                     return;
                 }
             case 5:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    if (activity.s0()) {
+                    if (activity.canRetry()) {
                         FaceSdk.getInstance().logger.d("Show result by timeout");
-                        activity.w0(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
+                        activity.showFailedResults(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
                     } else {
-                        activity.z0(activity.r0);
+                        activity.notifyResults(activity.result);
                     }
                     return;
                 }
@@ -91,7 +91,7 @@ public final class LivenessTask implements Runnable {
                     // Any other kind clears detectorBusy before resuming the liveness processor.
                     LivenessBaseActivity activity = this.activity;
                     activity.detectorBusy = false;
-                    activity.livenessProcessor.resume();
+                    activity.faceDetector.resume();
                     return;
                 }
         }

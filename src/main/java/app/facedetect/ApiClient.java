@@ -25,21 +25,21 @@ public class ApiClient {
      * The match-faces client: the service's match call.
      */
     public ResultTransformer createClient() {
-        return new FaceApiClient(config(), (Object) null);
+        return new FaceApiClient(createConfig(), (Object) null);
     }
 
     /**
      * The client of the service's calls that report errors by status_code.
      */
     public StatusErrorParser createDefaultSession() {
-        return new StatusErrorParser(config());
+        return new StatusErrorParser(createConfig());
     }
 
     public final ResultTransformer getTransformer() {
         return createClient();
     }
 
-    private ConfigHolder config() {
+    public final ConfigHolder createConfig() {
         ConfigHolder config = new ConfigHolder(value);
         config.loader = loader;
         config.parser = parser;

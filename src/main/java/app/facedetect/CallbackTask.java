@@ -1,16 +1,16 @@
 package app.facedetect;
 
 /**
- * Maps a kind code to one DetectorCallback method. 4 and 7 mean processing started, 5 and 8 mean
- * finished, and every other value, unknown ones included, reports failure. Keep the codes in step
- * with the posters in FaceDetector and DetectorTask.
+ * Maps a kind code to one DetectionCallback method. 4 and 7 mean the capture timed out, 5 and 8
+ * that it completed, and every other value, unknown ones included, reports failure. Keep the
+ * codes in step with the posters in FaceDetector, DetectorTask and FrameProcessTask.
  */
 public final class CallbackTask implements Runnable {
 
     public final int kind;
-    public final DetectorCallback callback;
+    public final DetectionCallback callback;
 
-    public CallbackTask(int kind, DetectorCallback callback) {
+    public CallbackTask(int kind, DetectionCallback callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -19,46 +19,46 @@ public final class CallbackTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 1:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 2:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 3:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 4:
-                callback.onProcessingStarted();
+                callback.resetCapture();
                 return;
             case 5:
-                callback.onProcessingFinished();
+                callback.onFaceDetectionCompleted();
                 return;
             case 6:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 7:
-                callback.onProcessingStarted();
+                callback.resetCapture();
                 return;
             case 8:
-                callback.onProcessingFinished();
+                callback.onFaceDetectionCompleted();
                 return;
             case 9:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 10:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 11:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             case 12:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
                 return;
             default:
-                callback.onDetectorFailed();
+                callback.onProcessingFailed();
         }
     }
 }

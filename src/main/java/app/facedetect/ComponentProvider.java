@@ -2,17 +2,17 @@ package app.facedetect;
 
 import android.content.Context;
 
-import camera.config.MultiTypeHolder;
-import data.CompletionResult;
+import liveness.LivenessRequest;
 import result.ResultData;
+import results.CompletionResult;
 
 /**
- * Creates a handler for a completion result and a session for a context; FaceCompareProcessor
+ * Checks a finalized liveness package and starts a liveness session; FaceCompareProcessor
  * returns null for both.
  */
 public interface ComponentProvider
 {
-    MultiTypeHolder createHandler(CompletionResult p0);
+    CompletionResult checkLiveness(LivenessRequest p0);
     
     ResultData createSession(Context p0, RequestParams2 p1);
 }

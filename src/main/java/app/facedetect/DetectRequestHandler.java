@@ -19,9 +19,9 @@ import detection.FaceDetection;
 import detection.QualityDetail;
 import faceapi.error.BaseFaceException;
 import faceapi.error.DetectionException;
-import facesdk.enums.FaceAttribute;
-import request.DetectRequest;
-import values.ResultHolder;
+import facesdk.enums.ConfigItem;
+import params.DetectRequest;
+import util.ResultHolder;
 
 /**
  * Posts a DetectRequest to the detect endpoint and turns the JSON answer into a DetectResponse
@@ -49,7 +49,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             return new DetectResponse(null, null, ex);
         }
         // baseUrl is joined as it stands, so a trailing slash on it would produce "//api/detect".
-        final CoreResponse response = this.sendRequest("POST", android.support.v4.media.b_2.i(new StringBuilder(), this.baseUrl, "/api/detect"),
+        final ApiResponse response = this.request("POST", android.support.v4.media.b_2.i(new StringBuilder(), this.baseUrl, "/api/detect"),
                 Collections.singletonMap("Content-Type", "application/json"), requestBody.getBytes(), true);
         // response is used without a null check, so sendRequest must return an object.
         FaceSdk.getInstance().logger.d("serviceResponse = " + response.body);
@@ -123,13 +123,13 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                             // as NaN.
                                             final Double confidence = detail.has("confidence")
                                                     ? Double.valueOf(detail.optDouble("confidence")) : null;
-                                            FaceAttribute attribute = null;
+                                            ConfigItem attribute = null;
                                             if (name != null) {
                                                 // The attribute key is matched case-insensitively.
                                                 // An unknown name leaves attribute null, but the
                                                 // detail is still kept.
-                                                for (final FaceAttribute candidate : FaceAttribute.values()) {
-                                                    if (candidate.key.equalsIgnoreCase(name)) {
+                                                for (final ConfigItem candidate : ConfigItem.values()) {
+                                                    if (candidate.name.equalsIgnoreCase(name)) {
                                                         attribute = candidate;
                                                         break;
                                                     }
@@ -282,7 +282,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                 // returns.
                 final BaseFaceException cause = (BaseFaceException) ((CoreException) serializable).cause;
                 final int errorCode = cause.errorCode;
-                final int index = ErrorCodeMap.codes[EnumValueArrays.indexOf(errorCode)];
+                final int index = SensorModeMaps.modeTable[EnumValueArrays.indexOf(errorCode)];
                 int kind = 5;
                 // Indexes 1 to 5 give kinds 2, 3, 4, 5 and 6, with index 4 keeping the default of
                 // 5. Any other index gives 7.
@@ -351,7 +351,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
      * code, nonzero included, passes here.
      */
     @Override
-    public CoreException validateResponse(final JSONObject jsonObject) {
+    public CoreException parseResult(final JSONObject jsonObject) {
         CoreException ex;
         if (!jsonObject.has("code")) {
             ex = new CoreException(7, jsonObject.toString());

@@ -6,7 +6,7 @@ import camera.config.SurfaceCloser;
 
 import com.ralnevio.facesdk.LivenessCaptureActivity;
 
-import model.ResultData;
+import result.ResultData;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -94,7 +94,7 @@ public final class DetectorTask implements Runnable {
                 // The callback must be both FaceCheckSupport and LivenessCaptureActivity, or a
                 // ClassCastException is thrown.
                 FaceCheckSupport support = ((FaceCheckSupport) self2.callback);
-                ((LivenessCaptureActivity) support).x0(liveness2);
+                ((LivenessCaptureActivity) support).abortOperation(liveness2);
                 return;
             default:
                 detector.finalizePackage(this.liveness);

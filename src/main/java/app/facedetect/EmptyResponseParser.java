@@ -12,13 +12,13 @@ public final class EmptyResponseParser extends ResponseParser {
     /**
      * Each ResultData field is cast, so a field of the wrong type throws ClassCastException here.
      */
-    public EmptyResponseParser(model.ResultData data) {
-        super((String) data.value, (loading.Loader) data.loader, (parsing.PayloadParser) data.parser);
+    public EmptyResponseParser(result.ResultData data) {
+        super((String) data.value, (loader.RequestLoader) data.loader, (parsing.PayloadParser) data.parser);
         this.settings = (loading.LoadSettings) data.settings;
     }
 
     @Override
-    public final ParseResult parseResult(JSONObject response) {
+    public final CoreException parseResult(JSONObject response) {
         return null;
     }
 

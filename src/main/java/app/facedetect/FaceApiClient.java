@@ -20,8 +20,8 @@ import faceapi.error.ErrorCategoryException;
 import faceapi.error.FaceAnalysisException;
 import liveness.LivenessRequest;
 import mlkit.common.TaggedWorker;
-import network.CompletionResult;
-import results.ResultData;
+import results.CompletionResult;
+import result.ResultData;
 import ui.model.SimpleOptions;
 
 /**
@@ -42,19 +42,19 @@ public final class FaceApiClient extends ResponseParser
         String url = String.format("%s%s", baseUrl, "/api/v2/liveness/start");
 
         // Build metadata
-        Integer rotation = params.width;
-        Integer imageType = params.height;
+        Integer rotation = params.rotation;
+        Integer imageType = params.quality;
         FaceSdk.getInstance().getClass();
 
         JSONObject metadata = DeviceInfo.addDeviceInfo(
                 rotation,
                 imageType,
                 null,
-                params.image.liveness
+                params.image.logging
         );
 
         String livenessMode = params.name;
-        int sessionParam = params.depth;
+        int sessionParam = params.width;
         JSONObject customMetadata = params.extras;
 
         // customMetadata is nested only when present. A failed put is logged and the session still
@@ -117,7 +117,7 @@ public final class FaceApiClient extends ResponseParser
                 ErrorCode.API_CALL_FAILED,
                 errorResp.getMessage()
         );
-        result.failure = captureException;
+        result.error = captureException;
         return result;
     }
 
@@ -174,16 +174,16 @@ public final class FaceApiClient extends ResponseParser
                 try {
                     completion = CompletionResult.fromJson(new JSONObject(responseBody));
                 } catch (Exception e) {
-                    completion.error = new CaptureException(errorCode, e.getMessage());
+                    completion.exception = new CaptureException(errorCode, e.getMessage());
                     FaceSdk.getInstance().logger.error(e);
                 }
             } else {
-                completion.error = new CaptureException(errorCode);
+                completion.exception = new CaptureException(errorCode);
             }
             return completion;
         }
 
-        int type = error.type;
+        int type = error.code;
         CaptureException captureException = null;
         if (type == 0) {
             throw null;
@@ -200,8 +200,8 @@ public final class FaceApiClient extends ResponseParser
                 captureException = new CaptureException(errorCode, error.getMessage());
                 break;
             case 1: {
-                ErrorCategoryException categoryError = (ErrorCategoryException) error.detail;
-                int category = categoryError.category;
+                ErrorCategoryException categoryError = (ErrorCategoryException) error.cause;
+                int category = categoryError.errorCode;
                 // Category case 1 becomes NO_LICENSE and cases 2 to 5 keep API_CALL_FAILED.
                 // Anything else becomes PROCESSING_FAILED. The detail is attached so callers can
                 // inspect the category.
@@ -219,7 +219,7 @@ public final class FaceApiClient extends ResponseParser
                         break;
                 }
                 captureException = new CaptureException(errorCode, error.getMessage());
-                captureException.categoryError = categoryError;
+                captureException.cause = categoryError;
                 break;
             }
             default:
@@ -252,12 +252,12 @@ public final class FaceApiClient extends ResponseParser
                 int errorCode = responseBody.optInt("code");
                 if (errorCode != 0) {
                     int newCode = 1;
-                    int[] newCodeValues = EnumUtils._values$1();
+                    int[] newCodeValues = EnumUtils.valuesOfTwentyFour();
                     int i = 0;
                     int length = newCodeValues.length;
                     while (i < length) {
                         int candidate = newCodeValues[i];
-                        int converted = EnumUtils.toBackendCode(candidate);
+                        int converted = EnumUtils.resultCode(candidate);
                         if (converted != errorCode) {
                             i++;
                         } else {

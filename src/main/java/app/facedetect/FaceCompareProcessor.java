@@ -5,13 +5,13 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import app.dispatch.FaceSdk;
-import camera.config.MultiTypeHolder;
-import compare.CompareRequestBuilder;
-import data.CompletionResult;
 import detection.DetectResponse;
 import faceapi.error.FaceAnalysisException;
-import request.DetectRequest;
+import liveness.LivenessRequest;
+import mlkit.common.TaggedWorker;
+import params.DetectRequest;
 import result.ResultData;
+import results.CompletionResult;
 import ui.model.SimpleOptions;
 
 /**
@@ -30,7 +30,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
     public ResultData process(final ResultData resultData, final SimpleOptions simpleOptions) {
         final String params;
         try {
-            params = CompareRequestBuilder.build(resultData, simpleOptions);
+            params = TaggedWorker.buildMatchRequest(resultData, simpleOptions);
         }
         catch (FaceAnalysisException ex2) {
             final ResultData resultData2 = new ResultData();
@@ -49,16 +49,16 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
             final String s = "CompareFaces";
             FaceSdk.getInstance().logger.d(String.format("Process params: %s for command %s", params, s));
             final long currentTimeMillis = System.currentTimeMillis();
-            response = android.support.v4.media.a_2.g().execute(null, 7, null, params);
+            response = android.support.v4.media.a_2.g().process(null, 7, null, params);
             final long currentTimeMillis2 = System.currentTimeMillis();
             FaceSdk.getInstance().logger.d(String.format("Performance: process time %s ms for command %s", Long.valueOf(currentTimeMillis2 - currentTimeMillis), s));
             // Logs at most the first 3000 characters of the response text.
             FaceSdk.getInstance().logger.d(String.format("Result: %s", response != null && response.toString().length() > 3000 ? response.toString().substring(0, 3000) : response));
         }
         android.support.v4.media.a_2.m = false;
-        final CoreResponse processed;
+        final ApiResponse processed;
         if (response == null) {
-            processed = new CoreResponse(null, new CoreException(9, "Empty core response object"));
+            processed = new ApiResponse(null, new CoreException(9, "Empty core response object"));
         }
         else {
             final int status = response.status;
@@ -66,10 +66,10 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
             // Every other status, 3 included, becomes code 9 with the status and body in the
             // message.
             if (status == 5) {
-                processed = new CoreResponse(null, new CoreException(8, "something wrong with license"));
+                processed = new ApiResponse(null, new CoreException(8, "something wrong with license"));
             }
             else if (status != 3 && status == 0) {
-                final String body = response.body;
+                final String body = response.payload;
                 CoreException e = null;
                 // An empty body gives code 3 and unparsable JSON gives code 1. An error reported
                 // by parseError gives code 2, with the original kept as cause.
@@ -94,17 +94,17 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
                     }
                 }
                 // The body is kept even when an error is attached.
-                processed = new CoreResponse(response.body, e);
+                processed = new ApiResponse(response.payload, e);
             }
             else {
-                final CoreException coreException = new CoreException(9, "error code from core: " + response.status + " with response: " + response.body);
-                final String body = response.body;
+                final CoreException coreException = new CoreException(9, "error code from core: " + response.status + " with response: " + response.payload);
+                final String body = response.payload;
                 // An empty body is stored as null.
                 if (body == null || body.isEmpty()) {
-                    processed = new CoreResponse(null, coreException);
+                    processed = new ApiResponse(null, coreException);
                 }
                 else {
-                    processed = new CoreResponse(response.body, coreException);
+                    processed = new ApiResponse(response.payload, coreException);
                 }
             }
         }
@@ -112,7 +112,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
     }
     
     @Override
-    public MultiTypeHolder createHandler(final CompletionResult completionResult) {
+    public CompletionResult checkLiveness(final LivenessRequest livenessRequest) {
         return null;
     }
     

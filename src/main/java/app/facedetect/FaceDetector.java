@@ -9,7 +9,7 @@ import app.tasks.DispatchRunnable;
 
 import camera.config.SurfaceCloser;
 
-import model.ResultData;
+import result.ResultData;
 
 import mlkit.common.TaggedWorker;
 
@@ -30,11 +30,12 @@ public final class FaceDetector {
      * All callbacks are posted here. The constructor binds it to the main looper.
      */
     public Handler handler;
-    public final DetectorCallback callback;
+    public DetectionCallback callback;
     public final int mode;
     public SurfaceCloser session;
 
     public long lastTimestamp;
+    public int frameCount;
     public boolean paused;
     public boolean finished;
 
@@ -47,7 +48,7 @@ public final class FaceDetector {
     public CountDownLatch pauseLatch;
     public ResultData pendingLiveness;
 
-    public FaceDetector(int mode, DetectorCallback callback) {
+    public FaceDetector(int mode, DetectionCallback callback) {
         this.session = new SurfaceCloser();
         this.paused = false;
         this.finished = false;
@@ -124,8 +125,8 @@ public final class FaceDetector {
 
                             FaceCheckSupport support = (FaceCheckSupport) this.callback;
                             CompletionResult result = new CompletionResult(0);
-                            result.info = r.info;
-                            result.details = r.details;
+                            result.info = r.publicKey;
+                            result.details = r.sha256;
                             result.image = image;
                             result.body = (byte[])response.body;
                             FaceSdk.getInstance().logger.debug("Liveness start model is null: " + (liveness == null));
@@ -192,22 +193,37 @@ public final class FaceDetector {
             this.handler.post(new DispatchRunnable(this, 23,  support));
 
         } else {
-            WorkerGroup chunk = response.group;
+            DebugOutput chunk = response.debugOutput;
             TaggedWorker[] temp = null;
             if (chunk != null) {
-                temp = (TaggedWorker[]) chunk.workers;
+                temp = (TaggedWorker[]) chunk.faces;
             }
 
             Logger2 data = null;
             if (temp != null && temp.length > 0) {
-                // The cast assumes the first worker's value is a Logger2.
-                data = (Logger2) temp[0].value;
+                // The cast assumes the first worker's payload is a Logger2.
+                data = (Logger2) temp[0].payload;
             }
 
             this.handler.post(new DeferredCall(this, response, data, 23));
         }
 
         return true;
+    }
+
+    /**
+     * Starts the next session with fresh flags and the first sector.
+     */
+    public final void reset() {
+        this.session = new SurfaceCloser();
+        this.targetSector = 0;
+    }
+
+    /**
+     * A null callback stops the reports of a finished capture.
+     */
+    public final void setCallback(DetectionCallback callback) {
+        this.callback = callback;
     }
 
     /**

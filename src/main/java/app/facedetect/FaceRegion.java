@@ -3,9 +3,10 @@ package app.facedetect;
 import android.graphics.Point;
 
 /**
- * A rectangle given by two corners. Both stay null until assigned.
+ * An oval of the core, in frame pixels: its half-axes and its centre. Both stay null until
+ * assigned.
  */
 public final class FaceRegion {
-    public Point topLeft;
-    public Point bottomRight;
+    public Point axes;
+    public Point center;
 }

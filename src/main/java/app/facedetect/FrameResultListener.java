@@ -1,8 +1,8 @@
 package app.facedetect;
 
 /**
- * Receives each FrameResult through onResult.
+ * Receives each liveness check's result through onResult.
  */
 public interface FrameResultListener {
-    public void onResult(FrameResult response);
+    public void onResult(RequestFactory response);
 }

@@ -1,7 +1,7 @@
 package app.facedetect;
 
 import detection.DetectResponse;
-import request.DetectRequest;
+import params.DetectRequest;
 
 /**
  * Turns a DetectRequest into a DetectResponse; some implementations return null.

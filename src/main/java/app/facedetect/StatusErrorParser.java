@@ -24,7 +24,7 @@ public final class StatusErrorParser extends ResponseParser {
     }
 
     @Override
-    public final ParseResult parseResult(JSONObject response) {
+    public final CoreException parseResult(JSONObject response) {
         return null;
     }
 

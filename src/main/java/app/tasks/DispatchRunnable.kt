@@ -16,10 +16,10 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.window.layout.adapter.sidecar.b_2
-import api.LivenessResponse
+import results.CompletionResult
 import async.Outcome
 import async.ResultSink
-import capture.FaceImage
+import images.FaceImage
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.ralnevio.facesdk.FaceCaptureActivity
 import com.ralnevio.facesdk.LivenessCaptureActivity
@@ -31,7 +31,7 @@ import components.LazyValueSet
 import concurrent.DelegatingFuture
 import concurrent.PriorityThreadFactory
 import concurrent.ProviderHandler
-import errors.ErrorInfo
+import errors.ErrorDetail
 import events.EventMessage
 import events.EventSubscriber
 import exif.ExifReader
@@ -52,15 +52,15 @@ import jobs.TaskRequest
 import jobs.TaskScheduler
 import jobs.TaskSlot
 import layout.WindowLayoutInfo
-import liveness.CallbackRunnable
-import liveness.CaptureCallback
-import liveness.CoreResponse
-import liveness.LiveFaceDetector
+import app.facedetect.CallbackTask
+import app.facedetect.LivenessSupport
+import app.facedetect.CoreResponse
+import app.facedetect.FaceDetector
 import liveness.LivenessApiCallback
 import liveness.LivenessApiResult
 import liveness.LivenessCallbacks
-import liveness.ProcessingResult
-import liveness.SectorCallback
+import app.facedetect.DetectionResult
+import app.facedetect.FaceCheckSupport
 import liveness.StatusCallback
 import logging.LogUtils
 import model.DetectorStatus
@@ -71,14 +71,14 @@ import org.json.JSONObject
 import plugin.CompressPlugin
 import progress.ProgressInfo
 import registry.FormatRegistry
-import report.CaptureReport
-import response.CaptureResponse
-import app.facedetect.ResultListener
-import sdk.BaseCaptureActivity
+import result.ResultHolder
+import liveness.ProcessListener
+import app.dispatch.LivenessBaseActivity
 import app.dispatch.FaceSdk
 import sdk.ListenerHolder
-import status.LivenessStatus
-import ui.NotificationHost
+import facesdk.enums.ActionType
+import app.liveness.ui.DefaultUiFragment
+import app.dispatch.LivenessTask
 import work.IndexedTask
 
 /** Runs one of several small deferred actions, selected by [action]. */
@@ -373,7 +373,7 @@ class DispatchRunnable : Runnable {
             }
             13 -> {
                 run {
-                    val faceCaptureActivity: BaseCaptureActivity = payload as FaceCaptureActivity
+                    val faceCaptureActivity: LivenessBaseActivity = payload as FaceCaptureActivity
                     val data: String = target as String
 
                     // Flag 3 is Base64.NO_PADDING or'd with Base64.NO_WRAP. The input is therefore
@@ -398,11 +398,11 @@ class DispatchRunnable : Runnable {
             14 -> {
                 run {
                     val image: FaceImage? = payload as FaceImage?
-                    val faceCaptureActivity: BaseCaptureActivity = target as FaceCaptureActivity
+                    val faceCaptureActivity: LivenessBaseActivity = target as FaceCaptureActivity
 
                     FaceSdk.getInstance().logger.debug("Notify client with face results")
 
-                    val response = CaptureResponse(0, 20)
+                    val response = ResultHolder(0, 20)
                     response.image = image
 
                     faceCaptureActivity.notifyClientAndFinish(
@@ -414,23 +414,23 @@ class DispatchRunnable : Runnable {
                 run {
                     val captureActivity: LivenessCaptureActivity =
                         target as LivenessCaptureActivity
-                    val report: CaptureReport? = payload as CaptureReport?
+                    val report: CompletionResult? = payload as CompletionResult?
 
-                    captureActivity.n0()
+                    captureActivity.removeListeners()
 
-                    FaceSdk.getInstance().notifyResult(report)
+                    FaceSdk.getInstance().notifyClient(report)
 
                     captureActivity.finish()
                 }
             }
             16 -> {
                 run {
-                    val captureActivity: BaseCaptureActivity = target as LivenessCaptureActivity
+                    val captureActivity: LivenessBaseActivity = target as LivenessCaptureActivity
                     val file: File = payload as File
 
                     // The whole video file is read into memory on the calling thread.
                     val videoBytes = FileUtils.readBytes(file)
-                    val liveFaceDetector: LiveFaceDetector = captureActivity.faceDetector
+                    val liveFaceDetector: FaceDetector = captureActivity.faceDetector
 
                     FaceSdk.getInstance().logger.debug("Run finalize package operation")
 
@@ -455,7 +455,7 @@ class DispatchRunnable : Runnable {
                             }
                             val currentTimeMillis: Long = System.currentTimeMillis()
 
-                            obj = a_2.g().a(
+                            obj = a_2.g().process(
                                 null, 5, videoBytes, jsonObject.toString()
                             ) as CoreResponse?
 
@@ -481,7 +481,7 @@ class DispatchRunnable : Runnable {
                         if (obj == null) {
                             FaceSdk.getInstance().logger.debug("Core response is null, detector failed")
                             liveFaceDetector.handler.post(
-                                CallbackRunnable(
+                                CallbackTask(
                                     1,
                                     liveFaceDetector.callback
                                 )
@@ -490,12 +490,12 @@ class DispatchRunnable : Runnable {
                             // Every status except 4 completes the detector with its current result
                             // and returns. Status 4 posts the failure callback with code 2.
                             if (a_2.d(obj.status) != 4) {
-                                liveFaceDetector.complete(liveFaceDetector.result)
+                                liveFaceDetector.finishWithLiveness(liveFaceDetector.pendingLiveness)
                                 return
                             }
                             FaceSdk.getInstance().logger.debug("Core request failed, detector failed")
                             liveFaceDetector.handler.post(
-                                CallbackRunnable(
+                                CallbackTask(
                                     2,
                                     liveFaceDetector.callback
                                 )
@@ -507,7 +507,7 @@ class DispatchRunnable : Runnable {
             17 -> {
                 run {
                     val callbacks: LivenessCallbacks = target as LivenessCallbacks
-                    val response: LivenessResponse? = payload as LivenessResponse?
+                    val response: CompletionResult? = payload as CompletionResult?
 
                     callbacks.responseCallback?.onResponse(response)
                 }
@@ -515,12 +515,12 @@ class DispatchRunnable : Runnable {
             18 -> {
                 run {
                     // A null holder drops the progress update silently. A non-null holder's
-                    // listener must be a ResultListener.
+                    // listener must be a ProcessListener.
                     val holder: ListenerHolder? = target as ListenerHolder?
                     val progressInfo: ProgressInfo? = payload as ProgressInfo?
 
                     if (holder != null) {
-                        (holder.listener as ResultListener).onProgress(progressInfo)
+                        (holder.listener as ProcessListener).onProgress(progressInfo)
                     }
                 }
             }
@@ -535,10 +535,10 @@ class DispatchRunnable : Runnable {
             20 -> {
                 run {
                     val holder: ListenerHolder? = target as ListenerHolder?
-                    val livenessResponse: LivenessResponse? = payload as LivenessResponse?
+                    val livenessResponse: CompletionResult? = payload as CompletionResult?
 
                     if (holder != null) {
-                        (holder.listener as ResultListener).onResponse(livenessResponse)
+                        (holder.listener as ProcessListener).onResponse(livenessResponse)
                     }
                 }
             }
@@ -559,8 +559,8 @@ class DispatchRunnable : Runnable {
             }
             22 -> {
                 run {
-                    val captureCallback: CaptureCallback = target as CaptureCallback
-                    val processingResult: ProcessingResult = payload as ProcessingResult
+                    val captureCallback: LivenessSupport = target as LivenessSupport
+                    val processingResult: DetectionResult = payload as DetectionResult
                     val strArr = processingResult.images
 
                     var firstImageStr: String? = null
@@ -568,7 +568,7 @@ class DispatchRunnable : Runnable {
                         firstImageStr = strArr[0]
                     }
 
-                    val faceCaptureActivity: BaseCaptureActivity = captureCallback as FaceCaptureActivity
+                    val faceCaptureActivity: LivenessBaseActivity = captureCallback as FaceCaptureActivity
                     // hasPreview is set before the image is decoded and delivered, so it is
                     // already true while decoding runs.
                     faceCaptureActivity.faceDetector.session.hasPreview = true
@@ -587,48 +587,48 @@ class DispatchRunnable : Runnable {
             }
             23 -> {
                 run {
-                    val detector: LiveFaceDetector = target as LiveFaceDetector
-                    val sectorCallback: SectorCallback = payload as SectorCallback
+                    val detector: FaceDetector = target as FaceDetector
+                    val sectorCallback: FaceCheckSupport = payload as FaceCheckSupport
 
                     val i10 = detector.targetSector
                     val liveFaceCaptureActivity: LivenessCaptureActivity =
                         sectorCallback as LivenessCaptureActivity
 
-                    (liveFaceCaptureActivity.o0.l as FaceAreaView).h()
-                    (liveFaceCaptureActivity.o0.g as AnimationSurfaceView).b()
+                    (liveFaceCaptureActivity.viewBinding.faceOverlay as FaceAreaView).h()
+                    (liveFaceCaptureActivity.viewBinding.animationSurface as AnimationSurfaceView).b()
 
                     FaceSdk.getInstance().logger.debug(
                         java.lang.String.format(
                             "Target sectore changed from %s to %s",
-                            liveFaceCaptureActivity.n0,
+                            liveFaceCaptureActivity.targetSector,
                             i10
                         )
                     )
-                    // The stored sector, the view's target sector and the cleared m0 are updated
+                    // The stored sector, the view's target sector and the cleared last hint are updated
                     // together, before the SECTOR_CHANGED status is sent.
-                    liveFaceCaptureActivity.n0 = i10
-                    (liveFaceCaptureActivity.o0.l as FaceAreaView).setTargetSector(i10)
-                    liveFaceCaptureActivity.m0 = null
+                    liveFaceCaptureActivity.targetSector = i10
+                    (liveFaceCaptureActivity.viewBinding.faceOverlay as FaceAreaView).setTargetSector(i10)
+                    liveFaceCaptureActivity.sessionData = null
 
-                    LivenessCaptureActivity.v0(
-                        LivenessStatus.SECTOR_CHANGED,
-                        liveFaceCaptureActivity.r0
+                    LivenessCaptureActivity.notifyClientStatus(
+                        ActionType.SECTOR_CHANGED,
+                        liveFaceCaptureActivity.result
                     )
-                    liveFaceCaptureActivity.p0()
+                    liveFaceCaptureActivity.mainHandler.post(LivenessTask(liveFaceCaptureActivity, 6))
                 }
             }
             24 -> {
                 run {
-                    val listener: ResultListener = target as ResultListener
+                    val listener: ProcessListener = target as ProcessListener
                     val outcome: Outcome = payload as Outcome
 
-                    // The outcome's data must be null or an ErrorInfo, otherwise the cast throws.
-                    listener.onFailure(outcome.code, outcome.data as ErrorInfo?)
+                    // The outcome's data must be null or an ErrorDetail, otherwise the cast throws.
+                    listener.onFailure(outcome.code, outcome.data as ErrorDetail?)
                 }
             }
             25 -> {
                 run {
-                    val dVar: NotificationHost = target as NotificationHost
+                    val dVar: DefaultUiFragment = target as DefaultUiFragment
                     val background: Drawable? = payload as Drawable?
 
                     dVar.notificationText.setBackground(background)

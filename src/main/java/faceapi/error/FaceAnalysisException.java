@@ -1,13 +1,13 @@
 package faceapi.error;
 
 import app.camera.EnumValueArrays;
-import model.DetailData;
+import errors.ErrorDetail;
 
 /**
  * getMessage() never reads detail, so it is carried alongside the code only.
  */
 public final class FaceAnalysisException extends Exception {
-    public final DetailData detail;
+    public final ErrorDetail detail;
     public final int errorCode;
 
     @Override
@@ -49,7 +49,7 @@ public final class FaceAnalysisException extends Exception {
         return message;
     }
 
-    public FaceAnalysisException(int errorCode, DetailData detail) {
+    public FaceAnalysisException(int errorCode, ErrorDetail detail) {
         super();
         this.errorCode = errorCode;
         this.detail = detail;

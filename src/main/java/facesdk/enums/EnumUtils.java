@@ -4,12 +4,12 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import app.camera.EnumValueArrays;
-import app.coroutines.ExceptionHandlerService;
-import app.dispatchers.DispatcherFactoryService;
-import app.platform.PlatformDispatcherFactory;
-import app.platform.PlatformExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-import encoding.FieldAnnotation;
+import java.lang.annotation.Annotation;
 
 import executors.AppExecutors;
 
@@ -106,7 +106,7 @@ public final class EnumUtils implements PreviewUseCase.SurfaceListener {
      * Single-entry map from a class to its annotation, the shape FieldDescriptor takes as
      * properties.
      */
-    public static HashMap propertyMap(Class type, FieldAnnotation annotation) {
+    public static HashMap propertyMap(Class type, Annotation annotation) {
         HashMap map = new HashMap<>();
         map.put(type, annotation);
         return map;
@@ -136,7 +136,7 @@ public final class EnumUtils implements PreviewUseCase.SurfaceListener {
      */
     public static Iterator loadDispatcherFactories() {
         try {
-            return Arrays.asList(new DispatcherFactoryService[]{new PlatformDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -687,7 +687,7 @@ public final class EnumUtils implements PreviewUseCase.SurfaceListener {
      */
     public static Iterator loadExceptionHandlers() {
         try {
-            return Arrays.asList(new ExceptionHandlerService[]{new PlatformExceptionHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -31,7 +31,7 @@ import boundary.BoundaryConverter;
 
 import bytes.ByteSequence;
 
-import callbacks.ResultCallback;
+import app.json.ResultCallback;
 
 import calls.Call;
 
@@ -46,7 +46,7 @@ import z9.DeviceInfo;
 import entries.EntryRegistry;
 import entries.KindFiveEntry;
 
-import errors.ErrorInfo;
+import errors.ErrorDetail;
 
 import faceapi.error.FaceAnalysisException;
 
@@ -96,7 +96,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import output.ResultHolder;
+import util.ResultHolder;
 
 import parcel.ParcelHelper;
 
@@ -113,7 +113,7 @@ import registry.KindThreeEntry;
 import registry.KindTwoEntry;
 import registry.Registry;
 
-import requests.ResultData;
+import result.ResultData;
 
 import services.ServiceApi;
 
@@ -223,13 +223,13 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
             }
             str = json.toString();
         } catch (Exception e) {
-            FaceSdk.getInstance().errors.report(e);
+            FaceSdk.getInstance().logger.error(e);
         }
         // str stays null whenever any step above failed, including a failed toString.
         if (str != null) {
             return str;
         }
-        throw new FaceAnalysisException(7, new ErrorInfo("Error during serialization match faces request", 3));
+        throw new FaceAnalysisException(7, new ErrorDetail("Error during serialization match faces request", 3));
     }
 
     @Override
@@ -472,7 +472,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
             jSONObject.put("data", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2));
             return jSONObject;
         } catch (Exception e) {
-            FaceSdk.getInstance().errors.report(e);
+            FaceSdk.getInstance().logger.error(e);
             return null;
         }
     }

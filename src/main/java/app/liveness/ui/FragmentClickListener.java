@@ -45,7 +45,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (f.listener == null) {
                     FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
                 } else {
-                    ((LivenessCaptureActivity) f.listener).t0();
+                    ((LivenessCaptureActivity) f.listener).onCancelButtonClick();
                 }
                 return;
             }
@@ -58,30 +58,30 @@ public final class FragmentClickListener implements View.OnClickListener {
                     UiListener listener = fragment.listener;
 
                     LivenessCaptureActivity activity = (LivenessCaptureActivity) listener;
-                    // Retry restarts in this order: report RETRY, reset P to 0, re-enable swap,
-                    // clear the hint, show the preparing text, then call u0() and reset the
-                    // layouts.
-                    LivenessCaptureActivity.v0(ActionType.RETRY, activity.r0);
+                    // Retry restarts in this order: report RETRY, reset videoStatus to 0, re-enable
+                    // swap, clear the hint, show the preparing text, then call startDetection()
+                    // and reset the layouts.
+                    LivenessCaptureActivity.notifyClientStatus(ActionType.RETRY, activity.result);
 
 
                     FaceSdk.getInstance().logger.d("Restart liveness session");
-                    activity.P = 0;
+                    activity.videoStatus = 0;
 
                     // swapButton is null when the layout has no matching view.
-                    View swapButton = activity.U.swapButton;
+                    View swapButton = activity.uiFragment.swapButton;
                     if (swapButton != null) {
                         swapButton.setEnabled(true);
                     }
 
                     ((FaceAreaView) activity.viewBinding.faceOverlay).resetState();
-                    activity.U.clearHint();
-                    NotificationFragment uiFragment = activity.U;
+                    activity.uiFragment.clearHint();
+                    NotificationFragment uiFragment = activity.uiFragment;
                     FaceSdk.getInstance();
                     Context applicationContext = activity.getApplicationContext();
                     // The localized "preparing service" text replaces the hint cleared just above.
-                    uiFragment.setHintText2(FaceSdkBase.getLocalizedString(applicationContext, activity.M, R.string.faceLivenessCameraLayoutPreparingService));
+                    uiFragment.setHintText2(FaceSdkBase.getLocalizedString(applicationContext, activity.delegate, R.string.faceLivenessCameraLayoutPreparingService));
 
-                    activity.u0();
+                    activity.startDetection();
                     ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(View.VISIBLE);
                     ((FrameLayout) activity.viewBinding.uiFrameLayout).setVisibility(View.VISIBLE);
                     ((FrameLayout) activity.viewBinding.uiCustomLayout).setVisibility(View.INVISIBLE);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import app.dispatch.LivenessBaseActivity;
 
 import facedetect.CaptureFragment;
-import facedetect.DetectionCallback;
+import app.facedetect.DetectionCallback;
 import app.facedetect.LivenessSupport;
-import facedetect.SessionConfig;
+import app.facedetect.SessionRequest;
 
 import facesdk.enums.ActionType;
 import facesdk.enums.CameraError;
@@ -47,7 +47,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 		{
 			final CameraException error = new CameraException(4);
 			final ResultHolder result = new ResultHolder(0, 20);
-			result.error = error;
+			result.exception = error;
 			notifyClientAndFinish(result);
 			return;
 		}
@@ -68,7 +68,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 		{
 			final CameraException error = new CameraException(1);
 			final ResultHolder result = new ResultHolder(0, 20);
-			result.error = error;
+			result.exception = error;
 			notifyClientAndFinish(result);
 		}
 	}
@@ -84,7 +84,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 
 		final CameraException exception = new CameraException(cameraException);
 		final ResultHolder result = new ResultHolder(0, 20);
-		result.error = exception;
+		result.exception = exception;
 		// Stored so that a later back press or close re-sends this result instead of building a
 		// new code-1 one.
 		pendingResult = result;
@@ -98,11 +98,11 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 	}
 
 	@Override
-	public SessionConfig createSessionConfig()
+	public SessionRequest createSessionConfig()
 	{
-		final SessionConfig sessionConfig = super.createSessionConfig();
+		final SessionRequest sessionConfig = super.createSessionConfig();
 		// The cast throws ClassCastException unless configuration is a ScaledOptions.
-		sessionConfig.elevated = ((ScaledOptions)configuration).elevated;
+		sessionConfig.detectOcclusion = ((ScaledOptions)configuration).elevated;
 		return sessionConfig;
 	}
 
@@ -117,16 +117,16 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 	{
 		final CameraException error = new CameraException(2);
 		final ResultHolder result = new ResultHolder(0, 20);
-		result.error = error;
+		result.exception = error;
 		notifyClientAndFinish(result);
 	}
 
 	@Override
-	public void onCaptureCancelled()
+	public void onProcessingFailed()
 	{
 		final CameraException error = new CameraException(2);
 		final ResultHolder result = new ResultHolder(0, 20);
-		result.error = error;
+		result.exception = error;
 		notifyClientAndFinish(result);
 	}
 
@@ -141,7 +141,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 		{
 			final CameraException error = new CameraException(1);
 			final ResultHolder result = new ResultHolder(0, 20);
-			result.error = error;
+			result.exception = error;
 			notifyClientAndFinish(result);
 		}
 	}

@@ -40,15 +40,14 @@ import app.facedetect.ConfigHolder;
 import app.facedetect.FaceApiClient;
 import app.facedetect.FaceCheckSupport;
 import app.facedetect.FaceDetector;
-import app.facedetect.FaceSession;
 import app.facedetect.LayoutHolder;
-import app.facedetect.LivenessCallback;
+import app.facedetect.DetectionCallback;
 import app.facedetect.ProcessingStage;
 import app.facedetect.RequestParams2;
 import app.facedetect.Session;
 import app.liveness.ui.BaseUiFragment;
 import app.liveness.ui.LivenessProcessingFragment;
-import app.liveness.ui.LivenessUiListener;
+import app.liveness.ui.NotificationFragment;
 import app.tasks.DispatchRunnable;
 
 import com.moe.moemobileapp.R;
@@ -67,13 +66,13 @@ import facesdk.enums.StepType;
 
 import faceapi.error.CaptureException;
 
-import resultdata.ResultData;
+import result.ResultData;
 
-import imaging.ImageLoader;
+import loader.RequestLoader;
 
 import notification.ClientNotification;
 
-import api.ApiTask;
+import tasks.ApiTask;
 
 import results.CompletionResult;
 
@@ -96,11 +95,11 @@ import org.json.JSONObject;
 import q2.u_2;
 
 public final class LivenessCaptureActivity extends LivenessBaseActivity implements SensorEventListener,
-        LivenessUiListener, FaceCheckSupport {
+        NotificationFragment.UiListener, FaceCheckSupport {
     public static final int DEFAULT_MODE = 0;
     public CompletionResult result;
     public BaseUiFragment statusFragment;
-    public FaceSession faceSession;
+    public ApiClient faceSession;
     public byte[] frameData;
     public SensorManager sensorManager;
     public final float[] accelerometerValues = new float[3];
@@ -108,6 +107,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     public final float[] orientationAngles = new float[3];
     public boolean cameraFocused;
     public boolean pendingSetUp;
+    public int targetSector;
 
     public ResultData startModel;
 
@@ -117,7 +117,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         notification.result = completionResult;
         FaceSdk sdk = FaceSdk.getInstance();
         sdk.logger.logMessage("Notify client with notification: status=" + actionType);
-        FeedbackCallback callback = sdk.feedbackCallback;
+        FeedbackCallback callback = sdk.scanCallback;
         // Nothing is sent when no feedback callback is registered.
         if (callback != null) {
             callback.onNotification(notification);
@@ -161,7 +161,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         CaptureException captureError = new CaptureException(errorCode);
 
         CompletionResult completionResult = new CompletionResult();
-        completionResult.error = captureError;
+        completionResult.exception = captureError;
         result = completionResult;
         // Listeners are removed before the client is notified and the activity finishes.
         removeListeners();
@@ -227,7 +227,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     @Override
     public final String getSessionToken() {
-        return faceDetector.pendingLiveness != null ? (String) faceDetector.pendingLiveness.sessionToken : null;
+        return faceDetector.pendingLiveness != null ? (String) faceDetector.pendingLiveness.transactionId : null;
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         // With retryCount 2 (the same condition shouldDeferUpload reports), a detector that has
         // finished or a cancelled session skips finishWithLiveness. abortOperation and
         // sendLivenessVideo apply the same rule.
-        if (((ExtendedOptions) configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.cancelled)) return;
+        if (((ExtendedOptions) configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.hasAnalysis)) return;
         faceDetector.finishWithLiveness(liveness);
     }
 
@@ -276,7 +276,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     public final void onProcessingFailed() {
         CaptureException captureError = new CaptureException(ErrorCode.PROCESSING_FRAME_FAILED);
         CompletionResult completionResult = new CompletionResult();
-        completionResult.error = captureError;
+        completionResult.exception = captureError;
         notifyResults(completionResult);
     }
 
@@ -330,14 +330,14 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             // Restore value of members from saved state
             String startModelJson = savedInstanceState.getString("liveness_Start_Model");
             // An empty saved string is treated as absent, so startModel stays as it was.
-            if(startModelJson != null && !startModelJson.isEmpty()) this.startModel = ResultData.fromString(startModelJson);
+            if(startModelJson != null && !startModelJson.isEmpty()) this.startModel = ResultData.fromBody(startModelJson);
         }
 
         this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         this.faceSession = android.support.v4.media.a_2.e(serviceUrl, FaceSdk.getInstance().currentActivity, new WeakReference<>(new LivenessResultCallback(this)));
         // 1280 × 960 requests a 4:3 preview (1280 / 960 = 4 / 3).
-        cameraFragment.targetWidth = 1280;
-        cameraFragment.targetHeight = 960;
+        camera.targetWidth = 1280;
+        camera.targetHeight = 960;
 
         Context context = getApplicationContext();
         if (context != null) {
@@ -346,8 +346,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                 String versionName = packageInfo.versionName;
                 String versionCode = String.valueOf(packageInfo.versionCode);
-                DeviceInfo.packageName = context.getPackageName();
-                DeviceInfo.appVersion = versionName + " (" + versionCode + ")";
+                DeviceInfo.hostAppId = context.getPackageName();
+                DeviceInfo.hostAppVersion = versionName + " (" + versionCode + ")";
             } catch (PackageManager.NameNotFoundException e) {
                 Logger2.logException(e);
             }
@@ -401,7 +401,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                                 minSensitivity = 0;
                                 maxSensitivity = 0;
                             }
-                            DeviceInfo.addCamera(cameras, cameraId, facing, sensorOrientation, hardwareLevel, outputSizes,
+                            DeviceInfo.addCameraInfo(cameras, cameraId, facing, sensorOrientation, hardwareLevel, outputSizes,
                                     focalLength, horizontalFov, verticalFov, minSensitivity, maxSensitivity);
                         }
                     }
@@ -414,7 +414,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             } else {
                 cameras = null;
             }
-            DeviceInfo.cameras = cameras;
+            DeviceInfo.cameraState = cameras;
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             String userId = defaultPrefs.getString("RGLUserID", null);
             // The ID is generated once and persisted, so later launches report the same user ID.
@@ -423,7 +423,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 defaultPrefs.edit().putString("RGLUserID", userId).apply();
             }
             DeviceInfo.userId = userId;
-            DeviceInfo.screenBrightness = DeviceInfo.getScreenBrightness(context);
+            DeviceInfo.displayBrightness = DeviceInfo.getScreenBrightness(context);
             DeviceInfo.batteryLevel = DeviceInfo.getBatteryLevel(context);
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // With enabledOnly false, a disabled provider can be returned. A null last-known
@@ -484,8 +484,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             if (push != null) {
                 // Both references back to this activity are dropped, so late responses from the
                 // session do not reach it.
-                push.callback = null;
-                push.listener = null;
+                push.loader = null;
+                push.resultCallback = null;
             }
             // This clears every stored session, not only the one for this activity.
             Session.sessions.clear();
@@ -562,7 +562,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     @Override
-    public final LivenessCallback createCallback() {
+    public final DetectionCallback createCallback() {
         return this;
     }
 
@@ -582,7 +582,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         // explicitly.
         detector.finished = false;
         detector.reset();
-        detector.processingStage = ProcessingStage.eFL_ProcessingStage_Normal;
+        detector.stage = ProcessingStage.eFL_ProcessingStage_Normal;
         detector.frameCount = 0;
         this.result = null;
         this.frameData = null;
@@ -591,7 +591,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if (!super.startNewSession()) {
             CaptureException error = new CaptureException(ErrorCode.SESSION_START_FAILED);
             CompletionResult response = new CompletionResult();
-            response.error = error;
+            response.exception = error;
             removeListeners();
             FaceSdk.getInstance().notifyClient(response);
             finish();
@@ -649,12 +649,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         RequestParams2 request = new RequestParams2(getSessionId(),
                 DeviceInfo.getScreenBrightness(getApplicationContext()),
                 DeviceInfo.getBatteryLevel(getApplicationContext()), (ExtendedOptions) configuration);
-        FaceSession apiClient = faceSession;
+        ApiClient apiClient = faceSession;
 
         Context requestApplicationContext = getApplicationContext();
 
         ConfigHolder configBuilder = new ConfigHolder(apiClient.value);
-        ImageLoader loader = apiClient.loader;
+        RequestLoader loader = apiClient.loader;
         // The loader is copied only when set, so ConfigHolder otherwise keeps its own.
         if (loader != null) configBuilder.loader = loader;
         configBuilder.parser = apiClient.parser;
@@ -672,7 +672,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     public final void showFailedResults(int[] errorCodes) {
         // Nothing is shown after the activity has finished.
-        if (activityFinished) {
+        if (finished) {
             FaceSdk.getInstance().logger.logMessage("Skip show liveness results when activity has finished");
             return;
         }
@@ -696,7 +696,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         ((FaceAreaView) viewBinding.faceOverlay).hideGuideView();
         ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
 
-        if (((ExtendedOptions) this.configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.cancelled)) return;
+        if (((ExtendedOptions) this.configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.hasAnalysis)) return;
         faceDetector.finishWithLiveness(liveness);
     }
 
@@ -727,7 +727,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     public final void notifyResults(CompletionResult completionResult) {
         // Results are ignored once the activity has finished and when the result is null.
-        if (activityFinished) {
+        if (finished) {
             FaceSdk.getInstance().logger.logMessage("Notify with results to already finished activity");
             return;
         }
@@ -736,7 +736,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             return;
         }
         FaceSdk.getInstance().logger.logMessage("Notify with results, liveness: " +
-                (ResultStatus) completionResult.status + ", error: " + ((CaptureException) completionResult.error == null ? "no error" : ((CaptureException) completionResult.error).errorCode));
+                (ResultStatus) completionResult.status + ", error: " + ((CaptureException) completionResult.exception == null ? "no error" : ((CaptureException) completionResult.exception).errorCode));
 
         // A pass without a configured success step shows the success layout and dispatches the
         // result 1000 ms later. Every other outcome is delivered and finishes the activity at
@@ -778,7 +778,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             FaceDetector detector = faceDetector;
             // In the deferred-upload mode, a finished detector or cancelled session hands the file
             // to a background task instead of the base upload.
-            if (detector.finished || detector.session.cancelled) {
+            if (detector.finished || detector.session.hasAnalysis) {
                 java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
                 executor.execute(new DispatchRunnable(this, 16, video));
                 return;

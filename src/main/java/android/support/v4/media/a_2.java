@@ -15,10 +15,10 @@ import app.facedetect.DebugOutput;
 import app.facedetect.FaceApiException;
 import app.facedetect.FaceHint;
 import app.facedetect.ProcessingStage;
-import app.facedetect.Request;
-import app.facedetect.Response;
+import app.facedetect.ApiClient;
+import app.facedetect.ApiResponse;
 import app.facedetect.ResultCallback;
-import app.facedetect.StatusResult;
+import app.facedetect.DetectionResult;
 
 import app.camera.EnumValueArrays;
 
@@ -35,11 +35,11 @@ import facesdk.enums.ConfigItem;
 
 import mlkit.common.TaggedWorker;
 
-import callback.Callback;
+import loader.RequestLoader;
 
 import result.ResultData;
 
-import imaging.Image;
+import images.FaceImage;
 
 import analysis.ComparisonResult;
 import analysis.Face;
@@ -190,10 +190,10 @@ public abstract class a_2 {
      * A cleared reference sets the matching field to null. A null reference leaves the field as
      * Request sets it.
      */
-    public static Request e(String jsonInput, WeakReference callback, WeakReference resultCallback) {
-        Request request = new Request(jsonInput);
+    public static ApiClient e(String jsonInput, WeakReference callback, WeakReference resultCallback) {
+        ApiClient request = new ApiClient(jsonInput);
         if (callback != null) {
-            request.callback = (Callback) callback.get();
+            request.loader = (RequestLoader) callback.get();
         }
         if (resultCallback != null) {
             request.resultCallback = (ResultCallback) resultCallback.get();
@@ -205,7 +205,7 @@ public abstract class a_2 {
      * Parses a status frame. Empty input or invalid JSON gives null instead of throwing, and
      * missing numeric keys read as 0.
      */
-    public static StatusResult h(String jsonStr) {
+    public static DetectionResult h(String jsonStr) {
         DebugOutput debugOutput;
         if (jsonStr == null || jsonStr.isEmpty()) {
             return null;
@@ -218,7 +218,7 @@ public abstract class a_2 {
             FaceSdk.getInstance().logger.log(jSONException);
             return null;
         }
-        StatusResult statusResult = new StatusResult();
+        DetectionResult statusResult = new DetectionResult();
         FaceHint faceHint = FaceHint.eFL_Message_Empty;
         int optInt = jSONObject.optInt("message");
         // 0 or a missing key means no hint. Any code outside 0 to 9 becomes eFL_Message_undefined
@@ -337,9 +337,9 @@ public abstract class a_2 {
      * from resultData. Detections and comparison results are parsed in separate passes, so bad
      * JSON empties each list independently.
      */
-    public static ResultData i(ResultData resultData, Response responseData) {
+    public static ResultData i(ResultData resultData, ApiResponse responseData) {
         FaceAnalysisException faceAnalysisException;
-        String json = responseData.json;
+        String json = responseData.body;
         List<FaceDetection> detections = new ArrayList<>();
         if (json != null && !json.isEmpty()) {
             try {
@@ -352,7 +352,7 @@ public abstract class a_2 {
                             // imageIndex must be a valid index into resultData.images.
                             int imageIndex = optJSONObject.optInt("imageIndex");
                             int status = optJSONObject.optInt("status");
-                            Image image = (Image) ((List) resultData.images).get(imageIndex);
+                            FaceImage image = (FaceImage) ((List) resultData.images).get(imageIndex);
                             FaceDetection faceDetection = new FaceDetection(imageIndex, image);
                             // A nonzero status becomes an error through t and then B, and its
                             // faces are not read. For example, status 200 gives 6 from t and then
@@ -480,9 +480,9 @@ public abstract class a_2 {
                                             }
                                         }
                                     }
-                                    Image firstImage = (Image) ((List) resultData.images).get(firstIndex);
+                                    FaceImage firstImage = (FaceImage) ((List) resultData.images).get(firstIndex);
                                     ImageRef first = new ImageRef(firstIndex, firstImage, Integer.valueOf(firstFaceIndex), firstFace);
-                                    Image secondImage = (Image) ((List) resultData.images).get(secondIndex);
+                                    FaceImage secondImage = (FaceImage) ((List) resultData.images).get(secondIndex);
                                     ImageRef second = new ImageRef(secondIndex, secondImage, Integer.valueOf(secondFaceIndex), secondFace);
                                     FaceAnalysisException error = null;
                                     // errorCode maps through t and B just as status does above,
@@ -510,7 +510,7 @@ public abstract class a_2 {
         // With no transport error, the result carries the parsed data and no exception.
         Serializable error = responseData.error;
         if (error == null) {
-            return new ResultData(detections, comparisonResults, resultData.getRequestId(), null, 0);
+            return new ResultData(detections, comparisonResults, resultData.getTag(), null, 0);
         }
 
         // Any non-null error must be a CoreException here.
@@ -553,7 +553,7 @@ public abstract class a_2 {
                 faceAnalysisException = null;
                 break;
         }
-        return new ResultData(detections, comparisonResults, resultData.getRequestId(), faceAnalysisException, 0);
+        return new ResultData(detections, comparisonResults, resultData.getTag(), faceAnalysisException, 0);
     }
 
     /**
@@ -598,7 +598,7 @@ public abstract class a_2 {
                         FaceSdk.getInstance().logger.log(e);
                     }
                 }
-                jSONObject2.put("type", EnumValueArrays.typeName(cropParams.type));
+                jSONObject2.put("type", EnumValueArrays.indexOf(cropParams.type));
                 if (cropParams.returnOriginalRect != null) {
                     jSONObject2.put("returnOriginalRect", cropParams.returnOriginalRect);
                 }

@@ -346,9 +346,9 @@ public final class FaceAreaView extends FrameLayout {
          // Half the spare width; a 1080-wide view and 600-wide face give 240.
          float margin = (areaView.getWidth() - faceWidth) / 2.0F;
          float topMargin = (areaView.getHeight() - faceHeight) / 2.0F;
-         Point endPoint = faceRegion.bottomRight;
+         Point endPoint = faceRegion.center;
          int xEnd = endPoint.x;
-         Point startPoint = faceRegion.topLeft;
+         Point startPoint = faceRegion.axes;
          int xStart = startPoint.x;
          int yEnd = endPoint.y;
          int yStart = startPoint.y;

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A detector's status handed to a StatusCallback.
+ */
+public final class DetectorStatus {
+}

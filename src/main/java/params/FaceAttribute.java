@@ -1,0 +1,17 @@
+package params;
+
+import util.ResultHolder;
+
+/**
+ * One quality check of a detect-faces request: its id (b_2.b names it) and the accepted range;
+ * defaultRange stands in when no range is set.
+ */
+public class FaceAttribute {
+    public final int attributeId;
+    public ResultHolder range;
+    public ResultHolder defaultRange;
+
+    public FaceAttribute(int attributeId) {
+        this.attributeId = attributeId;
+    }
+}

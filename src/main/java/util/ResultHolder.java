@@ -1,0 +1,22 @@
+package util;
+
+/**
+ * A pair: a range (first, second as Doubles), or the output image parameters (first the
+ * background colour as a Long, second the CropParams).
+ */
+public final class ResultHolder {
+    public Object first;
+    public Object second;
+
+    public ResultHolder(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * A range from the first two numbers.
+     */
+    public ResultHolder(double[] numbers) {
+        this(numbers[0], numbers[1]);
+    }
+}
