@@ -10,11 +10,11 @@ import facesdk.enums.EnumUtils;
 public abstract class CoreCodeMap
 {
     /**
-     * The array is sized to the length of EnumUtils._values$1(). The writes below therefore need
+     * The array is sized to the length of EnumUtils.valuesOfTwentyFour(). The writes below therefore need
      * at least 24 values, or they throw ArrayIndexOutOfBoundsException, which the catches do not
      * handle.
      */
-    public static final int[] $SWITCH_TABLE$facesdk$enums$CoreCode = new int[EnumUtils._values$1().length];
+    public static final int[] $SWITCH_TABLE$facesdk$enums$CoreCode = new int[EnumUtils.valuesOfTwentyFour().length];
     
     static {
         // Each write is guarded on its own, so a NoSuchFieldError at one entry still lets the
