@@ -15,6 +15,8 @@ public class FFmpegSessionTest {
     assertTrue(text, text.endsWith(", returnCode=null, failStackTrace='null'}"));
     assertTrue(new FFprobeSession(new String[] {"-show_streams"}).toString()
         .startsWith("FFprobeSession{sessionId=" + (session.a + 1) + ","));
+    assertTrue(new MediaInformationSession(new String[] {"-i", "in.mp4"}).toString()
+        .contains(", arguments=-i in.mp4, logs=, state=CREATED,"));
     assertEquals("Log{sessionId=3, level=AV_LOG_INFO, message='frame=1'}",
         new LogRecord(3, 7, "frame=1").toString());
   }
