@@ -46,6 +46,19 @@ public class AnimationSurfaceView extends GLSurfaceView {
       renderer.idleAnimator.start();
    }
 
+   /**
+    * Shows the view again and fades the model in over 200 ms, the reverse of fadeOut.
+    */
+   public final void fadeIn() {
+      this.renderer.cancelAnimations();
+      this.setVisibility(0);
+      this.onResume();
+      GlRenderer renderer = this.renderer;
+      (renderer.idleAnimator = ValueAnimator.ofFloat(0.0F, 1.0F)).setDuration(200L);
+      renderer.idleAnimator.addUpdateListener(new FrameUpdateListener(0, renderer));
+      renderer.idleAnimator.start();
+   }
+
    public final void stopRendering() {
       this.renderer.cancelAnimations();
       // The GL thread is paused before the view is removed from layout.
