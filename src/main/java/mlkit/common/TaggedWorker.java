@@ -27,7 +27,7 @@ import base.ServiceClient;
 
 import binder.BinderProxy;
 
-import boundary.BoundaryConverter;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import bytes.ByteSequence;
 
@@ -660,12 +660,12 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
 
     @Override // ProviderFactory
     public StaticsBoundaryInterface getStatics() {
-        return BoundaryConverter.convert(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.payload).getStatics());
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.payload).getStatics());
     }
 
     @Override // ProviderFactory
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return BoundaryConverter.convert(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.payload).getWebkitToCompatConverter());
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.payload).getWebkitToCompatConverter());
     }
 
     public void addListener(RequestParams requestParams, ResultCallback callback) {
