@@ -139,6 +139,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public boolean detectionDone;
    public boolean doRecordLiveness;
    public boolean detectorBusy;
+   public boolean animating;
    public final ToolbarClickListener uiListener = new ToolbarClickListener(this);
    public final StyleUpdateCallback observer = new StyleUpdateCallback(this, 0);
 
@@ -1420,7 +1421,15 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    public abstract boolean shouldDeferUpload();
 
-   public abstract boolean isFlashOn();
+   public final boolean isFlashOn() {
+      return this.camera.isFlashOn();
+   }
+
+   public final boolean isCameraStarted() {
+      return this.camera.sessionReady;
+   }
+
+   public abstract boolean isMirrorPreview();
 
    public abstract boolean isMetadataEnabled();
 

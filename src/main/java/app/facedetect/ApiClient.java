@@ -1,8 +1,13 @@
 package app.facedetect;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import loader.RequestLoader;
 
 import parsing.PayloadParser;
+
+import java.util.concurrent.Executors;
 
 /**
  * What a_2.e makes for a service URL: the settings the service's clients are made from, and the
@@ -37,6 +42,15 @@ public class ApiClient {
 
     public final ResultTransformer getTransformer() {
         return createClient();
+    }
+
+    /**
+     * Runs one call of the persons service (app.camera.DispatchRunnable kind 10) on a new thread;
+     * its outcome reaches the listener on the main thread.
+     */
+    public final void request(RequestParams params, ResultListener listener) {
+        Executors.newSingleThreadExecutor().execute(new app.camera.DispatchRunnable(createDefaultSession(), params,
+                new Handler(Looper.getMainLooper()), listener, 10));
     }
 
     public final ConfigHolder createConfig() {

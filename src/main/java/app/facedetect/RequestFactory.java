@@ -3,7 +3,7 @@ package app.facedetect;
 import android.graphics.Bitmap;
 
 import camera.config.MultiTypeHolder;
-import data.CompletionResult;
+import results.CompletionResult;
 import faceapi.error.CaptureException;
 import facesdk.enums.ResultStatus;
 
@@ -27,7 +27,7 @@ public final class RequestFactory
     public RequestFactory(final CompletionResult completionResult, final MultiTypeHolder multiTypeHolder, final Bitmap[] bitmaps, final Integer code) {
         this.kind = 0;
         final RequestFactory requestFactory = new RequestFactory();
-        final String message = (String)completionResult.error;
+        final String message = (String)completionResult.message;
         final String statusText = (String)completionResult.status;
         final ResultStatus status = (ResultStatus)multiTypeHolder.tag;
         final CaptureException error = (CaptureException)multiTypeHolder.value;
@@ -37,7 +37,7 @@ public final class RequestFactory
         request.statusText = statusText;
         request.bitmaps = bitmaps;
         request.status = status;
-        request.error = error;
+        request.exception = error;
         this.request = requestFactory.getRequest();
     }
     

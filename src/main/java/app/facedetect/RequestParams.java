@@ -1,12 +1,13 @@
 package app.facedetect;
 
 /**
- * timeout and retries stay null until set, so unset can be told apart from zero.
+ * One call of the persons service: its type (which endpoint), the id and JSON body it carries,
+ * and the page asked for. page and size stay null until set, so unset can be told apart from zero.
  */
 public final class RequestParams {
-    public String url;
-    public String token;
-    public Integer timeout = null;
-    public Integer retries = null;
-    public int mode;
+    public String id;
+    public String body;
+    public Integer page = null;
+    public Integer size = null;
+    public int type;
 }

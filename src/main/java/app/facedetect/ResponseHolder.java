@@ -1,9 +1,9 @@
 package app.facedetect;
 
 /**
- * Mutable holder for one CoreResult, null until assigned.
+ * Mutable holder for one ApiClient, null until assigned.
  */
 public final class ResponseHolder
 {
-    public CoreResult result;
+    public ApiClient result;
 }

@@ -182,7 +182,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             faceDetector.pause();
             this.faceDetectionEnabled = false;
         }
-        this.stopReason = 3;
+        this.videoStatus = 3;
         Session currentSession = Session.getByToken(getSessionToken());
         boolean isInitialized;
         if (currentSession != null)
@@ -199,13 +199,13 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
             runAbortStep(ErrorCode.APPLICATION_INACTIVE, new LivenessTask(this, 4));
         }
-        stopCamera();
+        completeVideoEncode();
     }
 
     @Override
     public final void resetCapture() {
         FaceSdk.getInstance().logger.logMessage("timeout from Core");
-        this.stopReason = 2;
+        this.videoStatus = 2;
         super.resetCapture();
 
         Session currentSession = Session.getByToken(getSessionToken());
@@ -247,8 +247,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 getApplicationContext(), delegate, R.string.faceLivenessCameraLayoutPreparingService
         ));
         faceDetector.abort();
-        this.stopReason = 3;
-        stopCamera();
+        this.videoStatus = 3;
+        completeVideoEncode();
         // Clearing the pending liveness makes getSessionToken return null until a new one arrives.
         // The restart task is posted 300 ms later.
         faceDetector.pendingLiveness = null;
@@ -505,7 +505,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         // The remaining teardown applies only to a running session.
         if (!(currentSession != null && currentSession.running)) return;
         FaceSdk.getInstance().logger.logMessage("Called onPause activity");
-        this.stopReason = 3;
+        this.videoStatus = 3;
         FaceSdk.getInstance().logger.logMessage("Abort face detector module, pause activity");
         this.faceDetector.abort();
         currentSession =  Session.getByToken(getSessionToken());
@@ -520,7 +520,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
         ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
         runAbortStep(ErrorCode.APPLICATION_INACTIVE, new LivenessTask(this, 0));
-        stopCamera();
+        completeVideoEncode();
     }
 
     @Override
@@ -765,8 +765,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     @Override
     public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int resultCode, String videoMetadata, boolean isObfuscated) {
         // The incoming final flag is ignored. It is recomputed as whether this encoder is a
-        // different object from defaultEncoder.
-        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, resultCode, videoMetadata, mediaCodecVideoEncoder != defaultEncoder);
+        // different object from the activity's current encoder.
+        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, resultCode, videoMetadata, mediaCodecVideoEncoder != encoder);
     }
 
     @Override
