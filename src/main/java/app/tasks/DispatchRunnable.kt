@@ -14,6 +14,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.window.layout.adapter.sidecar.b_2
 import results.CompletionResult
@@ -134,7 +135,7 @@ class DispatchRunnable : Runnable {
                     val context: Context? = payload as Context?
 
                     val handler: Handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                        Handler.createAsync(Looper.getMainLooper())
                     } else {
                         Handler(Looper.getMainLooper())
                     }

@@ -1,0 +1,5 @@
+package concurrent;
+
+/** Stand-in for Firebase's handler of a deferred provider that becomes available. */
+public interface ProviderHandler {
+}
