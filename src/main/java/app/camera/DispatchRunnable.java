@@ -254,13 +254,13 @@ public final class DispatchRunnable implements Runnable {
                 // Endpoint, body and JSON flag per request type
                 switch (request.type) {
                     case 0:
-                        uriFragment = StringBuilders.of(uri, "/api/persons").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons").toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 1:
-                        uriFragment = StringBuilders.of(uri, "/api/persons/").append(request.id).toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/").append(request.id).toString();
                         payload = null;
                         validJSON = true;
                         break;
@@ -272,32 +272,32 @@ public final class DispatchRunnable implements Runnable {
                         break;
 
                     case 3:
-                        uriFragment = StringBuilders.of(uri, "/api/persons/").append(request.id).toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/").append(request.id).toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
 
                     case 4:
-                        uriFragment = StringBuilders.of(uri, "/api/persons/").append(request.id).toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/").append(request.id).toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 5:
-                        uriFragment = StringBuilders.of(uri, "/api/persons/").append(request.id).append("/images").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/").append(request.id).append("/images").toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 6:
-                        uriFragment = StringBuilders.of(uri, "/api/persons/").append(request.id).append("/images").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/").append(request.id).append("/images").toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
 
                     case 7: {
                         String[] parts = request.id.split("_");
-                        uriFragment = StringBuilders.of(uri, "/api/persons/")
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/")
                                 .append(parts[0])
                                 .append("/images/")
                                 .append(parts[1])
@@ -309,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
 
                     case 8: {
                         String[] parts = request.id.split("_");
-                        uriFragment = StringBuilders.of(uri, "/api/persons/")
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/")
                                 .append(parts[0])
                                 .append("/images/")
                                 .append(parts[1])
@@ -320,49 +320,49 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     case 9:
-                        uriFragment = StringBuilders.of(uri, "/api/persons/").append(request.id).append("/groups").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/persons/").append(request.id).append("/groups").toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 10:
-                        uriFragment = StringBuilders.of(uri, "/api/groups").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups").toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 11:
-                        uriFragment = StringBuilders.of(uri, "/api/groups/").append(request.id).append("/persons").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups/").append(request.id).append("/persons").toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 12:
-                        uriFragment = StringBuilders.of(uri, "/api/groups").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups").toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
 
                     case 13:
-                        uriFragment = StringBuilders.of(uri, "/api/groups/").append(request.id).toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups/").append(request.id).toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
 
                     case 14:
-                        uriFragment = StringBuilders.of(uri, "/api/groups/").append(request.id).toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups/").append(request.id).toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 15:
-                        uriFragment = StringBuilders.of(uri, "/api/groups/").append(request.id).toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups/").append(request.id).toString();
                         payload = null;
                         validJSON = true;
                         break;
 
                     case 16:
-                        uriFragment = StringBuilders.of(uri, "/api/groups/").append(request.id).append("/persons").toString();
+                        uriFragment = EnumValueArrays.newBuilder(uri, "/api/groups/").append(request.id).append("/persons").toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
