@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.bridge.LocaleBridge;
 import channel.MessageChannel;
@@ -58,5 +59,13 @@ public class LocaleResolverTest {
         configuration.setLocales(new LocaleList(Locale.US, Locale.forLanguageTag("zh-Hant-TW")));
         resolver.applyConfiguration(configuration);
         assertEquals(Arrays.asList("setLocale", Arrays.asList("en", "US", "", "", "zh", "TW", "Hant", "")), sent);
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rCA")
+    public void picksTheSupportedLocaleClosestToTheDevicesElseTheFirst() {
+        assertEquals(Locale.FRENCH, resolver.resolveLocale(new ArrayList<>(Arrays.asList(Locale.ENGLISH, Locale.FRENCH))));
+        assertEquals(Locale.GERMAN, resolver.resolveLocale(new ArrayList<>(Arrays.asList(Locale.GERMAN, Locale.JAPANESE))));
+        assertNull(resolver.resolveLocale(new ArrayList<>()));
     }
 }
