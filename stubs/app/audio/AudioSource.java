@@ -28,8 +28,8 @@ public class AudioSource {
         currentBuffer = buffer;
     }
 
+    /** Drops buffered audio; this stand-in buffers none. */
     public void resetBuffers() {
-        amplitude = 0;
     }
 
     public void setState(int state) {
