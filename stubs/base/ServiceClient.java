@@ -12,7 +12,7 @@ public class ServiceClient implements ApiDescriptor.Client {
 
     public Object getService() {
         if (service == null) {
-            throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
+            throw new IllegalStateException("The service is not connected");
         }
         return service;
     }

@@ -23,7 +23,7 @@ public class AppInstance {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (INSTANCES) {
             if (INSTANCES.containsKey(name.trim())) {
-                throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
+                throw new IllegalStateException("An app named " + name + " is already initialized");
             }
             AppInstance app = new AppInstance(appContext, options, name.trim());
             INSTANCES.put(app.name, app);

@@ -47,7 +47,7 @@ public class PendingTask extends Task {
         synchronized (lock) {
             checkComplete();
             if (canceled) {
-                throw new CancellationException("Task is already canceled.");
+                throw new CancellationException("The task was cancelled");
             }
             if (exception != null) {
                 throw new IllegalStateException(exception);
@@ -61,7 +61,7 @@ public class PendingTask extends Task {
         synchronized (lock) {
             checkComplete();
             if (canceled) {
-                throw new CancellationException("Task is already canceled.");
+                throw new CancellationException("The task was cancelled");
             }
             if (type.isInstance(exception)) {
                 throw type.cast(exception);

@@ -13,7 +13,7 @@ public final class TaskAwait {
         task.addListener(Runnable::run, done::countDown);
         done.await();
         if (task.isCanceled()) {
-            throw new java.util.concurrent.CancellationException("Task is already canceled");
+            throw new java.util.concurrent.CancellationException("The task was cancelled");
         }
         if (task.getException() != null) {
             throw new ExecutionException(task.getException());

@@ -17,7 +17,7 @@ public class n4_2 {
     /** Checks that a component was created. */
     public static void z(Object component) {
         if (component == null) {
-            throw new IllegalStateException("Component not created");
+            throw new IllegalStateException("The component does not exist");
         }
     }
 
