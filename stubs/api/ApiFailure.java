@@ -3,7 +3,7 @@ package api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-/** Play services' ApiException under the name the code uses. */
+/** Stand-in for Play services' ApiException: the real class under the name the code uses. */
 public class ApiFailure extends ApiException {
     public ApiFailure(Status status) {
         super(status);
