@@ -14,12 +14,12 @@ import android.os.ParcelFileDescriptor;
 import android.print.PrintManager;
 import android.util.Log;
 
-import api.ApiException;
-import api.HttpClient;
-import api.PersonsClient;
+import app.facedetect.CoreException;
+import app.facedetect.ResponseParser;
+import app.facedetect.StatusErrorParser;
 import app.facedetect.RequestHandler;
 import app.facedetect.RequestParams;
-import api.ResponseParser;
+import app.facedetect.ApiResponse;
 import app.facedetect.ResultListener;
 import backends.TransportBackend;
 import callbacks.ScheduleCallback;
@@ -240,7 +240,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 10: {
-                final HttpClient self = (PersonsClient) target;
+                final ResponseParser self = (StatusErrorParser) target;
                 RequestParams request = (RequestParams) argA;
                 Handler sHandler = (Handler) argB;
                 ResultListener listener = (ResultListener) argC;
@@ -411,7 +411,7 @@ public final class DispatchRunnable implements Runnable {
                         break;
                 }
 
-                ResponseParser response = self.request(
+                ApiResponse response = self.request(
                         method,
                         (request.page == null || request.size == null ? uriFragment :
                             android.support.v4.media.b_2.j(uriFragment).append(String.format("?page=%1$d&size=%2$d", request.page, request.size)).toString()),
@@ -419,8 +419,8 @@ public final class DispatchRunnable implements Runnable {
                         payload,
                         validJSON
                 );
-                String connectionResponse = response.content;
-                Throwable failure = (ApiException) response.error;
+                String connectionResponse = response.body;
+                Throwable failure = (CoreException) response.error;
                 String errorMessage;
                 if (failure == null) {
                     errorMessage = null;
