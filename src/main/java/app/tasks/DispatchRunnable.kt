@@ -595,8 +595,8 @@ class DispatchRunnable : Runnable {
                     val liveFaceCaptureActivity: LivenessCaptureActivity =
                         sectorCallback as LivenessCaptureActivity
 
-                    (liveFaceCaptureActivity.viewBinding.faceOverlay as FaceAreaView).h()
-                    (liveFaceCaptureActivity.viewBinding.animationSurface as AnimationSurfaceView).b()
+                    (liveFaceCaptureActivity.viewBinding.faceOverlay as FaceAreaView).hideOval()
+                    (liveFaceCaptureActivity.viewBinding.animationSurface as AnimationSurfaceView).fadeIn()
 
                     FaceSdk.getInstance().logger.debug(
                         java.lang.String.format(
