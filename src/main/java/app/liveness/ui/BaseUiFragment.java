@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Inflates getLayoutId(). Subclasses supply the views; bindViews wires their clicks and keeps the
  * three layouts.
  */
-public abstract class BaseUiFragment extends UiListenerFragment<UiListener> {
+public abstract class BaseUiFragment extends UiListenerFragment<NotificationFragment.UiListener> {
     public static final int defaultIndex;
     public View resultLayout;
     public View processingLayout;

@@ -55,7 +55,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (fragment.listener == null) {
                     FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
                 } else {
-                    UiListener listener = fragment.listener;
+                    NotificationFragment.UiListener listener = fragment.listener;
 
                     LivenessCaptureActivity activity = (LivenessCaptureActivity) listener;
                     // Retry restarts in this order: report RETRY, reset videoStatus to 0, re-enable
