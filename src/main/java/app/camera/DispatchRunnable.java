@@ -27,7 +27,7 @@ import capture.CaptureCallbacks;
 import chains.FutureChain;
 import channels.ResultHandlers;
 import common.Checks;
-import common.ResultPair;
+import task.TaskResult;
 import concurrent.Completer;
 import core.SurfaceHandle;
 import executors.ExecutorUtil;
@@ -39,7 +39,7 @@ import futures.PendingFuture;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import app.dispatch.MessageDispatcher;
 import mainthread.MainThreadResult;
-import messages.Message;
+import params.DetectRequest;
 import posting.PostTask;
 import printing.PageReadyTask;
 import printing.PrintingJob;
@@ -47,7 +47,7 @@ import printing.RasterDoneTask;
 import recording.EncoderInfo;
 import recording.QueuedTask;
 import app.recorder.RecordingSession;
-import responses.Reply;
+import detection.DetectResponse;
 import scheduling.EventScheduler;
 import tasks.TaskAwait;
 import tasks.TaskSource;
@@ -228,13 +228,13 @@ public final class DispatchRunnable implements Runnable {
 
             case 9: {
                 final RequestHandler self = (RequestHandler) target;
-                final Message request = (Message) argA;
+                final DetectRequest request = (DetectRequest) argA;
                 final Handler sHandler = (Handler) argB;
                 final MessageDispatcher rHandler = (MessageDispatcher) argC;
 
                 // The request is handled on this thread, and the reply is posted through sHandler
                 // to rHandler.
-                Reply msgResponse = self.handle(request);
+                DetectResponse msgResponse = self.handleRequest(request);
                 sHandler.post(new PostTask(rHandler, 18, msgResponse));
                 return;
             }
@@ -439,9 +439,9 @@ public final class DispatchRunnable implements Runnable {
                     status = false;
                 }
 
-                ResultPair workerResult;
-                workerResult = new ResultPair(connectionResponse, errorMessage);
-                workerResult.success = status;
+                TaskResult workerResult;
+                workerResult = new TaskResult(connectionResponse, errorMessage);
+                workerResult.successful = status;
 
                 sHandler.post(new PostTask(listener, 19, workerResult));
                 return;

@@ -31,7 +31,7 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import bytes.ByteSequence;
 
-import app.json.ResultCallback;
+import callback.CompletionCallback;
 
 import calls.Call;
 
@@ -668,7 +668,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
         return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.payload).getWebkitToCompatConverter());
     }
 
-    public void addListener(RequestParams requestParams, ResultCallback callback) {
+    public void addListener(RequestParams requestParams, CompletionCallback callback) {
         ((ApiClient) this.payload).request(requestParams, new TaggedCallback(this, 14, callback));
     }
 
