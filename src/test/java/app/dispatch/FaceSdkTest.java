@@ -1,0 +1,68 @@
+package app.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import faceapi.error.CaptureException;
+
+import facesdk.enums.ErrorCode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ui.model.BinaryPayload;
+import ui.model.ExtendedOptions;
+import ui.model.ScaledOptions;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceSdkTest {
+    private Activity host;
+
+    @Before
+    public void freshSdk() {
+        FaceSdk.instance = null;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void initializeStartsTheCoreOnceThenAnswersAtOnce() {
+        Results results = new Results();
+        FaceSdk.getInstance().initialize(host, new BinaryPayload(new BinaryPayload.Builder(new byte[0])), results);
+        Results.await(() -> results.initialized != null);
+        assertTrue(results.initialized);
+        assertNull(results.initError);
+
+        Results again = new Results();
+        FaceSdk.getInstance().initialize(host, null, again);
+        assertTrue(again.initialized);
+    }
+
+    @Test
+    public void capturesAreRefusedBeforeInitializeAndWhileOneRuns() {
+        Results results = new Results();
+        FaceSdk sdk = FaceSdk.getInstance();
+        sdk.startFaceCapture(host, new ScaledOptions(new ScaledOptions.Builder()), results, null);
+        assertEquals(3, results.capture.exception.errorCode);
+        sdk.startLivenessCapture(host, new ExtendedOptions.Builder().build(), results, null);
+        assertEquals(ErrorCode.NOT_INITIALIZED, ((CaptureException) results.liveness.exception).errorCode);
+
+        sdk.initialize(host, null, results);
+        Results.await(() -> results.initialized != null);
+        sdk.startFaceCapture(host, new ScaledOptions(new ScaledOptions.Builder()), results, null);
+        assertTrue(sdk.busy);
+        sdk.startFaceCapture(host, new ScaledOptions(new ScaledOptions.Builder()), results, null);
+        assertEquals(7, results.capture.exception.errorCode);
+        sdk.startLivenessCapture(host, new ExtendedOptions.Builder().build(), results, null);
+        assertEquals(ErrorCode.IN_PROGRESS_ALREADY, ((CaptureException) results.liveness.exception).errorCode);
+
+        sdk.finishCamera(host);
+        assertFalse(sdk.busy);
+    }
+}
