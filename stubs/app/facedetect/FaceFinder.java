@@ -228,7 +228,7 @@ public final class FaceFinder {
     /**
      * The match answer for a match request (images[{index, data, detectAll}], outputImageParams.crop):
      * each image's faces, status 1 for an image that can't be read and 2 for one without a face, and
-     * every pair of faces from two images with their similarity.
+     * every pair of faces from two images with their similarity (no results for fewer than two images).
      */
     public static JSONObject match(JSONObject request, Codec codec) throws JSONException {
         JSONArray images = request.getJSONArray("images");
@@ -262,7 +262,9 @@ public final class FaceFinder {
             detections.put(new JSONObject().put("imageIndex", index)
                     .put("status", picture == null ? 1 : found.isEmpty() ? 2 : 0).put("faces", faces));
         }
-        return new JSONObject().put("code", 0).put("detections", detections).put("results", results);
+        JSONObject answer = new JSONObject().put("code", 0).put("detections", detections);
+        // A match needs two images: with fewer nothing was matched, and the answer has no results.
+        return images.length() < 2 ? answer : answer.put("results", results);
     }
 
     /**

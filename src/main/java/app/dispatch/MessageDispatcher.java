@@ -249,9 +249,13 @@ public final class MessageDispatcher
 
     @Override
     public void onResult(Object arg) {
-        // Kind 16 forwards the location. Every other kind restarts updates with the client's
-        // stored locationOptions without reading the settings response.
+        // Kind 1 hands a match-faces result to the host's callback and kind 16 forwards the
+        // location. Every other kind restarts updates with the client's stored locationOptions
+        // without reading the settings response.
         switch (kind) {
+            case 1:
+                ((app.json.ResultCallback) target).onMatchFacesResult((result.ResultData) arg);
+                return;
             case 16:
                 ((PositionChangedCallback) target).onPositionChanged((Location) arg);
                 return;
