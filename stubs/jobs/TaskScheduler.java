@@ -4,6 +4,8 @@ import java.util.ArrayDeque;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.tasks.DispatchRunnable;
+
 /** Stand-in for a task scheduler: queued requests run on idle slots; keys of submitted requests are held. */
 public class TaskScheduler {
     public final Set<TaskSlot> idle = new HashSet<>();
@@ -19,8 +21,6 @@ public class TaskScheduler {
         TaskRequest next = queue.poll();
         idle.remove(slot);
         running.add(slot);
-        next.action.run();
-        slot.request = next;
-        slot.onStart.run();
+        new DispatchRunnable(slot, 27, next).run();
     }
 }
