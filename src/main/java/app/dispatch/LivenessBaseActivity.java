@@ -136,8 +136,6 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public int previewFormat = -1;
    public long lastFrameTime;
    public boolean faceDetectionEnabled;
-   public boolean detectionDone;
-   public boolean doRecordLiveness;
    public boolean detectorBusy;
    public boolean animating;
    public final ToolbarClickListener uiListener = new ToolbarClickListener(this);

@@ -42,7 +42,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 		super.onAutoFocusResult(focused);
 
 		// If the camera is still not running after autofocus, the capture ends with code 4.
-		// detectionDone is reset only when it is running.
+		// completed is reset, and the core session started, only when it is running.
 		if (!isCameraStarted())
 		{
 			final CameraException error = new CameraException(4);
@@ -52,7 +52,8 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 			return;
 		}
 
-		detectionDone = false;
+		completed = false;
+		startNewSession();
 
 	}
 
@@ -152,10 +153,10 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 		super.onCreate(savedInstanceState);
 
 		final Intent intent = getIntent();
-		// Without an intent, doRecordLiveness keeps its inherited value. A missing extra gives
+		// Without an intent, sessionActive keeps its inherited value. A missing extra gives
 		// true.
 		if (intent != null)
-			doRecordLiveness = intent.getBooleanExtra("DoRecordLiveness", true);
+			sessionActive = intent.getBooleanExtra("DoRecordLiveness", true);
 
 		// Put the capture fragment into the custom layout container
 		final CaptureFragment captureFragment = new CaptureFragment();

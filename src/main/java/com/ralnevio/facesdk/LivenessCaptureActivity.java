@@ -178,7 +178,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             FaceSdk.getInstance().logger.logMessage("Abort face detector module");
             faceDetector.abort();
         } else {
-            this.detectionDone = true;
+            this.completed = true;
             faceDetector.pause();
             this.faceDetectionEnabled = false;
         }
@@ -597,7 +597,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             finish();
             return;
         }
-        detectionDone = false;
+        completed = false;
         Session currentSession = Session.getByToken(getSessionToken());
         if (currentSession != null)
             currentSession.running = true;
