@@ -11,6 +11,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import android.os.Process;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.FragmentReuseViolation;
+import androidx.fragment.app.strictmode.Violation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +25,7 @@ import async.ResultSink;
 import components.DeferredProvider;
 import components.LazyValueSet;
 import concurrent.DelegatingFuture;
+import concurrent.PriorityThreadFactory;
 import inject.ValueProvider;
 import jobs.TaskConditions;
 import jobs.TaskRequest;
@@ -72,5 +79,16 @@ public class DispatchRunnableGoogleTest {
         assertTrue(!scheduler.keys.contains("k1"));
         assertEquals("second", log.get(2));
         assertTrue(scheduler.running.contains(slot));
+    }
+
+    @Test
+    public void violationIsRethrownAndWorkRunsAtTheFactorysPriority() {
+        Violation violation = new FragmentReuseViolation(new Fragment(), "old");
+        assertSame(violation, assertThrows(Violation.class, () -> new DispatchRunnable("Screen", 0, violation).run()));
+
+        int[] priority = new int[1];
+        new DispatchRunnable(new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND, null), 8,
+                (Runnable) () -> priority[0] = Process.getThreadPriority(Process.myTid())).run();
+        assertEquals(Process.THREAD_PRIORITY_BACKGROUND, priority[0]);
     }
 }
