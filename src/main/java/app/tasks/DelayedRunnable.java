@@ -3,10 +3,12 @@ package app.tasks;
 import android.view.View;
 
 import app.camera2.Camera2Preview;
+import app.faceoverlay.FaceStrokeView;
 
 /**
  * Small jobs posted to a view's thread, chosen by kind: 5 shows the camera preview once its first
- * frame has come, 6 hides a view (the animation view after its fade-out).
+ * frame has come, 6 hides a view (the animation view after its fade-out), 7 starts the stroke
+ * frame's ease-in animation.
  */
 public final class DelayedRunnable implements Runnable {
 
@@ -27,6 +29,9 @@ public final class DelayedRunnable implements Runnable {
                 break;
             case 6:
                 ((View) target).setVisibility(View.GONE);
+                break;
+            case 7:
+                ((FaceStrokeView) target).startEaseInAnimation();
                 break;
         }
     }
