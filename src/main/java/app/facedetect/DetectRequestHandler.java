@@ -51,7 +51,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
         // baseUrl is joined as it stands, so a trailing slash on it would produce "//api/detect".
         final ApiResponse response = this.request("POST", android.support.v4.media.b_2.i(new StringBuilder(), this.baseUrl, "/api/detect"),
                 Collections.singletonMap("Content-Type", "application/json"), requestBody.getBytes(), true);
-        // response is used without a null check, so sendRequest must return an object.
+        // response is used without a null check, so request must return an object.
         FaceSdk.getInstance().logger.d("serviceResponse = " + response.body);
         final String body = response.body;
         DetectionException responseError;
@@ -259,7 +259,8 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             return new DetectResponse(scenario, detections, responseError);
         }
         // After the decrement, code 1 maps to case 0 and codes 3 to 7 map to cases 2 to 6, all
-        // giving kind 9. Code 2 maps through ErrorCodeMap. Any other code gives a null error.
+        // giving kind 9. Code 2 maps through SensorModeMaps.modeTable. Any other code gives a null
+        // error.
         int code = coreError.code;
         // a code of 0 is not a valid error kind
         if (code == 0) {
