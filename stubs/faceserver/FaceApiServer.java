@@ -36,7 +36,8 @@ public final class FaceApiServer {
     /** Backend codes of a failed liveness check: an environment error and a subject error. */
     private static final int TOO_DARK = 231;
     private static final int NO_FACE = 230;
-    private static final int NORMAL_TIMEOUT_MS = 30000;
+    /** How long a liveness session may take, handed to the core in each session's config. */
+    public static int normalTimeoutMs = 30000;
 
     private final Map<String, JSONObject> transactions = new ConcurrentHashMap<>();
     private final Map<String, List<byte[]>> videos = new ConcurrentHashMap<>();
@@ -109,7 +110,7 @@ public final class FaceApiServer {
         JSONObject config = new JSONObject()
                 .put("minBrightness", FaceFinder.MIN_BRIGHTNESS)
                 .put("holdStillNormalTimeoutMs", FaceFinder.HOLD_STILL_MS)
-                .put("normalTimeoutMs", NORMAL_TIMEOUT_MS);
+                .put("normalTimeoutMs", normalTimeoutMs);
         transactions.put(transactionId, new JSONObject().put("type", type).put("tag", tag).put("config", config));
         return new JSONObject().put("code", 0).put("transactionId", transactionId).put("tag", tag).put("config", config);
     }

@@ -1424,7 +1424,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    }
 
    public final boolean isCameraStarted() {
-      return this.camera.sessionReady;
+      return this.camera.cameraDevice != null;
    }
 
    public abstract boolean isMirrorPreview();

@@ -212,11 +212,12 @@ public final class FaceDetector {
     }
 
     /**
-     * Starts the next session with fresh flags and the first sector.
+     * Starts the next session with fresh flags, the first sector, and frames taken again.
      */
     public final void reset() {
         this.session = new SurfaceCloser();
         this.targetSector = 0;
+        resume();
     }
 
     /**

@@ -10,6 +10,7 @@ import faceapi.error.CoreException;
 
 import feedback.FeedbackCallback;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,7 +66,8 @@ public final class Results implements ResultCallback, FeedbackCallback {
     }
 
     /**
-     * Runs the main looper until done holds, while the SDK's threads work; fails after 20 s.
+     * Runs the main looper, moving its clock on, until done holds while the SDK's threads work;
+     * fails after 20 s.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
@@ -73,7 +75,7 @@ public final class Results implements ResultCallback, FeedbackCallback {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
