@@ -135,7 +135,6 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public boolean sessionActive;
    public int previewFormat = -1;
    public long lastFrameTime;
-   public boolean faceDetectionEnabled;
    public boolean detectorBusy;
    public boolean animating;
    public final ToolbarClickListener uiListener = new ToolbarClickListener(this);

@@ -8,15 +8,12 @@ import com.sun.net.httpserver.HttpServer;
 import faceserver.FaceApiServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import loading.LoadSettings;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,24 +37,16 @@ public class VideoUploadTaskTest {
     }
 
     @Test
-    public void theVideoGoesToItsTransactionAndIsDeletedWhateverTheAnswer() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+    public void aRefusedUploadReportsFalseAndTheFileIsDeletedAllTheSame() throws Exception {
         Map<String, Boolean> completed = new HashMap<>();
-        ResultData settings = new ResultData(url);
+        ResultData settings = new ResultData("http://127.0.0.1:" + server.getAddress().getPort());
         settings.settings = (LoadSettings) completed::put;
-        EmptyResponseParser client = new EmptyResponseParser(settings);
-        String session = "{\"type\": 0, \"tag\": \"t\", \"metadata\": {}}";
-        ApiResponse started = client.request("POST", url + "/api/v2/liveness/start",
-                Collections.singletonMap("Content-Type", "application/json"), session.getBytes(StandardCharsets.UTF_8), true);
-        String transactionId = new JSONObject(started.body).getString("transactionId");
+        File video = File.createTempFile("recording_", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 1, 103});
 
-        for (String id : new String[]{transactionId, "unknown"}) {
-            File video = File.createTempFile("recording_", ".mp4");
-            Files.write(video.toPath(), new byte[]{0, 0, 0, 1, 103});
-            new VideoUploadTask(client, video, 1, true, id, "session", 1).run();
-            assertFalse(video.exists());
-        }
-        assertEquals(Boolean.TRUE, completed.get(transactionId));
+        new VideoUploadTask(new EmptyResponseParser(settings), video, 1, true, "unknown", "session", 1).run();
+
         assertEquals(Boolean.FALSE, completed.get("unknown"));
+        assertFalse(video.exists());
     }
 }

@@ -171,16 +171,16 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     @Override
     public final void restartCamera() {
-        // A running detector is aborted. Otherwise it is paused and detection is marked done, so
-        // no further frames are analysed.
-        boolean isModuleRunning = this.faceDetectionEnabled;
+        // While the session is recorded the detector is aborted. Otherwise it is paused and the
+        // capture is marked completed, so no further frames are analysed.
+        boolean isModuleRunning = this.sessionActive;
         if (isModuleRunning) {
             FaceSdk.getInstance().logger.logMessage("Abort face detector module");
             faceDetector.abort();
         } else {
             this.completed = true;
             faceDetector.pause();
-            this.faceDetectionEnabled = false;
+            this.sessionActive = false;
         }
         this.videoStatus = 3;
         Session currentSession = Session.getByToken(getSessionToken());
@@ -573,8 +573,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     public final void setUpDefaults() {
         FaceSdk.getInstance().logger.logMessage("Set up default values");
-        // Face detection starts disabled when retryCount is 3.
-        this.faceDetectionEnabled = ((ExtendedOptions) this.configuration).retryCount != 3;
+        // The session is recorded unless the recording process is 3 (NOT_UPLOAD).
+        this.sessionActive = ((ExtendedOptions) this.configuration).retryCount != 3;
         FaceDetector detector = this.faceDetector;
         FaceSdk.getInstance().logger.logMessage("Reset face detection module");
         FaceSdk.getInstance().logger.logMessage("Public reset face detector module");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import app.facedetect.LayoutHolder;
 import com.ralnevio.common.CameraPermissionsActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import encoder.MediaCodecVideoEncoder;
+
 import android.view.View;
 
 import faceapi.error.CaptureException;
@@ -29,12 +32,20 @@ import facesdk.enums.ResultStatus;
 
 import faceserver.FaceApiServer;
 
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import loading.LoadSettings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import ui.model.ExtendedOptions;
 
@@ -114,5 +125,25 @@ public class LivenessTest {
         Results.await(() -> results.liveness != null);
         assertEquals(ErrorCode.PROCESSING_TIMEOUT, ((CaptureException) results.liveness.exception).errorCode);
         assertFalse(FaceSdk.getInstance().busy);
+    }
+
+    @Test
+    public void theRecordedSessionIsUploadedForItsTransaction() {
+        // The device's AVC encoder: Robolectric's codec, with room for a 1280x720 frame, passes
+        // each input on to the muxer.
+        int frameSize = 1280 * 720 * 3 / 2;
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(frameSize, frameSize, (in, out) -> out.put(in)));
+        Map<String, Boolean> uploads = new ConcurrentHashMap<>();
+        LoadSettings listener = uploads::put;
+        FaceSdk.getInstance().contextRef = new WeakReference<>(listener);
+        LivenessCaptureActivity activity = openLiveness(new ExtendedOptions.Builder().build());
+        MediaCodecVideoEncoder encoder = activity.encoder;
+        feed(activity, Faces.face(192, 108, 0.5f, 0.5f, 0.12f, 0.3f, 0.4f, 0xFF2060A0));
+        Results.await(() -> results.liveness != null && !uploads.isEmpty());
+
+        assertEquals(new File(activity.getFilesDir(), "FaceVideo"), new File(encoder.outputPath).getParentFile());
+        assertTrue(encoder.encodedFrameCount > 0);
+        assertEquals(Boolean.TRUE, uploads.get(results.liveness.transactionId));
+        assertFalse(new File(encoder.outputPath).exists());
     }
 }
