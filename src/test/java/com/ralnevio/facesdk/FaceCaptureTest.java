@@ -55,6 +55,7 @@ public class FaceCaptureTest {
     @Test
     public void framesOfAFaceEndInTheCapturedImage() {
         FaceCaptureActivity activity = openCapture();
+        assertNotNull(activity.viewBinding.faceOverlay);
         Camera2Preview preview = activity.camera;
         Bitmap face = Faces.face(192, 108, 0.5f, 0.5f, 0.12f, 0.3f, 0.4f, 0xFF2060A0);
         for (int i = 0; i < 40 && results.capture == null; i++) {

@@ -1,0 +1,44 @@
+package ui.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
+import facesdk.enums.Orientation;
+import facesdk.enums.StepType;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionsParcelTest {
+    @Test
+    public void extendedOptionsTravelThroughAParcel() throws Exception {
+        ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
+        builder.timeout = 3;
+        builder.retryCount = 2;
+        builder.orientationMode = 2;
+        builder.strict = true;
+        builder.label = "tag";
+        builder.steps = new StepType[]{StepType.SUCCESS_STEP};
+        builder.orientations = new Orientation[]{Orientation.LANDSCAPE};
+        builder.extras = new JSONObject().put("key", "value");
+        Parcel parcel = Parcel.obtain();
+        builder.build().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        ExtendedOptions read = ExtendedOptions.CREATOR.createFromParcel(parcel);
+        assertEquals(3, read.timeout);
+        assertEquals(2, read.retryCount);
+        assertEquals(2, read.orientationMode);
+        assertTrue(read.strict);
+        assertEquals("tag", read.label);
+        assertArrayEquals(new StepType[]{StepType.SUCCESS_STEP}, read.steps);
+        assertArrayEquals(new Orientation[]{Orientation.LANDSCAPE}, read.orientations);
+        assertEquals("value", read.extras.getString("key"));
+    }
+}
