@@ -18,15 +18,24 @@ import org.json.JSONObject;
  * Stand-in for the native face engine that android.support.v4.media.a_2.g() hands out (the same
  * class also holds the parsed debug output of a frame answer, see faces): one
  * liveness or capture session at a time, worked from the NV21 frames and images it is given (see
- * FaceFinder). Raw statuses: 0 ok or session done, 1 session running, 3 failed, 4 aborted, 6 timed out.
+ * FaceFinder). Raw statuses: 0 ok or session done, 1 session running, 3 failed, 4 aborted, 5 licence
+ * refused, 6 timed out. No licence key can be checked here, so every operation is refused (status 5)
+ * until licensed is set.
  */
 public final class DebugOutput {
     private static final int DONE = 0;
     private static final int RUNNING = 1;
     private static final int FAILED = 3;
     private static final int ABORTED = 4;
+    private static final int UNLICENSED = 5;
     private static final int TIMED_OUT = 6;
     private static final int NUM_SECTORS = 8;
+
+    /**
+     * The only way behind the licence check. Only a test's own call or the example run sets it;
+     * nothing under src/main or stubs/ does.
+     */
+    public static boolean licensed;
 
     private int state = FAILED;
     private int frameWidth;
@@ -60,6 +69,9 @@ public final class DebugOutput {
 
     /** Runs one operation (b_2.m names them: 1 Init to 8 SetLicense); a request it can't read fails with status 3. */
     public synchronized CoreResponse process(Object context, int operation, Object data, String json) {
+        if (!licensed) {
+            return new CoreResponse(UNLICENSED, "{\"status\":5}", null);
+        }
         try {
             JSONObject params = json == null || json.isEmpty() ? new JSONObject() : new JSONObject(json);
             switch (operation) {

@@ -11,6 +11,7 @@ import android.view.View;
 import app.camera2.CameraStandIn;
 import app.dispatch.Faces;
 import app.dispatch.Results;
+import app.facedetect.DebugOutput;
 import app.facedetect.LayoutHolder;
 
 import com.ralnevio.common.CameraPermissionsActivity;
@@ -49,6 +50,12 @@ public class ExampleRun {
         screens.mkdirs();
         CameraStandIn.install();
         ExampleHostActivity host = Robolectric.buildActivity(ExampleHostActivity.class).setup().get();
+        host.initialize("http://127.0.0.1:" + server.getAddress().getPort());
+        Results.await(() -> host.initialized != null);
+        // The stand-in core refuses every licence, so the run goes on behind the licence check.
+        System.out.println("the run begins behind the licence check");
+        DebugOutput.licensed = true;
+        host.initialized = null;
         host.initialize("http://127.0.0.1:" + server.getAddress().getPort());
         Results.await(() -> host.initialized != null);
 

@@ -14,6 +14,7 @@ import app.facedetect.ResultCallback;
 import app.facedetect.ResultTransformer;
 
 import faceapi.error.CoreException;
+import faceapi.error.ErrorCodeException;
 
 import result.ResultData;
 
@@ -66,8 +67,11 @@ public final class ApiTask implements Runnable {
                         sdk.logger.error(e);
                     }
                     CoreResponse response = android.support.v4.media.a_2.g().process(activity, 1, payload == null ? null : payload.data, params.toString());
-                    // a_2.d gives 1 for the core's success status.
-                    if (response == null || android.support.v4.media.a_2.d(response.status) != 1) {
+                    // Status 5 is a refused licence, mapped as FaceCompareProcessor maps it; a_2.d
+                    // gives 1 for the core's success status.
+                    if (response != null && response.status == 5) {
+                        error = new CoreException(8, new ErrorCodeException(null, "something wrong with license"));
+                    } else if (response == null || android.support.v4.media.a_2.d(response.status) != 1) {
                         error = new CoreException(3);
                     }
                 }

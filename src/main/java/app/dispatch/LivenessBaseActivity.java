@@ -303,7 +303,6 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       preview.sessionReady = false;
       preview.setPreviewActive(false);
       preview.stopPreview();
-      preview.stopPreview();
       preview.cameraId = newCameraId;
       preview.releaseCamera();
       // Reset after openCamera is called, so the flag describes the camera being opened rather
@@ -368,7 +367,6 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          preview.mainHandler.removeCallbacksAndMessages(null);
          preview.sessionReady = false;
          preview.setPreviewActive(false);
-         preview.stopPreview();
          preview.stopPreview();
          preview.cameraId = currentIndex;
          preview.releaseCamera();

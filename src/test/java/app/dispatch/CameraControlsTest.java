@@ -12,10 +12,12 @@ import android.graphics.Color;
 import app.camera2.Camera2Preview;
 import app.camera2.CameraCallbacks;
 import app.camera2.CameraStandIn;
+import app.facedetect.DebugOutput;
 
 import com.ralnevio.common.CameraPermissionsActivity;
 import com.ralnevio.facesdk.FaceCaptureActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ public class CameraControlsTest {
     @Before
     public void startFaceCapture() {
         FaceSdk.instance = null;
+        DebugOutput.licensed = true;
         CameraStandIn.install();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         FaceSdk.getInstance().initialize(host, null, results);
@@ -47,6 +50,11 @@ public class CameraControlsTest {
         capture = Robolectric.buildActivity(FaceCaptureActivity.class, shadowOf(asker).getNextStartedActivity()).setup().get();
         camera = capture.camera;
         CameraStandIn.showPreview(camera);
+    }
+
+    @After
+    public void unlicense() {
+        DebugOutput.licensed = false;
     }
 
     @Test

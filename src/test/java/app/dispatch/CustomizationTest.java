@@ -12,6 +12,7 @@ import android.view.View;
 
 import app.camera2.ActivityDelegate;
 import app.camera2.CameraStandIn;
+import app.facedetect.DebugOutput;
 import app.facedetect.LayoutHolder;
 import app.json.UiEvents;
 
@@ -57,6 +58,7 @@ public class CustomizationTest {
     @Before
     public void startLivenessWithCustomisation() throws Exception {
         FaceSdk.instance = null;
+        DebugOutput.licensed = true;
         CameraStandIn.install();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FaceSdk sdk = FaceSdk.getInstance();
@@ -90,6 +92,7 @@ public class CustomizationTest {
     @After
     public void stopListening() {
         UiEvents.channels.remove("onCustomButtonTappedEvent");
+        DebugOutput.licensed = false;
     }
 
     @Test

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import app.facedetect.DebugOutput;
+
 import faceapi.error.CaptureException;
 
 import facesdk.enums.ErrorCode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,28 +34,43 @@ public class FaceSdkTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    @Test
-    public void initializeStartsTheCoreOnceThenAnswersAtOnce() {
-        Results results = new Results();
-        FaceSdk.getInstance().initialize(host, new BinaryPayload(new BinaryPayload.Builder(new byte[0])), results);
-        Results.await(() -> results.initialized != null);
-        assertTrue(results.initialized);
-        assertNull(results.initError);
-
-        Results again = new Results();
-        FaceSdk.getInstance().initialize(host, null, again);
-        assertTrue(again.initialized);
+    @After
+    public void unlicense() {
+        DebugOutput.licensed = false;
     }
 
     @Test
-    public void capturesAreRefusedBeforeInitializeAndWhileOneRuns() {
-        Results results = new Results();
+    public void theCoreRefusesTheLicenceUntilLicensedThenInitializeStartsItOnce() {
         FaceSdk sdk = FaceSdk.getInstance();
+        for (BinaryPayload licence : new BinaryPayload[]{new BinaryPayload(new BinaryPayload.Builder(new byte[]{1, 2, 3})), null}) {
+            Results refused = new Results();
+            sdk.initialize(host, licence, refused);
+            Results.await(() -> refused.initialized != null);
+            assertFalse(refused.initialized);
+            assertEquals(8, refused.initError.errorCode);
+            assertEquals("something wrong with license", refused.initError.getMessage());
+        }
+        Results results = new Results();
         sdk.startFaceCapture(host, new ScaledOptions(new ScaledOptions.Builder()), results, null);
         assertEquals(3, results.capture.exception.errorCode);
         sdk.startLivenessCapture(host, new ExtendedOptions.Builder().build(), results, null);
         assertEquals(ErrorCode.NOT_INITIALIZED, ((CaptureException) results.liveness.exception).errorCode);
 
+        DebugOutput.licensed = true;
+        sdk.initialize(host, null, results);
+        Results.await(() -> results.initialized != null);
+        assertTrue(results.initialized);
+        assertNull(results.initError);
+        Results again = new Results();
+        sdk.initialize(host, null, again);
+        assertTrue(again.initialized);
+    }
+
+    @Test
+    public void capturesAreRefusedWhileOneRuns() {
+        DebugOutput.licensed = true;
+        Results results = new Results();
+        FaceSdk sdk = FaceSdk.getInstance();
         sdk.initialize(host, null, results);
         Results.await(() -> results.initialized != null);
         sdk.startFaceCapture(host, new ScaledOptions(new ScaledOptions.Builder()), results, null);

@@ -8,6 +8,9 @@ import analysis.ComparisonResult;
 
 import android.graphics.Bitmap;
 
+import app.camera2.ActivityDelegate;
+import app.facedetect.DebugOutput;
+
 import com.sun.net.httpserver.HttpServer;
 
 import faceapi.error.FaceAnalysisException;
@@ -18,6 +21,7 @@ import faceserver.FaceApiServer;
 
 import images.FaceImage;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +42,7 @@ public class MatchFacesTest {
     @Before
     public void start() throws Exception {
         FaceSdk.instance = null;
+        DebugOutput.licensed = true;
         server = FaceApiServer.start(0);
         FaceSdk.getInstance().serviceUrl = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -45,6 +50,7 @@ public class MatchFacesTest {
     @After
     public void stop() {
         server.stop(0);
+        DebugOutput.licensed = false;
     }
 
     private static ResultData request(Bitmap... pictures) {
@@ -81,6 +87,9 @@ public class MatchFacesTest {
         Bitmap face = Faces.face(320, 400, 0.5f, 0.5f, 0.3f, 0.35f, 0.4f, 0xFF2060A0);
         Bitmap sameFace = Faces.face(320, 400, 0.5f, 0.5f, 0.3f, 0.35f, 0.4f, 0xFF2060A0);
         Bitmap otherFace = Faces.face(320, 400, 0.5f, 0.55f, 0.22f, 0.3f, 0.2f, 0xFF2060A0);
+        // Text overrides set by the host do not stand in the way of the match client.
+        ActivityDelegate texts = name -> null;
+        FaceSdk.getInstance().activityRef = new WeakReference<>(texts);
         for (int code : new int[]{1, 2}) {
             ResultData result = match(request(face, sameFace, otherFace), code);
             assertNull(result.error);
@@ -90,8 +99,14 @@ public class MatchFacesTest {
     }
 
     @Test
-    public void oneImageGivesTheCodesOwnError() {
-        ResultData result = match(request(Faces.face(320, 400, 0.5f, 0.5f, 0.3f, 0.35f, 0.4f, 0xFF2060A0)), 1);
+    public void oneImageGivesTheCodesOwnErrorAndAnUnlicensedCoreTheLicenceError() {
+        Bitmap face = Faces.face(320, 400, 0.5f, 0.5f, 0.3f, 0.35f, 0.4f, 0xFF2060A0);
+        ResultData result = match(request(face), 1);
         assertTrue(result.error instanceof FaceAnalysisException);
+
+        DebugOutput.licensed = false;
+        result = match(request(face, face), 2);
+        assertEquals(2009, ((FaceAnalysisException) result.error).detail.code);
+        assertEquals("something wrong with license", ((FaceAnalysisException) result.error).detail.message);
     }
 }

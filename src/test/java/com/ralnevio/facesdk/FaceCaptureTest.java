@@ -15,9 +15,11 @@ import app.camera2.CameraStandIn;
 import app.dispatch.FaceSdk;
 import app.dispatch.Faces;
 import app.dispatch.Results;
+import app.facedetect.DebugOutput;
 
 import com.ralnevio.common.CameraPermissionsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +36,17 @@ public class FaceCaptureTest {
     @Before
     public void start() {
         FaceSdk.instance = null;
+        DebugOutput.licensed = true;
         CameraStandIn.install();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         results = new Results();
         FaceSdk.getInstance().initialize(host, null, results);
         Results.await(() -> results.initialized != null);
+    }
+
+    @After
+    public void unlicense() {
+        DebugOutput.licensed = false;
     }
 
     /** Starts a face capture from the host and opens its screen as the permission screen asks. */

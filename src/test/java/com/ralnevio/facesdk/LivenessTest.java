@@ -15,6 +15,7 @@ import app.camera2.CameraStandIn;
 import app.dispatch.FaceSdk;
 import app.dispatch.Faces;
 import app.dispatch.Results;
+import app.facedetect.DebugOutput;
 import app.facedetect.LayoutHolder;
 
 import com.ralnevio.common.CameraPermissionsActivity;
@@ -58,6 +59,7 @@ public class LivenessTest {
     @Before
     public void start() throws Exception {
         FaceSdk.instance = null;
+        DebugOutput.licensed = true;
         server = FaceApiServer.start(0);
         FaceSdk.getInstance().serviceUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         CameraStandIn.install();
@@ -71,6 +73,7 @@ public class LivenessTest {
     public void stop() {
         server.stop(0);
         FaceApiServer.normalTimeoutMs = 30000;
+        DebugOutput.licensed = false;
     }
 
     /** Starts a liveness capture from the host, opens its screen and taps go. */
