@@ -29,8 +29,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the face API service: liveness sessions and their checks, liveness videos, face
- * match and face detect on 127.0.0.1, answered from the request (see FaceFinder). A request it
- * can't read gets HTTP 400 with {"code": 1, "msg": ...}. Start: FaceApiServer PORT.
+ * match, face detect and the persons service (see Persons) on 127.0.0.1, answered from the request
+ * (see FaceFinder). A request it can't read gets HTTP 400 with {"code": 1, "msg": ...}. Start:
+ * FaceApiServer PORT.
  */
 public final class FaceApiServer {
     /** Backend codes of a failed liveness check: an environment error and a subject error. */
@@ -41,6 +42,7 @@ public final class FaceApiServer {
 
     private final Map<String, JSONObject> transactions = new ConcurrentHashMap<>();
     private final Map<String, List<byte[]>> videos = new ConcurrentHashMap<>();
+    private final Persons persons = new Persons();
 
     public static void main(String[] args) throws IOException {
         HttpServer server = start(Integer.parseInt(args[0]));
@@ -60,6 +62,10 @@ public final class FaceApiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (path.matches("/api/(persons|groups|search)(/.*)?")) {
+            persons.handle(exchange, path, query, body);
+            return;
+        }
         int http = 200;
         JSONObject answer;
         try {
@@ -93,8 +99,11 @@ public final class FaceApiServer {
             http = 400;
             answer = error(e.getMessage() != null ? e.getMessage() : e.toString());
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, http, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int http, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(http, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -298,7 +307,7 @@ public final class FaceApiServer {
     }
 
     /** Base64 JPEG or PNG through javax.imageio. */
-    private static final class ImageCodec implements FaceFinder.Codec {
+    static final class ImageCodec implements FaceFinder.Codec {
         @Override
         public FaceFinder decode(String base64) {
             try {

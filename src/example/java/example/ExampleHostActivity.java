@@ -2,11 +2,15 @@ package example;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import analysis.ComparisonResult;
 
 import app.dispatch.FaceSdk;
+import app.facedetect.RequestParams;
 import app.json.ResultCallback;
+
+import callback.CompletionCallback;
 
 import faceapi.error.CoreException;
 
@@ -16,9 +20,21 @@ import feedback.FeedbackCallback;
 
 import images.FaceImage;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import mlkit.common.TaggedWorker;
 
 import notification.ClientNotification;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import persons.Person;
+import persons.SearchImage;
+import persons.SearchPerson;
 
 import result.ResultData;
 import result.ResultHolder;
@@ -31,13 +47,14 @@ import ui.model.SimpleOptions;
 
 /**
  * The host app's part: it points the SDK at the service, initializes it, starts a face capture,
- * a liveness capture and a match, and prints what the SDK hands back.
+ * a liveness capture, a match and a persons round, and prints what the SDK hands back.
  */
 public class ExampleHostActivity extends Activity implements ResultCallback, FeedbackCallback {
     public Boolean initialized;
     public ResultHolder capture;
     public CompletionResult liveness;
     public ResultData match;
+    public Object search;
 
     public void initialize(String serviceUrl) {
         FaceSdk.getInstance().serviceUrl = serviceUrl;
@@ -60,6 +77,42 @@ public class ExampleHostActivity extends Activity implements ResultCallback, Fee
         }
         request.images = Arrays.asList(images);
         FaceSdk.getInstance().processImage(request, new SimpleOptions(new SimpleOptions.Builder()), this);
+    }
+
+    /** Creates a person with the picture, then searches with the same picture and prints who is found. */
+    public void personsRound(Bitmap picture) throws JSONException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        String content = new JSONObject().put("content", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)).toString();
+        persons(0, 2, null, new JSONObject().put("name", "Anna").toString(), person -> {
+            System.out.println("persons: created " + ((Person) person).name + " " + ((Person) person).id);
+            persons(3, 6, ((Person) person).id, content, image -> persons(6, 17, null, content, found -> {
+                search = found;
+                List list = (List) found;
+                System.out.println(list.isEmpty() ? "persons: search found no one" : "persons: search found "
+                        + ((SearchPerson) list.get(0)).name + " similarity "
+                        + ((SearchImage) ((SearchPerson) list.get(0)).images.get(0)).similarity);
+            }));
+        });
+    }
+
+    private void persons(int kind, int type, String id, String body, Consumer<Object> then) {
+        RequestParams params = new RequestParams();
+        params.type = type;
+        params.id = id;
+        params.body = body;
+        new TaggedWorker(kind, FaceSdk.getInstance().prepareConfig().result).addListener(params, new CompletionCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                then.accept(value);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                search = error;
+                System.out.println("persons: " + error.getMessage());
+            }
+        });
     }
 
     @Override

@@ -85,6 +85,9 @@ public class ExampleRun {
 
         host.matchFaces(pictures[0], pictures[0], pictures[1]);
         Results.await(() -> host.match != null);
+
+        host.personsRound(pictures[0]);
+        Results.await(() -> host.search != null);
         server.stop(0);
     }
 
