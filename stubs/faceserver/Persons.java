@@ -28,8 +28,9 @@ import org.json.JSONObject;
  * and search. Bodies: a person {name, metadata, groups: [group ids]}; an image {content: base64
  * JPEG or PNG, contentType, metadata}; a group {name, metadata}; a group's persons {add: [person
  * ids], remove: [person ids]}; a search {content, groupIds, limit, threshold}. Listings take
- * ?page= (from 1) &size=. An unknown id answers HTTP 404 and a body it can't read HTTP 400, both
- * as {"status_code", "msg"}.
+ * ?page= (from 1) &size=. GET of one image answers its content, the base64 text it was given, as
+ * the SDK's client reads every answer as text. An unknown id answers HTTP 404 and a body it can't
+ * read HTTP 400, both as {"status_code", "msg"}.
  */
 final class Persons {
     private final Map<String, JSONObject> persons = new LinkedHashMap<>();
@@ -41,7 +42,8 @@ final class Persons {
 
     private static final class Image {
         JSONObject json;
-        byte[] bytes;
+        /** The picture as it was given, base64 text. */
+        String content;
         FaceFinder picture;
         FaceFinder.Face face;
     }
@@ -63,7 +65,7 @@ final class Persons {
             answer = error(http, e.getMessage() != null ? e.getMessage() : e.toString());
         }
         if (answer instanceof Image) {
-            FaceApiServer.send(exchange, http, ((Image) answer).json.optString("contentType"), ((Image) answer).bytes);
+            FaceApiServer.send(exchange, http, "text/plain", ((Image) answer).content.getBytes(StandardCharsets.UTF_8));
         } else {
             FaceApiServer.send(exchange, http, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -193,8 +195,8 @@ final class Persons {
 
     private static JSONObject addImage(Map<String, Image> personImages, String personId, JSONObject in, String base) throws JSONException {
         Image image = new Image();
-        image.bytes = Base64.getMimeDecoder().decode(in.getString("content"));
-        image.picture = new FaceApiServer.ImageCodec().decode(in.getString("content"));
+        image.content = in.getString("content");
+        image.picture = new FaceApiServer.ImageCodec().decode(image.content);
         if (image.picture == null) {
             throw new IllegalArgumentException("content is not a picture");
         }
@@ -203,7 +205,7 @@ final class Persons {
         image.json = entity(in);
         String id = image.json.getString("id");
         image.json.put("url", base + "/api/persons/" + personId + "/images/" + id)
-                .put("contentType", in.optString("contentType", image.bytes[0] == (byte) 0x89 ? "image/png" : "image/jpeg"));
+                .put("contentType", in.optString("contentType", Base64.getMimeDecoder().decode(image.content)[0] == (byte) 0x89 ? "image/png" : "image/jpeg"));
         personImages.put(id, image);
         return image.json;
     }

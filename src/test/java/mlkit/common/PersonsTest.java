@@ -1,5 +1,6 @@
 package mlkit.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import persons.Group;
 import persons.Person;
+import persons.PersonImage;
 import persons.SearchImage;
 import persons.SearchPerson;
 
@@ -88,7 +90,10 @@ public class PersonsTest {
         Person anna = (Person) call(0, 2, null, new JSONObject().put("name", "Anna"));
         assertEquals("Anna", anna.name);
         Person ben = (Person) call(0, 2, null, new JSONObject().put("name", "Ben").put("groups", new JSONArray().put(group.id)));
-        call(3, 6, anna.id, picture(face));
+        JSONObject annaPicture = picture(face);
+        PersonImage annaImage = (PersonImage) call(3, 6, anna.id, annaPicture);
+        assertArrayEquals(Base64.decode(annaPicture.getString("content"), Base64.DEFAULT),
+                Base64.decode((byte[]) call(7, 7, anna.id + "_" + annaImage.id, null), Base64.DEFAULT));
         call(3, 6, ben.id, picture(otherFace));
         call(7, 16, group.id, new JSONObject().put("add", new JSONArray().put(anna.id)));
 
