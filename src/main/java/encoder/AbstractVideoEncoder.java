@@ -12,10 +12,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +40,7 @@ public abstract class AbstractVideoEncoder {
     public final List<FrameData> frameList;
     public final ArrayBlockingQueue frameQueue;
     public final ArrayBlockingQueue pendingFiles;
-    public final HashMap frameTimestamps;
+    public final ConcurrentHashMap frameTimestamps;
     public Handler mainHandler;
     public String outputPath;
     public final EncodeRunnable encodeRunnable;
@@ -80,7 +80,7 @@ public abstract class AbstractVideoEncoder {
         activeThreads = new CopyOnWriteArrayList<>();
         pendingFiles = new ArrayBlockingQueue<>(15, true);
         frameQueue = new ArrayBlockingQueue<>(15, true);
-        frameTimestamps = new HashMap<>();
+        frameTimestamps = new ConcurrentHashMap<>();
         finishStatus = 0;
         emptyPollAttempts = 0;
         encodeRunnable = new EncodeRunnable();
@@ -248,6 +248,16 @@ public abstract class AbstractVideoEncoder {
                         }
                     } else {
                         Logger2.logDebug("ot added any frame");
+                        // The muxer never started, so it is only released.
+                        if (mediaEncoder.codec != null) {
+                            mediaEncoder.codec.stop();
+                            mediaEncoder.codec.release();
+                            mediaEncoder.codec = null;
+                        }
+                        if (mediaEncoder.mediaMuxer != null) {
+                            mediaEncoder.mediaMuxer.release();
+                            mediaEncoder.mediaMuxer = null;
+                        }
                     }
                     // Reset, so a second pass of this block does nothing.
                     mediaEncoder.finished = false;
@@ -409,14 +419,14 @@ public abstract class AbstractVideoEncoder {
 
             try {
                 file.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(frameData);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    outputStream.write(frameData);
+                }
 
-                // Blocks while 15 paths are pending. The path is queued before its timestamp is
-                // stored.
-                pendingFiles.put(file.getPath());
+                // The timestamp is stored before the path is queued, so the reader finds it.
+                // Blocks while 15 paths are pending.
                 frameTimestamps.put(file.getPath(), timestamp);
+                pendingFiles.put(file.getPath());
                 storedFrameCount++;
 
                 Logger2.logDebug("store frame in disk: finished, count:" + storedFrameCount + " name: " + file.getName());

@@ -101,8 +101,8 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
             return;
         }
 
-        // Waits up to 10 ms for an input buffer. If none is free the frame is dropped, but it is
-        // still counted and drained below.
+        // Waits up to 10 ms for an input buffer. If none is free the frame is dropped; only queued
+        // frames are counted and drained below.
         int inputBufferIndex = codec.dequeueInputBuffer(10000L);
         if (inputBufferIndex >= 0) {
             byte[] frameData = data.data;
@@ -262,10 +262,10 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
                     increment = data.timestamp * 1000L;
                 }
                 frameTimeUs += increment;
+                encodedFrameCount++;
             }
         }
 
-        encodedFrameCount++;
         // Blocks until the codec has produced at least one output buffer per counted input.
         // Format-change and try-again results do not advance outputFrameCount.
         while (encodedFrameCount > outputFrameCount) {

@@ -72,8 +72,8 @@ public final class ImageUtils {
      */
     public static byte[] downscaleYuv420(byte[] input, final int width, final int height,
                                          final int scaledWidth, final int scaledHeight) {
-        // Only width sets the step, and the division truncates: 1920 to 800 gives 2. A scaledWidth
-        // of 0 throws ArithmeticException.
+        // Only width sets this factor, and the division truncates: 1920 to 800 gives 2. A
+        // scaledWidth of 0 throws ArithmeticException.
         int scaleFactor = width / scaledWidth;
 
         // If we are not scaling it down do nothing.
@@ -90,10 +90,10 @@ public final class ImageUtils {
         int outputIndex = 0;
 
         // Scales Y Layer
-        for (int y = 0; y < height; y += scaleFactor) {
-            for (int x = 0; x < width; x += scaleFactor) {
-                // Keeps every scaleFactor-th pixel of every scaleFactor-th row.
-                output[outputIndex++] = input[y * width + x];
+        for (int y = 0; y < scaledHeight; y++) {
+            for (int x = 0; x < scaledWidth; x++) {
+                // Keeps the source pixel at each output pixel's place, scaled back to the source.
+                output[outputIndex++] = input[y * height / scaledHeight * width + x * width / scaledWidth];
             }
         }
 
@@ -103,15 +103,15 @@ public final class ImageUtils {
         outputIndex = scaledWidth * scaledHeight;
 
         // Scales UV layer
-        for (int yPos = 0; yPos < height / 2; yPos += scaleFactor) {
-            // Chroma bytes come in pairs, so x steps by twice the factor and each pair is copied
-            // together. The source chroma starts at width*height.
-            for (int x = 0; x < width; x += scaleFactor * pixelLength) {
+        for (int yPos = 0; yPos < scaledHeight / 2; yPos++) {
+            // Chroma bytes come in pairs, so x steps by two and each pair is copied together. The
+            // source chroma starts at width*height.
+            for (int x = 0; x < scaledWidth; x += pixelLength) {
                 // Writes stop once the output is full.
                 if (outputIndex < output.length) {
-                    int yOffset = width * height;
-                    output[outputIndex++] = input[yOffset + (yPos * width + x)];
-                    output[outputIndex++] = input[yOffset + (yPos * width + x) + 1];
+                    int yOffset = width * height + yPos * height / scaledHeight * width + x / pixelLength * width / scaledWidth * pixelLength;
+                    output[outputIndex++] = input[yOffset];
+                    output[outputIndex++] = input[yOffset + 1];
                 }
             }
         }

@@ -22,7 +22,6 @@ public final class Logger2 extends r6.Logger2 {
     @Override
     public final void debug(String message) {
         super.debug(message);
-        super.debug(message);
     }
 
     @Override

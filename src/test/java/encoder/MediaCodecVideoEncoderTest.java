@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 
+import z9.ImageUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class MediaCodecVideoEncoderTest {
 
@@ -94,5 +96,23 @@ public class MediaCodecVideoEncoderTest {
         System.arraycopy(video, 2 * frameSize, last, 0, frameSize);
         assertArrayEquals(expected, last);
         assertFalse(new File(encoder.frameDir).exists());
+    }
+
+    @Test
+    public void aFrameIsDownscaledToASizeThatDoesNotDivideIt() {
+        int width = 1920;
+        int height = 1080;
+        // Luma counts the columns in eighths, chroma is V 100, U 101.
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int i = 0; i < frame.length; i++) {
+            frame[i] = (byte) (i < width * height ? i % width / 8 : 100 + i % 2);
+        }
+        byte[] scaled = ImageUtils.downscaleYuv420(frame, width, height, 800, 450);
+        assertEquals(800 * 450 * 3 / 2, scaled.length);
+        // Each row ends with the source's last columns and the next begins with its first.
+        assertEquals(1917 / 8, scaled[799] & 0xff);
+        assertEquals(0, scaled[800]);
+        assertEquals(100, scaled[800 * 450]);
+        assertEquals(101, scaled[scaled.length - 1]);
     }
 }

@@ -21,6 +21,7 @@ import result.ResultData;
 
 import results.CompletionResult;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -52,7 +53,8 @@ public final class DeferredCall implements Runnable {
                 LivenessRequest request = new LivenessRequest(liveness == null ? null : (String) liveness.transactionId,
                         (byte[]) finalized.body, (String) finalized.details);
                 Handler handler = new Handler(Looper.getMainLooper());
-                Executors.newSingleThreadExecutor().execute(() -> {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> {
                     CompletionResult result = client.checkLiveness(request);
                     if (result.transactionId == null) {
                         result.transactionId = request.transactionId;
@@ -62,6 +64,7 @@ public final class DeferredCall implements Runnable {
                     factory.request = result;
                     handler.post(() -> new LivenessCallback(activity, finalized).onResult(factory));
                 });
+                executor.shutdown();
                 return;
             }
             case 22: {

@@ -197,21 +197,23 @@ public final class DispatchRunnable implements Runnable {
                 Logger logger = EventScheduler.LOGGER;
 
                 try {
-                    // Events are routed by backend name. Here an unknown name or any exception is
-                    // only logged and nothing is rethrown.
+                    // Events are routed by backend name. An unknown name or any exception is
+                    // logged and handed to onComplete; success hands it null.
                     TransportBackend transportBackend = self.backends.get(event.backendName());
 
                     if (transportBackend == null) {
                         String errorMsg = String.format("Transport backend '%s' is not registered", event.backendName());
                         EventScheduler.LOGGER.warning(errorMsg);
-                        new IllegalArgumentException(errorMsg);
+                        onComplete.onSchedule(new IllegalArgumentException(errorMsg));
                     } else {
                         PreparedEvent transportInstance = transportBackend.prepare(callback);
                         self.guard.runCritical(new QueuedTask(self, event, transportInstance, 2));
+                        onComplete.onSchedule(null);
                     }
                 } catch (Exception e) {
                     EventScheduler.LOGGER.warning(android.support.v4.media.b_2.j("Error scheduling event ")
                             .append(e.getMessage()).toString());
+                    onComplete.onSchedule(e);
                 }
                 return;
             }

@@ -199,7 +199,7 @@ public class Camera2Preview extends CameraFragment {
 	 */
 	public final void openCamera(int width, int height) {
 		if (this.cameraDevice == null && this.k() != null && PermissionChecks.checkSelfPermission(this.k(), Manifest.permission.CAMERA) == 0) {
-			CameraCharacteristics characteristics = null;
+			characteristics = null;
 			try {
 				// With cameraId -1, the first back-facing camera is chosen. Ids must be numeric
 				// because the choice is stored as an int.

@@ -39,7 +39,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
         // A zoom factor of 1 or less leaves the index at 0.
         if( fragment.zoomFactor > 1) {
             zoom_value = getScaledZoomFactor();
-            if( zoom_value > 1 && fragment.zoomRatios != null && fragment.zoomRatios.size() != 0 ) {
+            if( zoom_value > 0 && fragment.zoomRatios != null && fragment.zoomRatios.size() != 0 ) {
                 zoom_value = Math.min(zoom_value, fragment.zoomIndex);
             }
             else {

@@ -35,6 +35,7 @@ import ui.model.SimpleOptions;
 import ui.model.StyleHolder;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,7 +70,9 @@ public final class FaceSdk extends FaceSdkBase {
             looper = Looper.getMainLooper();
         }
         // A fresh executor per call, so separate calls never queue behind one another.
-        Executors.newSingleThreadExecutor().execute(new ApiTask(transformer, binaryPayload, simpleOptions, new Handler(looper), callbackVisitor, 2));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ApiTask(transformer, binaryPayload, simpleOptions, new Handler(looper), callbackVisitor, 2));
+        executor.shutdown();
     }
 
     /**

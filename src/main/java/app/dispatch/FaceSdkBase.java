@@ -33,7 +33,7 @@ import ui.model.StyleHolder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -138,12 +138,13 @@ public abstract class FaceSdkBase {
                 // existing storagePath is kept.
                 this.storagePath = new File(activity.getExternalFilesDir((String) null), "Regula").getPath();
             }
-            Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Handler handler2 = handler;
             ResultCallback callbackVisitor = resultCallback;
             // Runs on a new single-thread executor, with the result posted through a Handler on
             // the caller's looper or the main looper.
             newSingleThreadExecutor.execute(new ApiTask(this, activity, binaryPayload, handler2, callbackVisitor, 4));
+            newSingleThreadExecutor.shutdown();
         }
     }
 

@@ -79,6 +79,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import loader.RequestLoader;
@@ -233,7 +234,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          int retryCount = encoder.finishStatus;
          boolean fixedVideoSize = encoder.fixedVideoSize;
          FaceSdk.getInstance().logger.debug("Start uploading liveness video with flag state: " + retryCount);
-         Executors.newSingleThreadExecutor().execute(new VideoUploadTask(client, file, retryCount, fixedVideoSize, key, sessionId, index));
+         ExecutorService executor = Executors.newSingleThreadExecutor();
+         executor.execute(new VideoUploadTask(client, file, retryCount, fixedVideoSize, key, sessionId, index));
+         executor.shutdown();
       }
    }
 
@@ -501,7 +504,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                if (session != null && !session.hasPreview && !detector.paused) {
                   FaceSdk.getInstance().logger.debug("Set detector on pause before detection");
                   detector.pause();
-                  Executors.newSingleThreadExecutor().execute(new FrameProcessTask(detector, buffer, frameInfo, 20));
+                  ExecutorService executor = Executors.newSingleThreadExecutor();
+                  executor.execute(new FrameProcessTask(detector, buffer, frameInfo, 20));
+                  executor.shutdown();
                   return;
                }
             }
@@ -1182,17 +1187,18 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          // reused and not added again.
          this.camera = (Camera2Preview)fragmentManager.G("cameraFragmentTag");
          this.uiFragment = (NotificationFragment)fragmentManager.G("uiTag");
+         CameraManager cameraManager = (CameraManager)this.getApplicationContext().getSystemService("camera");
+         int count = 0;
+         try {
+            count = cameraManager.getCameraIdList().length;
+         } catch (CameraAccessException e) {
+            // an inaccessible camera service counts as no cameras
+         }
+
+         // Counted for a restored camera fragment too, since the swap button wraps around it.
+         this.cameraCount = count;
          if (this.camera == null) {
             this.camera = new Camera2Preview();
-            CameraManager cameraManager = (CameraManager)this.getApplicationContext().getSystemService("camera");
-            int count = 0;
-            try {
-               count = cameraManager.getCameraIdList().length;
-            } catch (CameraAccessException e) {
-               // an inaccessible camera service counts as no cameras
-            }
-
-            this.cameraCount = count;
             int frontIndex = 0;
             while (true) {
                if (frontIndex >= this.cameraCount) {
@@ -1225,7 +1231,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          if (this.uiFragment == null) {
-            Class serviceClass = this.configuration.serviceClass;
+            Class serviceClass = this.configuration == null ? null : this.configuration.serviceClass;
             if (serviceClass != null) {
                try {
                   // A custom UI class needs a public no-argument constructor. Any reflection
@@ -1444,6 +1450,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void onResume() {
       FaceSdk.getInstance().logger.debug("onResume in base activity");
       if (this.finished) {
+         super.onResume();
          this.finish();
       } else {
          super.onResume();

@@ -760,6 +760,7 @@ public final class MessageDispatcher
                     LocationServiceHandler handler = (LocationServiceHandler) request;
                     ErrorCodes error = ErrorCodes.locationServicesDisabled;
                     handler.result.error(error.toString(), error.toDescription(), null);
+                    break;
                 }
                 SettingsResponse settingsResponse = (SettingsResponse) responseTask.getResult();
                 if (settingsResponse != null) {

@@ -7,6 +7,7 @@ import loader.RequestLoader;
 
 import parsing.PayloadParser;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -49,8 +50,10 @@ public class ApiClient {
      * its outcome reaches the listener on the main thread.
      */
     public final void request(RequestParams params, ResultListener listener) {
-        Executors.newSingleThreadExecutor().execute(new app.camera.DispatchRunnable(createDefaultSession(), params,
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new app.camera.DispatchRunnable(createDefaultSession(), params,
                 new Handler(Looper.getMainLooper()), listener, 10));
+        executor.shutdown();
     }
 
     public final ConfigHolder createConfig() {

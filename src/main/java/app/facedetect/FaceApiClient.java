@@ -291,9 +291,9 @@ public final class FaceApiClient extends ResponseParser
     public final CoreException parseResult(JSONObject responseBody) {
         int mode = this.mode;
         // A body without the expected keys becomes CoreException type 7 carrying the whole JSON
-        // text.
+        // text. Mode 1 expects "results" or "code".
         if (mode != 0) {
-            if (responseBody.has("code")) {
+            if (responseBody.has("results") || responseBody.has("code")) {
                 return null;
             }
             String message = responseBody.toString();

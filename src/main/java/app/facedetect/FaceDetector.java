@@ -19,6 +19,7 @@ import results.CompletionResult;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -152,7 +153,9 @@ public final class FaceDetector {
         } else {
             ResultData liveness = this.pendingLiveness;
             DetectorTask action = new DetectorTask(this, liveness, 0);
-            Executors.newSingleThreadExecutor().execute(action);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(action);
+            executor.shutdown();
         }
     }
 
@@ -163,7 +166,9 @@ public final class FaceDetector {
         // (hasCapture). Otherwise the call only logs.
         if (session.hasAnalysis || session.hasCapture) {
             DetectorTask action = new DetectorTask(this, liveness, 2);
-            Executors.newSingleThreadExecutor().execute(action);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(action);
+            executor.shutdown();
         } else {
             FaceSdk.getInstance().logger.debug("Cannot finish package until detector is not aborted("
                     + (this.session.hasAnalysis) + ") or finished(" + (this.session.hasCapture) + ")");

@@ -357,7 +357,7 @@ public final class RunnableTask implements Runnable {
                 Policy defaultPolicy = FragmentStrictMode.INSTANCE.getDefaultPolicy();
                 Intrinsics.checkNotNullParameter(policy, "$policy");
                 Intrinsics.checkNotNullParameter(violation, "$violation");
-                throw null;
+                throw violation;
             }
         }
     }

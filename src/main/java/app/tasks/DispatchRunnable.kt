@@ -280,7 +280,7 @@ class DispatchRunnable : Runnable {
                     }
 
                     // fails when no handler was pending
-                    hVar!!
+                    hVar!!.handle(aVar)
                 }
             }
             6 -> {
@@ -375,15 +375,16 @@ class DispatchRunnable : Runnable {
             13 -> {
                 run {
                     val faceCaptureActivity: LivenessBaseActivity = payload as FaceCaptureActivity
-                    val data: String = target as String
+                    val data: String? = target as String?
 
                     // Flag 3 is Base64.NO_PADDING or'd with Base64.NO_WRAP. The input is therefore
-                    // expected unpadded and without line breaks.
-                    val decodedData = Base64.decode(data, 3)
+                    // expected unpadded and without line breaks. Without an image the client gets
+                    // a null one.
+                    val decodedData = Base64.decode(data ?: "", 3)
                     val decodedBitmap =
                         BitmapFactory.decodeByteArray(decodedData, 0, decodedData.size)
 
-                    val image = FaceImage(decodedBitmap)
+                    val image = if (data == null) null else FaceImage(decodedBitmap)
                     // This uses the (target, action, payload) constructor, so action 14 receives
                     // the activity as target and the image as payload.
                     val runnable = DispatchRunnable(
@@ -577,13 +578,15 @@ class DispatchRunnable : Runnable {
                     // Decoding happens on a new single-thread executor rather than the caller's
                     // thread. Action 13 then posts the result back through the activity's main
                     // handler.
-                    Executors.newSingleThreadExecutor().execute(
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(
                         DispatchRunnable(
                             faceCaptureActivity,
                             firstImageStr,
                             13
                         )
                     )
+                    executor.shutdown()
                 }
             }
             23 -> {

@@ -42,6 +42,8 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
 
     public GlRenderer(Context context) {
         this.context = context;
+        // No rotation until an animator sets one.
+        Matrix.setIdentityM(modelMatrix, 0);
     }
 
     @Override
@@ -114,10 +116,11 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);  // Clear the screen
 
         // Prepare the transformation matrix
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
+        float[] viewProjectionMatrix = new float[16];
+        Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         // Result is projection x view x model, the order the vertex shader needs when multiplying
         // column vectors.
-        Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
 
         // Use program
         GLES20.glUseProgram(program);
@@ -129,14 +132,14 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
         GLES20.glEnableVertexAttribArray(positionLocation);
 
-        // Draw the triangles
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, ((float[]) model.vertices).length / 3);
-
         // Pass the color to the shader
         GLES20.glUniform3fv(colorLocation, 1, color, 0);
         GLES20.glUniform1f(alphaLocation, alpha);
         // Pass the transformation matrix to the shader
         GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
+
+        // Draw the triangles
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, ((float[]) model.vertices).length / 3);
 
         // Disable vertex array
         GLES20.glDisableVertexAttribArray(positionLocation);

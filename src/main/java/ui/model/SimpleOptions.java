@@ -1,5 +1,7 @@
 package ui.model;
 
+import android.os.Parcel;
+
 /**
  * Simple options with a code and a strict flag.
  */
@@ -19,10 +21,16 @@ public final class SimpleOptions extends AbstractParcelable {
      * @param builder the builder {@link SimpleOptions.Builder} object used to create the instance.
      */
     public SimpleOptions(Builder builder) {
-        // writeToParcel is not overridden, so the inherited version writes no data from these
-        // fields.
         this.code = builder.code;
         this.strict = builder.strict;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // SimpleOptionsCreator reads them back in this order.
+        super.writeToParcel(dest, flags);
+        dest.writeInt(code);
+        dest.writeInt(strict ? 1 : 0);
     }
 
     /**

@@ -4,12 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * SimpleOptions writes nothing to its parcel, so it reads back with the builder's defaults.
+ * Reads back the code and the strict flag that SimpleOptions writes to its parcel.
  */
 public final class SimpleOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new SimpleOptions(new SimpleOptions.Builder());
+        SimpleOptions.Builder builder = new SimpleOptions.Builder();
+        builder.code = source.readInt();
+        builder.strict = source.readInt() != 0;
+        return new SimpleOptions(builder);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import backends.TransportBackend;
+import callbacks.ScheduleCallback;
 import scheduling.EventScheduler;
 import storage.EventCleanup;
 import transport.EventContext;
@@ -29,12 +31,18 @@ public class DispatchRunnableTransportTest {
         EventScheduler scheduler = new EventScheduler(backends, store, (context, attempt) -> scheduled.add(context));
         EventPayload payload = new EventPayload("log", new byte[]{1}, 0);
 
-        new DispatchRunnable(scheduler, new EventContext("other"), null, payload, 7).run();
+        List<Exception> outcomes = new ArrayList<>();
+        ScheduleCallback onComplete = outcomes::add;
+
+        new DispatchRunnable(scheduler, new EventContext("other"), onComplete, payload, 7).run();
         assertTrue(store.loadActiveContexts().isEmpty());
+        assertTrue(outcomes.get(0) instanceof IllegalArgumentException);
 
         EventContext cct = new EventContext("cct");
-        new DispatchRunnable(scheduler, cct, null, payload, 7).run();
+        new DispatchRunnable(scheduler, cct, onComplete, payload, 7).run();
         assertEquals(Collections.singletonList(cct), store.loadActiveContexts());
         assertEquals(Collections.singletonList(cct), scheduled);
+        assertEquals(2, outcomes.size());
+        assertNull(outcomes.get(1));
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.hardware.camera2.CaptureRequest;
 
 import app.camera2.Camera2Preview;
 import app.camera2.CameraCallbacks;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ui.model.ScaledOptions;
 
@@ -30,6 +33,7 @@ import ui.model.ScaledOptions;
 public class CameraControlsTest {
     private final Results results = new Results();
     private Activity host;
+    private ActivityController<FaceCaptureActivity> screen;
     private FaceCaptureActivity capture;
     private Camera2Preview camera;
 
@@ -47,7 +51,8 @@ public class CameraControlsTest {
         FaceSdk.getInstance().startFaceCapture(host, new ScaledOptions(options), results, results);
         Intent permissions = shadowOf(host).getNextStartedActivity();
         CameraPermissionsActivity asker = Robolectric.buildActivity(CameraPermissionsActivity.class, permissions).setup().get();
-        capture = Robolectric.buildActivity(FaceCaptureActivity.class, shadowOf(asker).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(FaceCaptureActivity.class, shadowOf(asker).getNextStartedActivity()).setup();
+        capture = screen.get();
         camera = capture.camera;
         CameraStandIn.showPreview(camera);
     }
@@ -93,6 +98,31 @@ public class CameraControlsTest {
 
         FaceSdk.getInstance().finishCamera(host);
         CameraStandIn.settle(camera);
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void aZoomOfOneStepCropsTheNextSession() {
+        // 1.02x: the first of the 41 ratios (100, 103, ... 400) that reaches it is index 1.
+        camera.zoomFactor = 1.02f;
+        capture.uiFragment.swapButton.performClick();
+        CameraStandIn.settle(camera);
+        Rect crop = camera.requestBuilder.get(CaptureRequest.SCALER_CROP_REGION);
+        assertEquals(4000 / 2 - (int) (4000 / (2 * 1.03)), crop.left);
+    }
+
+    @Test
+    public void aRecreatedScreenSwapsToTheNextCameraAndAFinishedOneStillResumes() {
+        screen.recreate();
+        capture = screen.get();
+        camera = capture.camera;
+        CameraStandIn.showPreview(camera);
+        capture.uiFragment.swapButton.performClick();
+        CameraStandIn.settle(camera);
+        assertEquals("1", camera.cameraDevice.getId());
+
+        capture.finish();
+        screen.pause().resume();
         assertTrue(capture.isFinishing());
     }
 

@@ -8,8 +8,13 @@ import analysis.ComparisonResult;
 
 import android.graphics.Bitmap;
 
+import android.support.v4.media.a_2;
+
 import app.camera2.ActivityDelegate;
+import app.facedetect.ApiResponse;
+import app.facedetect.ConfigHolder;
 import app.facedetect.DebugOutput;
+import app.facedetect.FaceApiClient;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +30,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +102,18 @@ public class MatchFacesTest {
             assertEquals(3, result.detections.size());
             assertTrue(similarity(result.results, 0, 1) > similarity(result.results, 0, 2));
         }
+    }
+
+    @Test
+    public void anAnswerWithResultsAndNoCodeIsParsedAndAResultBeyondTheImagesIsDropped() throws Exception {
+        Bitmap face = Faces.face(320, 400, 0.5f, 0.5f, 0.3f, 0.35f, 0.4f, 0xFF2060A0);
+        String body = "{\"results\": [{\"firstIndex\": 0, \"firstFaceIndex\": 0, \"secondIndex\": 1,"
+                + " \"secondFaceIndex\": 0, \"similarity\": 0.9}, {\"firstIndex\": 0, \"firstFaceIndex\": 0,"
+                + " \"secondIndex\": 2, \"secondFaceIndex\": 0, \"similarity\": 0.5}]}";
+        assertNull(new FaceApiClient(new ConfigHolder(null), (Object) null).parseResult(new JSONObject(body)));
+        ResultData result = a_2.i(request(face, face), new ApiResponse(body, null));
+        assertEquals(1, result.results.size());
+        assertEquals(0.9f, similarity(result.results, 0, 1), 0.0001f);
     }
 
     @Test

@@ -86,6 +86,9 @@ public class MessageDispatcherBridgeTest {
         TaskSource none = new TaskSource();
         none.setResult(null);
         new MessageDispatcher(15, handler).handleResponse(none.task);
-        assertEquals(Arrays.asList(true, "LOCATION_SERVICES_DISABLED"), answers);
+        TaskSource off = new TaskSource();
+        off.setException(new Exception("location services are off"));
+        new MessageDispatcher(15, handler).handleResponse(off.task);
+        assertEquals(Arrays.asList(true, "LOCATION_SERVICES_DISABLED", "LOCATION_SERVICES_DISABLED"), answers);
     }
 }

@@ -36,10 +36,12 @@ import jobs.TaskSlot;
 public class DispatchRunnableGoogleTest {
     @Test
     public void deferredProviderIsSetOnceAndLazySetResolvesOnceValuesExist() {
-        DeferredProvider deferred = new DeferredProvider(new concurrent.ProviderHandler() { });
+        List<ValueProvider> handed = new ArrayList<>();
+        DeferredProvider deferred = new DeferredProvider(handed::add);
         ValueProvider<Object> provider = () -> "value";
         new DispatchRunnable(deferred, 5, provider).run();
         assertSame(provider, deferred.delegate);
+        assertEquals(Collections.singletonList(provider), handed);
         assertThrows(IllegalStateException.class, () -> new DispatchRunnable(deferred, 5, provider).run());
 
         LazyValueSet set = new LazyValueSet();

@@ -2,6 +2,7 @@ package ui.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OptionsParcelTest {
     @Test
-    public void extendedOptionsTravelThroughAParcel() throws Exception {
+    public void optionsTravelThroughAParcel() throws Exception {
         ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
         builder.timeout = 3;
         builder.retryCount = 2;
@@ -40,5 +41,15 @@ public class OptionsParcelTest {
         assertArrayEquals(new StepType[]{StepType.SUCCESS_STEP}, read.steps);
         assertArrayEquals(new Orientation[]{Orientation.LANDSCAPE}, read.orientations);
         assertEquals("value", read.extras.getString("key"));
+
+        SimpleOptions.Builder simple = new SimpleOptions.Builder();
+        simple.code = 2;
+        simple.strict = false;
+        parcel = Parcel.obtain();
+        new SimpleOptions(simple).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SimpleOptions simpleRead = SimpleOptions.CREATOR.createFromParcel(parcel);
+        assertEquals(2, simpleRead.code);
+        assertFalse(simpleRead.strict);
     }
 }

@@ -101,7 +101,7 @@ public class DefaultUiFragment extends NotificationFragment {
         }
 
         Context activity = this.k();
-        int hintTextColor = this.styleProvider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_TEXT : ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, this.n());
+        int hintTextColor = this.styleProvider == null ? 0 : this.styleProvider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_TEXT : ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, this.n());
         // Font and colour are applied only when a styler exists.
         if (this.notificationText != null) {
             provider = this.styleProvider;
@@ -134,11 +134,12 @@ public class DefaultUiFragment extends NotificationFragment {
             resolve: {
                 // A null base drawable or null resources leaves no background.
                 if (background != null && resources != null) {
-                    Drawable customDrawable = (Drawable) styler.backgroundDrawables.get(element);
+                    // Without a styler nothing overrides the base drawable.
+                    Drawable customDrawable = styler == null ? null : (Drawable) styler.backgroundDrawables.get(element);
                     if (customDrawable != null) {
                         background = customDrawable;
                     } else {
-                        Long resourceId = (Long) styler.colorResIds.get(element);
+                        Long resourceId = styler == null ? null : (Long) styler.colorResIds.get(element);
                         if (resourceId != null) {
                             int value = resourceId.intValue();
                             try {

@@ -35,8 +35,12 @@ public final class UiClickListener implements View.OnClickListener {
             }
             default: {
                 int index = NotificationFragment.defaultIndex;
-                // Requires the listener to be attached; this branch has no null check.
-                fragment.dispatchLightToggle(!((NotificationFragment.UiListener) fragment.listener).isLightOn());
+                BaseUiListener listener = fragment.listener;
+                if (listener == null) {
+                    FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
+                } else {
+                    fragment.dispatchLightToggle(!((NotificationFragment.UiListener) listener).isLightOn());
+                }
             }
         }
     }

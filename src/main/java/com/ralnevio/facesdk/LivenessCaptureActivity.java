@@ -86,6 +86,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -664,10 +665,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         // The request runs on a background thread, and the response is posted to the main thread
         // through this handler.
         Handler responseHandler = new Handler(mainLooper);
-        Executors.newSingleThreadExecutor().execute(
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(
                 new ApiTask(apiClient, client, requestApplicationContext, request,
                         responseHandler, 1)
                 );
+        executor.shutdown();
     }
 
     public final void showFailedResults(int[] errorCodes) {
@@ -702,7 +705,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     public final void runAbortStep(ErrorCode errorCode, LivenessTask task) {
         // Each abort step runs on its own single-thread executor, off the calling thread.
-        Executors.newSingleThreadExecutor().execute(new AbortStepRunnable(this, errorCode, task, 19));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new AbortStepRunnable(this, errorCode, task, 19));
+        executor.shutdown();
     }
 
     @Override
@@ -781,6 +786,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             if (detector.finished || detector.session.hasAnalysis) {
                 java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
                 executor.execute(new DispatchRunnable(this, 16, video));
+                executor.shutdown();
                 return;
             }
         }

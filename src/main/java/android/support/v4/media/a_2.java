@@ -448,8 +448,8 @@ public abstract class a_2 {
                                 int firstFaceIndex = result.getInt("firstFaceIndex");
                                 int secondIndex = result.getInt("secondIndex");
                                 int secondFaceIndex = result.getInt("secondFaceIndex");
-                                if (firstIndex <= ((List) resultData.images).size()
-                                        && secondIndex <= ((List) resultData.images).size()) {
+                                if (firstIndex < ((List) resultData.images).size()
+                                        && secondIndex < ((List) resultData.images).size()) {
                                     // Takes the first face matching both the image index and the
                                     // face index. With no match, the ImageRef carries a null face.
                                     Face firstFace = null;

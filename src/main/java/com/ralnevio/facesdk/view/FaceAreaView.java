@@ -198,10 +198,11 @@ public final class FaceAreaView extends FrameLayout {
    /**
     * numSectors must be at most 8, the length of sectorNumbers, or the loop throws
     * ArrayIndexOutOfBoundsException. The previous sector layout is found by its tag and removed
-    * first.
+    * first, with its sectors.
     */
    public void setNumSectors(int numSectors) {
       this.removeView(this.findViewWithTag("SectorsConstraintLayout"));
+      this.sectorViews.clear();
       ConstraintLayout sectorLayout = new ConstraintLayout(this.getContext());
       sectorLayout.setTag("SectorsConstraintLayout");
       sectorLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));

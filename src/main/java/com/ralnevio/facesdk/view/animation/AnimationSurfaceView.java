@@ -31,8 +31,8 @@ public class AnimationSurfaceView extends GLSurfaceView {
    }
 
    public void setNumSectors(int numSectors) {
-      // Integer division: 7 sectors give 51, not 51.43, and 0 throws ArithmeticException.
-      this.sectorAngle = 360 / numSectors;
+      // 7 sectors give 51.43 degrees each.
+      this.sectorAngle = 360.0F / numSectors;
    }
 
    public final void fadeOut() {
