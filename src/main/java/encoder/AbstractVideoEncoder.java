@@ -231,33 +231,25 @@ public abstract class AbstractVideoEncoder {
                     if (mediaEncoder.encodedFrameCount > 0) {
                         releaseMessage = String.format("Total frame count = %s", Integer.valueOf(mediaEncoder.encodedFrameCount));
                         Logger2.logDebug(releaseMessage);
-                        // The codec is stopped before the muxer, so no sample is written to a
-                        // stopped muxer. The muxer is only stopped when at least one frame was
-                        // counted.
-                        if (mediaEncoder.codec != null) {
-                            mediaEncoder.codec.stop();
-                            mediaEncoder.codec.release();
-                            mediaEncoder.codec = null;
-                            Logger2.logDebug("Release video codec");
-                        }
-                        if (mediaEncoder.mediaMuxer != null) {
-                            mediaEncoder.mediaMuxer.stop();
-                            mediaEncoder.mediaMuxer.release();
-                            mediaEncoder.mediaMuxer = null;
-                            Logger2.logDebug("Release media muxer");
-                        }
                     } else {
                         Logger2.logDebug("ot added any frame");
-                        // The muxer never started, so it is only released.
-                        if (mediaEncoder.codec != null) {
-                            mediaEncoder.codec.stop();
-                            mediaEncoder.codec.release();
-                            mediaEncoder.codec = null;
+                    }
+                    // The codec is stopped before the muxer, so no sample is written to a
+                    // stopped muxer. The muxer is only stopped when at least one frame was
+                    // counted; otherwise it never started and is only released.
+                    if (mediaEncoder.codec != null) {
+                        mediaEncoder.codec.stop();
+                        mediaEncoder.codec.release();
+                        mediaEncoder.codec = null;
+                        Logger2.logDebug("Release video codec");
+                    }
+                    if (mediaEncoder.mediaMuxer != null) {
+                        if (mediaEncoder.encodedFrameCount > 0) {
+                            mediaEncoder.mediaMuxer.stop();
                         }
-                        if (mediaEncoder.mediaMuxer != null) {
-                            mediaEncoder.mediaMuxer.release();
-                            mediaEncoder.mediaMuxer = null;
-                        }
+                        mediaEncoder.mediaMuxer.release();
+                        mediaEncoder.mediaMuxer = null;
+                        Logger2.logDebug("Release media muxer");
                     }
                     // Reset, so a second pass of this block does nothing.
                     mediaEncoder.finished = false;

@@ -31,6 +31,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     public ValueAnimator idleAnimator;
     public final float[] modelMatrix = new float[16];
     public final float[] mvpMatrix = new float[16];
+    public final float[] viewProjectionMatrix = new float[16];
     public final float[] projectionMatrix = new float[16];
     public final float[] viewMatrix = new float[16];
     public ResultHolder model; // Contains the vertex data
@@ -116,7 +117,6 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);  // Clear the screen
 
         // Prepare the transformation matrix
-        float[] viewProjectionMatrix = new float[16];
         Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         // Result is projection x view x model, the order the vertex shader needs when multiplying
         // column vectors.
