@@ -126,9 +126,8 @@ public class Camera2Preview extends CameraFragment {
 
 		@Override
 		public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-			// Returning false leaves releasing the SurfaceTexture to this side instead of the
-			// TextureView.
-			return false;
+			// Returning true lets the TextureView release the SurfaceTexture; nothing here reuses it.
+			return true;
 		}
 
 		@Override
