@@ -1,17 +1,17 @@
 // Stand-in for profileinstaller's result task: hands a profile writer's result to its diagnostics callback.
 package tasks;
 
-import androidx.profileinstaller.b_2;
+import androidx.profileinstaller.ProfileWriter;
 
 import java.io.Serializable;
 
 public final class ProfileTask implements Runnable {
-    public final b_2 writer;
+    public final ProfileWriter writer;
     public final int code;
     public final Serializable payload;
 
     /** kind 5 is the writer's result; it is the only kind built. */
-    public ProfileTask(b_2 writer, int code, Serializable payload, int kind) {
+    public ProfileTask(ProfileWriter writer, int code, Serializable payload, int kind) {
         this.writer = writer;
         this.code = code;
         this.payload = payload;
@@ -19,6 +19,6 @@ public final class ProfileTask implements Runnable {
 
     @Override
     public void run() {
-        writer.c.onResultReceived(code, payload);
+        writer.diagnostics.onResultReceived(code, payload);
     }
 }

@@ -33,13 +33,13 @@ public class ProfileWriterTest {
     AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
     int sdk = Build.VERSION.SDK_INT;
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
-    b_2 writer = new b_2(assets, Runnable::run, callback, "baseline.prof", new File("primary.prof"));
+    ProfileWriter writer = new ProfileWriter(assets, Runnable::run, callback, "baseline.prof", new File("primary.prof"));
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-    assertSame(ProfileVersion.V015_S, writer.d);
-    assertNull(new b_2(assets, Runnable::run, callback, "baseline.prof", null).d);
+    assertSame(ProfileVersion.V015_S, writer.desiredVersion);
+    assertNull(new ProfileWriter(assets, Runnable::run, callback, "baseline.prof", null).desiredVersion);
 
-    assertNull(writer.a(assets, "dexopt/missing.prof"));
-    writer.b(ProfileInstaller.RESULT_IO_EXCEPTION, "io");
+    assertNull(writer.openStreamFromAssets(assets, "dexopt/missing.prof"));
+    writer.result(ProfileInstaller.RESULT_IO_EXCEPTION, "io");
     assertEquals(Collections.singletonList("result 7 io"), seen);
   }
 }
