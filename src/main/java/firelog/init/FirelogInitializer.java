@@ -13,7 +13,7 @@ public final class FirelogInitializer {
         // reentrant, so this thread cannot deadlock on the nested lock.
         synchronized (ServiceLocator.class) {
             // Both required options are always set here, so this check never throws.
-            byte setOptions = (byte) ((byte) 1 | 2);
+            byte setOptions = (byte) (1 | 2);
             if (setOptions != 3) {
                 StringBuilder builder = new StringBuilder();
                 if ((setOptions & 1) == 0) {

@@ -41,7 +41,6 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     // SimpleDateFormat keeps state while parsing and formatting and is not thread-safe, so each
     // use of the shared format holds this adapter's lock.
     synchronized (this) {
-      // 9 is the token of a JSON null
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;

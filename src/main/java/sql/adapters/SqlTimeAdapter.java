@@ -45,7 +45,6 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
     // SimpleDateFormat is not thread-safe, so the shared format is only used under this adapter's
     // lock.
     synchronized (this) {
-      // 9 is the token of a JSON null
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;
