@@ -23,7 +23,7 @@ public final class FieldDescriptor {
   
   @Override
   public final String toString() {
-    StringBuilder builder = android.support.v4.media.b_2.j("FieldDescriptor{name=");
+    StringBuilder builder = android.support.v4.media.b_2.builder("FieldDescriptor{name=");
     builder.append(name);
     builder.append(", properties=");
     // Prints only the property values, not their keys.

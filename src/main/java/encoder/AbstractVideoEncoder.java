@@ -100,7 +100,7 @@ public abstract class AbstractVideoEncoder {
         String currentTimestamp = timestampFormat.format(new Date(System.currentTimeMillis()));
         // Output file name follows recording_<yyyy-MM-dd-hh-mm-ss-SSS>.mp4 inside the output
         // directory.
-        StringBuilder videoPathBuilder = b_2.j("recording_");
+        StringBuilder videoPathBuilder = b_2.builder("recording_");
         videoPathBuilder.append(currentTimestamp);
         videoPathBuilder.append(".mp4");
         String videoFileName = videoPathBuilder.toString();
@@ -138,7 +138,7 @@ public abstract class AbstractVideoEncoder {
                     break;
                 }
 
-                Logger2.logDebug(b_2.j("Poll new frame for encoder, isFixedVideoSize: ").append(fixedVideoSize).toString());
+                Logger2.logDebug(b_2.builder("Poll new frame for encoder, isFixedVideoSize: ").append(fixedVideoSize).toString());
                 FrameData frameData = null;
                 boolean polled = false;
                 // Fixed-size mode reads frameList without waiting. Otherwise the loop waits up to
@@ -174,7 +174,7 @@ public abstract class AbstractVideoEncoder {
                     // timeouts in queue mode.
                     int attempts = emptyPollAttempts++;
                     if (attempts > maxAttempts) {
-                        Logger2.logDebug(b_2.j("Empty frame get, attempt: ").append(emptyPollAttempts).toString());
+                        Logger2.logDebug(b_2.builder("Empty frame get, attempt: ").append(emptyPollAttempts).toString());
                         if (state == STATE_FINISH_STARTED) {
                             boolean bufferEmpty;
                             if (fixedVideoSize) {
@@ -270,7 +270,7 @@ public abstract class AbstractVideoEncoder {
             // for it.
             mainHandler.post(new NotifyFinishedRunnable(AbstractVideoEncoder.this, finishState));
             long currentTimeMillis = System.currentTimeMillis();
-            StringBuilder messageBuilder = b_2.j("Encode video finished, ms: ");
+            StringBuilder messageBuilder = b_2.builder("Encode video finished, ms: ");
             messageBuilder.append(currentTimeMillis - startTimeMillis);
             messageBuilder.append(" frames: ");
             messageBuilder.append(encodedFrameCount);
@@ -366,7 +366,7 @@ public abstract class AbstractVideoEncoder {
                     }
 
                     readFrameCount++;
-                    StringBuilder countMessageBuilder = b_2.j("read stored frame: added to queue, count = ");
+                    StringBuilder countMessageBuilder = b_2.builder("read stored frame: added to queue, count = ");
                     countMessageBuilder.append(readFrameCount);
                     Logger2.logDebug(countMessageBuilder.toString());
                 }

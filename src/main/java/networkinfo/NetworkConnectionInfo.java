@@ -9,7 +9,7 @@ public final class NetworkConnectionInfo extends NetworkInfo {
   
   @Override
   public final String toString() {
-    StringBuilder builder = android.support.v4.media.b_2.j("NetworkConnectionInfo{networkType=");
+    StringBuilder builder = android.support.v4.media.b_2.builder("NetworkConnectionInfo{networkType=");
     builder.append(networkType);
     builder.append(", mobileSubtype=");
     builder.append(mobileSubtype);

@@ -1,7 +1,7 @@
 package params;
 
 /**
- * The background colour check (b_2.b(47), BackgroundColorMatch) with the colour to match.
+ * The background colour check (b_2.attributeName(47), BackgroundColorMatch) with the colour to match.
  */
 public final class ColorAttribute extends FaceAttribute {
     public final Long color;

@@ -3,7 +3,7 @@ package params;
 import util.ResultHolder;
 
 /**
- * One quality check of a detect-faces request: its id (b_2.b names it) and the accepted range;
+ * One quality check of a detect-faces request: its id (b_2.attributeName names it) and the accepted range;
  * defaultRange stands in when no range is set.
  */
 public class FaceAttribute {

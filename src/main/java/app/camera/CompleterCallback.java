@@ -23,7 +23,7 @@ public class CompleterCallback extends CaptureListener {
     @Override
     public final void onCaptureCancelled() {
         if (null != this.completer) {
-            android.support.v4.media.b_2.l("Camera is closed", this.completer);
+            android.support.v4.media.b_2.failWith("Camera is closed", this.completer);
         }
     }
 

@@ -211,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
                         onComplete.onSchedule(null);
                     }
                 } catch (Exception e) {
-                    EventScheduler.LOGGER.warning(android.support.v4.media.b_2.j("Error scheduling event ")
+                    EventScheduler.LOGGER.warning(android.support.v4.media.b_2.builder("Error scheduling event ")
                             .append(e.getMessage()).toString());
                     onComplete.onSchedule(e);
                 }
@@ -268,7 +268,7 @@ public final class DispatchRunnable implements Runnable {
                         break;
 
                     case 2:
-                        uriFragment = android.support.v4.media.b_2.j(uri).append("/api/persons").toString();
+                        uriFragment = android.support.v4.media.b_2.builder(uri).append("/api/persons").toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
@@ -370,7 +370,7 @@ public final class DispatchRunnable implements Runnable {
                         break;
 
                     case 17:
-                        uriFragment = android.support.v4.media.b_2.j(uri).append("/api/search").toString();
+                        uriFragment = android.support.v4.media.b_2.builder(uri).append("/api/search").toString();
                         payload = request.body.getBytes(StandardCharsets.UTF_8);
                         validJSON = true;
                         break;
@@ -416,7 +416,7 @@ public final class DispatchRunnable implements Runnable {
                 ApiResponse response = self.request(
                         method,
                         (request.page == null || request.size == null ? uriFragment :
-                            android.support.v4.media.b_2.j(uriFragment).append(String.format("?page=%1$d&size=%2$d", request.page, request.size)).toString()),
+                            android.support.v4.media.b_2.builder(uriFragment).append(String.format("?page=%1$d&size=%2$d", request.page, request.size)).toString()),
                         Collections.singletonMap("Content-Type", "application/json"),
                         payload,
                         validJSON

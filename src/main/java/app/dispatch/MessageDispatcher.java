@@ -337,7 +337,7 @@ public final class MessageDispatcher
                     }
                 } catch (IllegalStateException e) {
                     Logger.error("ZslControlImpl",
-                            android.support.v4.media.b_2.j("Failed to acquire latest image IllegalStateException = ")
+                            android.support.v4.media.b_2.builder("Failed to acquire latest image IllegalStateException = ")
                             .append(e.getMessage()).toString());
                 }
                 return;
@@ -415,7 +415,7 @@ public final class MessageDispatcher
                 // When focus metering is inactive, cb is failed and no request is submitted.
                 // aePreCaptureTriggered is set to true on both paths.
                 if (!fc.active) {
-                    android.support.v4.media.b_2.l("Camera is not active.", cb);
+                    android.support.v4.media.b_2.failWith("Camera is not active.", cb);
                 } else {
                     CaptureConfig.Builder builder = new CaptureConfig.Builder();
                     builder.templateType = fc.template;
@@ -469,7 +469,7 @@ public final class MessageDispatcher
             case 8: {
                 SettableFutures.Settable result = (SettableFutures.Settable) target;
                 result.completer = cb;
-                return android.support.v4.media.b_2.j("SettableFuture hashCode: ").append(result.hashCode()).toString();
+                return android.support.v4.media.b_2.builder("SettableFuture hashCode: ").append(result.hashCode()).toString();
             }
             case 9: {
                 ResultHandler handler = (ResultHandler) target;

@@ -49,7 +49,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             return new DetectResponse(null, null, ex);
         }
         // baseUrl is joined as it stands, so a trailing slash on it would produce "//api/detect".
-        final ApiResponse response = this.request("POST", android.support.v4.media.b_2.i(new StringBuilder(), this.baseUrl, "/api/detect"),
+        final ApiResponse response = this.request("POST", android.support.v4.media.b_2.concat(new StringBuilder(), this.baseUrl, "/api/detect"),
                 Collections.singletonMap("Content-Type", "application/json"), requestBody.getBytes(), true);
         // response is used without a null check, so request must return an object.
         FaceSdk.getInstance().logger.d("serviceResponse = " + response.body);
@@ -150,11 +150,11 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                         if (detail != null) {
                                             // A missing groupId reads as 0.
                                             final int groupId = detail.optInt("groupId");
-                                            final int[] groups = android.support.v4.media.b_2._values$5();
+                                            final int[] groups = android.support.v4.media.b_2.qualityGroups();
                                             // groups without a match fall back to 9
                                             int group = 9;
                                             for (final int candidate : groups) {
-                                                if (android.support.v4.media.b_2.c(candidate) == groupId) {
+                                                if (android.support.v4.media.b_2.qualityGroupId(candidate) == groupId) {
                                                     group = candidate;
                                                     break;
                                                 }
@@ -335,7 +335,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             final int[] codes = EnumValueArrays.of(6);
             for (int length = codes.length, i = 0; i < length; ++i) {
                 final int n = codes[i];
-                if (android.support.v4.media.b_2.a(n) == optInt) {
+                if (android.support.v4.media.b_2.backendErrorCode(n) == optInt) {
                     ex = new BaseFaceException(n, optString.isEmpty() ? String.valueOf(optInt) : optString);
                     return ex;
                 }

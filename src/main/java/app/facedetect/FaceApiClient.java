@@ -137,7 +137,7 @@ public final class FaceApiClient extends ResponseParser
 
         byte[] bodyBytes = jsonRequest.getBytes();
 
-        String url = android.support.v4.media.b_2.i(new StringBuilder(), baseUrl, "/api/match");
+        String url = android.support.v4.media.b_2.concat(new StringBuilder(), baseUrl, "/api/match");
         Map<String, String> headers = Collections.<String, String>singletonMap(
                 "Content-Type", "application/json"
         );

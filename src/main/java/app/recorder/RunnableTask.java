@@ -268,7 +268,7 @@ public final class RunnableTask implements Runnable {
                         encoderSession.reportError(1, message, ex);
                         return;
                     default:
-                        String errorMessage = b_2.j("Unknown state: ").append(b_2.p(codecCallback.encoder.state)).toString();
+                        String errorMessage = b_2.builder("Unknown state: ").append(b_2.encoderStateName(codecCallback.encoder.state)).toString();
                         throw new IllegalStateException(errorMessage);
                 }
                 return;
@@ -307,7 +307,7 @@ public final class RunnableTask implements Runnable {
                                 return;
                             }
                         default: {
-                            String errorMessage = b_2.j("Unknown state: ").append(b_2.p(codecCallback.encoder.state)).toString();
+                            String errorMessage = b_2.builder("Unknown state: ").append(b_2.encoderStateName(codecCallback.encoder.state)).toString();
                             throw new IllegalStateException(errorMessage);
                         }
                     }

@@ -53,7 +53,7 @@ public final class CaptureException extends Exception {
                 message = builder.toString();
                 break;
             case 6:
-                message = b_2.i(new StringBuilder("Liveness check failed ("), super.getMessage(), ")");
+                message = b_2.concat(new StringBuilder("Liveness check failed ("), super.getMessage(), ")");
                 break;
             case 8:
                 builder = new StringBuilder("Client application did enter the background");
@@ -80,7 +80,7 @@ public final class CaptureException extends Exception {
             // Label order does not affect matching, and every branch ends in break, so moving this
             // case changes nothing.
             case 2:
-                message = b_2.i(new StringBuilder("Face API Service call failed ("), super.getMessage(), ")");
+                message = b_2.concat(new StringBuilder("Face API Service call failed ("), super.getMessage(), ")");
                 break;
         }
 

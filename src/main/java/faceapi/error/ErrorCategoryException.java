@@ -25,14 +25,14 @@ public final class ErrorCategoryException extends Exception {
             case 3:
             case 4:
             default:
-                message = b_2.j(super.getMessage()).append(": not defined").toString();
+                message = b_2.builder(super.getMessage()).append(": not defined").toString();
                 break;
             case 1:
-                message = b_2.j(super.getMessage()).append(": No license").toString();
+                message = b_2.builder(super.getMessage()).append(": No license").toString();
                 break;
             case 5:
             case 6:
-                message = b_2.j(super.getMessage()).append(": Environment error").toString();
+                message = b_2.builder(super.getMessage()).append(": Environment error").toString();
                 break;
             case 7:
             case 8:
@@ -45,7 +45,7 @@ public final class ErrorCategoryException extends Exception {
             case 15:
             case 16:
             case 17:
-                message = b_2.j(super.getMessage()).append(": Subject error").toString();
+                message = b_2.builder(super.getMessage()).append(": Subject error").toString();
                 break;
             case 18:
             case 19:
@@ -53,7 +53,7 @@ public final class ErrorCategoryException extends Exception {
             case 21:
             case 22:
             case 23:
-                message = b_2.j(super.getMessage()).append(": Unknown error").toString();
+                message = b_2.builder(super.getMessage()).append(": Unknown error").toString();
                 break;
         }
 

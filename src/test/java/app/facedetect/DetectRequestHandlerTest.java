@@ -93,12 +93,12 @@ public class DetectRequestHandlerTest {
 
     @Test
     public void serviceErrorsBecomeDetectionErrors() throws Exception {
-        // no image: the service answers {"code": 1, ...}, a code b_2.a doesn't name, so 6 and kind 7
+        // no image: the service answers {"code": 1, ...}, a code b_2.backendErrorCode doesn't name, so 6 and kind 7
         DetectResponse refused = handler.handleRequest(new DetectRequest(null, null));
         assertNull(refused.detections);
         assertEquals(7, refused.error.errorCode);
         assertEquals(6, refused.error.cause.errorCode);
-        // a code b_2.a names: 201 is 3; an empty msg gives the code
+        // a code b_2.backendErrorCode names: 201 is 3; an empty msg gives the code
         BaseFaceException named = (BaseFaceException) handler.parseError(new JSONObject("{\"code\": 201, \"msg\": \"\"}"));
         assertEquals(3, named.errorCode);
         assertEquals("201", named.getMessage());

@@ -87,9 +87,9 @@ public abstract class a_2 {
     public static void D(Class cls) {
         int modifiers = cls.getModifiers();
         if (Modifier.isInterface(modifiers)) {
-            throw new UnsupportedOperationException(b_2.j("Interface can't be instantiated! Interface name: ").append(cls.getName()).toString());
+            throw new UnsupportedOperationException(b_2.builder("Interface can't be instantiated! Interface name: ").append(cls.getName()).toString());
         } else if (Modifier.isAbstract(modifiers)) {
-            throw new UnsupportedOperationException(b_2.j("Abstract class can't be instantiated! Class name: ").append(cls.getName()).toString());
+            throw new UnsupportedOperationException(b_2.builder("Abstract class can't be instantiated! Class name: ").append(cls.getName()).toString());
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class a_2 {
                     if (qualityAttribute != null) {
                         try {
                             JSONObject jSONObject2 = new JSONObject();
-                            jSONObject2.put("name", b_2.b(qualityAttribute.attributeId));
+                            jSONObject2.put("name", b_2.attributeName(qualityAttribute.attributeId));
                             ResultHolder resultHolder = qualityAttribute.range;
                             if (resultHolder == null) {
                                 // An explicit range wins; defaultRange is used only when range is

@@ -25,16 +25,16 @@ public final class b_2 implements Supplier {
      * Stores value under key and returns result as given, whatever the map held for key before;
      * value is boxed on the put.
      */
-    public static Long g(long value, LongKeyMap map, Long key, long result) {
+    public static Long putAndReturn(long value, LongKeyMap map, Long key, long result) {
         map.put(key, value);
         return result;
     }
 
     /**
-     * Same as g for the sorted map: the replaced mapping is dropped and result comes back
+     * Same as putAndReturn for the sorted map: the replaced mapping is dropped and result comes back
      * unchanged.
      */
-    public static Long h(long value, LongKeySortedMap map, Long key, long result) {
+    public static Long putAndReturn(long value, LongKeySortedMap map, Long key, long result) {
         map.put(key, value);
         return result;
     }
@@ -43,7 +43,7 @@ public final class b_2 implements Supplier {
      * Appends left, then right, and returns the whole contents, so text already in sb leads the
      * result and sb stays modified.
      */
-    public static String i(StringBuilder sb, String left, String right) {
+    public static String concat(StringBuilder sb, String left, String right) {
         sb.append(left);
         sb.append(right);
         return sb.toString();
@@ -52,7 +52,7 @@ public final class b_2 implements Supplier {
     /**
      * New builder seeded with text, ready for further appends.
      */
-    public static StringBuilder j(String text) {
+    public static StringBuilder builder(String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(text);
         return sb;
@@ -61,14 +61,14 @@ public final class b_2 implements Supplier {
     /**
      * Pairs source with index in one IndexedPayload and passes it to sink at once.
      */
-    public static void k(PayloadSource source, int index, ResultSink sink) {
+    public static void sendIndexed(PayloadSource source, int index, ResultSink sink) {
         sink.accept(new IndexedPayload(source, index));
     }
 
     /**
      * Wraps text in a NamedEvent and hands it to callback.
      */
-    public static void l(String text, Completer.CompleterCallback callback) {
+    public static void failWith(String text, Completer.CompleterCallback callback) {
         callback.setException(new NamedEventFactory.NamedEvent(text));
     }
 
@@ -93,7 +93,7 @@ public final class b_2 implements Supplier {
         return EnumValueArrays.of(48);
     }
 
-    public static int[] _values$5() {
+    public static int[] qualityGroups() {
         return EnumValueArrays.of(9);
     }
 
@@ -101,8 +101,8 @@ public final class b_2 implements Supplier {
      * Codes 1 to 5 map to 2, 200, 201, 202 and 203, and 6 maps to -1; any other value, 0 included,
      * throws NullPointerException through throw null.
      */
-    public static int a(int avif) {
-        switch (avif) {
+    public static int backendErrorCode(int code) {
+        switch (code) {
             case 1: return 2;
             case 2: return 200;
             case 3: return 201;
@@ -117,7 +117,7 @@ public final class b_2 implements Supplier {
      * Names for codes 1 to 48, with 48 as "Unknown"; values outside that range throw
      * NullPointerException rather than falling back to "Unknown".
      */
-    public static String b(int value) {
+    public static String attributeName(int value) {
         switch (value) {
             case 1: return "ImageWidth";
             case 2: return "ImageHeight";
@@ -174,7 +174,7 @@ public final class b_2 implements Supplier {
     /**
      * Identity for 1 to 9, so it acts as a range check: 0 or 10 throws NullPointerException.
      */
-    public static int c(int value) {
+    public static int qualityGroupId(int value) {
         switch (value) {
             case 1: return 1;
             case 2: return 2;
@@ -232,7 +232,7 @@ public final class b_2 implements Supplier {
     /**
      * Operation names for codes 1 to 8; unknown codes throw NullPointerException.
      */
-    public static String m(int value) {
+    public static String operationName(int value) {
         switch (value) {
             case 1: return "Init";
             case 2: return "StartNewSession";
@@ -247,9 +247,9 @@ public final class b_2 implements Supplier {
     }
 
     /**
-     * Inverse of y, so n(y("texture")) gives "texture" back; both must keep the same numbering.
+     * Inverse of renderModeOf, so renderModeName(renderModeOf("texture")) gives "texture" back; both must keep the same numbering.
      */
-    public static String n(int value) {
+    public static String renderModeName(int value) {
         switch (value) {
             case 1: return "surface";
             case 2: return "texture";
@@ -259,9 +259,9 @@ public final class b_2 implements Supplier {
     }
 
     /**
-     * Inverse of z; codes 1 and 2 must stay aligned with it.
+     * Inverse of transparencyModeOf; codes 1 and 2 must stay aligned with it.
      */
-    public static String o(int value) {
+    public static String transparencyModeName(int value) {
         switch (value) {
             case 1: return "opaque";
             case 2: return "transparent";
@@ -273,7 +273,7 @@ public final class b_2 implements Supplier {
      * Unlike the lookups above, this one and those below never throw: an unlisted code yields the
      * string "null", not a null reference.
      */
-    public static String p(int value) {
+    public static String encoderStateName(int value) {
         switch (value) {
             case 1: return "CONFIGURED";
             case 2: return "STARTED";
@@ -288,7 +288,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String q(int value) {
+    public static String storageDirectoryName(int value) {
         switch (value) {
             case 1: return "ROOT";
             case 2: return "MUSIC";
@@ -305,7 +305,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String r(int value) {
+    public static String cameraStateName(int value) {
         switch (value) {
             case 1: return "PENDING_OPEN";
             case 2: return "OPENING";
@@ -316,7 +316,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String s(int value) {
+    public static String valueTypeName(int value) {
         switch (value) {
             case 1: return "STRING";
             case 2: return "STRING_SET";
@@ -328,7 +328,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String t(int value) {
+    public static String queueStateName(int value) {
         switch (value) {
             case 1: return "IDLE";
             case 2: return "QUEUING";
@@ -348,7 +348,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String v(int value) {
+    public static String flashStateName(int value) {
         switch (value) {
             case 1: return "UNKNOWN";
             case 2: return "NONE";
@@ -358,7 +358,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String w(int value) {
+    public static String configTypeName(int value) {
         switch (value) {
             case 1: return "PRIV";
             case 2: return "YUV";
@@ -368,7 +368,7 @@ public final class b_2 implements Supplier {
         }
     }
 
-    public static String x(int value) {
+    public static String jsonTokenName(int value) {
         switch (value) {
             case 1: return "BEGIN_ARRAY";
             case 2: return "END_ARRAY";
@@ -388,7 +388,7 @@ public final class b_2 implements Supplier {
      * Matching is exact and case-sensitive, so "Surface" or " surface" ends in
      * IllegalArgumentException. Null is rejected first with its own NullPointerException message.
      */
-    public static int y(String modeName) {
+    public static int renderModeOf(String modeName) {
         if (modeName == null) {
             throw new NullPointerException("Name is null");
         }
@@ -406,10 +406,10 @@ public final class b_2 implements Supplier {
     }
 
     /**
-     * Same contract as y for transparency names: null throws NullPointerException and unmatched
+     * Same contract as renderModeOf for transparency names: null throws NullPointerException and unmatched
      * text throws IllegalArgumentException.
      */
-    public static int z(String modeName) {
+    public static int transparencyModeOf(String modeName) {
         if (modeName == null) {
             throw new NullPointerException("Name is null");
         }

@@ -9,17 +9,17 @@ public class FlutterModeNamesTest {
     @Test
     public void renderAndTransparencyModeNamesRoundTripAndOtherNamesAreRefused() {
         for (String name : new String[] {"surface", "texture", "image"}) {
-            assertEquals(name, b_2.n(b_2.y(name)));
+            assertEquals(name, b_2.renderModeName(b_2.renderModeOf(name)));
         }
-        assertEquals("transparent", b_2.o(b_2.z("transparent")));
+        assertEquals("transparent", b_2.transparencyModeName(b_2.transparencyModeOf("transparent")));
         try {
-            b_2.y("Surface");
+            b_2.renderModeOf("Surface");
             fail();
         } catch (IllegalArgumentException expected) {
             assertEquals("No enum constant io.flutter.embedding.android.RenderMode.Surface", expected.getMessage());
         }
         try {
-            b_2.z(null);
+            b_2.transparencyModeOf(null);
             fail();
         } catch (NullPointerException expected) {
             assertEquals("Name is null", expected.getMessage());
