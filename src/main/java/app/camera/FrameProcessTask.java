@@ -29,15 +29,15 @@ public final class FrameProcessTask implements Runnable {
     @Override
     public final void run() {
         FaceDetector detector = this.detector;
-        CoreResponse response = a_2.z() ? null : a_2.g().process(null, 3, frame, frameInfo);
+        CoreResponse response = a_2.coreUnavailable() ? null : a_2.faceCore().process(null, 3, frame, frameInfo);
         detector.session.updateFlags(response);
         detector.frameCount++;
-        DetectionResult result = response == null ? null : a_2.h(response.payload);
+        DetectionResult result = response == null ? null : a_2.parseDetectionResult(response.payload);
         if (result == null) {
             detector.handler.post(new CallbackTask(6, detector.callback));
             return;
         }
-        switch (a_2.d(response.status)) {
+        switch (a_2.coreStatus(response.status)) {
             case 1:
                 // Done: a face capture takes its image from the finalized package now; a liveness
                 // capture finalizes from its onFaceDetectionCompleted.

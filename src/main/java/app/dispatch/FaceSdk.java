@@ -61,7 +61,7 @@ public final class FaceSdk extends FaceSdkBase {
         }
         // Options code 2 selects FaceApiProvider and ignores the service URL; any other code
         // builds the client from the URL and the host's request loader (currentActivity).
-        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.e(str, this.currentActivity, null);
+        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.buildClient(str, this.currentActivity, null);
         MessageDispatcher callbackVisitor = new MessageDispatcher(1, resultCallback);
         ResultTransformer transformer = apiClient.getTransformer();
         // A calling thread without a looper gets its result on the main looper instead.
@@ -85,7 +85,7 @@ public final class FaceSdk extends FaceSdkBase {
         if (str == null) {
             str = "https://faceapi.regulaforensics.com";
         }
-        responseHolder.result = android.support.v4.media.a_2.e(str, this.currentActivity, null);
+        responseHolder.result = android.support.v4.media.a_2.buildClient(str, this.currentActivity, null);
         return this.apiConfig;
     }
 

@@ -120,11 +120,11 @@ public abstract class FaceSdkBase {
     }
 
     public final void initialize(Activity activity, BinaryPayload binaryPayload, ResultCallback resultCallback) {
-        // A repeat call reports success at once without re-running. When a_2.m is true it fails
+        // A repeat call reports success at once without re-running. When a_2.coreBusy is true it fails
         // with CoreException(1).
         if (this.initialized) {
             resultCallback.onInitCompleted(true, (CoreException) null);
-        } else if (android.support.v4.media.a_2.m) {
+        } else if (android.support.v4.media.a_2.coreBusy) {
             resultCallback.onInitCompleted(false, new CoreException(1));
         } else {
             Looper looper = Looper.myLooper();

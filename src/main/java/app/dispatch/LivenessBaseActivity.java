@@ -585,7 +585,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       CoreResponse response;
       // When this check is true, no request is sent and response stays null, so the method returns
       // false.
-      if (android.support.v4.media.a_2.z()) {
+      if (android.support.v4.media.a_2.coreUnavailable()) {
          response = null;
       } else {
          JSONObject requestObject = new JSONObject();
@@ -657,7 +657,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
          String requestJson = requestObject.toString();
          FaceSdk.getInstance().logger.debug("Start new session with: " + requestJson);
-         response = android.support.v4.media.a_2.g().process(null, 2, null, requestJson);
+         response = android.support.v4.media.a_2.faceCore().process(null, 2, null, requestJson);
          FaceSdk.getInstance().logger.debug("Start new session result: " + response);
       }
 
@@ -670,7 +670,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          FaceSdk.getInstance().logger.debug("Start new session core response: " + response);
          if (response.payload == null) {
             FaceSdk.getInstance().logger.warning("Empty response body after start new session");
-         } else if (android.support.v4.media.a_2.d(response.status) != 1) {
+         } else if (android.support.v4.media.a_2.coreStatus(response.status) != 1) {
             FaceSdk.getInstance().logger.warning("Got failed result to start new session, code: " + response.status + ", response: " + response.payload);
          } else {
             String body = response.payload;

@@ -43,7 +43,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             }
             // If serialization fails, the response carries only the error, with no scenario or
             // detections.
-            requestBody = android.support.v4.media.a_2.H(detectRequest);
+            requestBody = android.support.v4.media.a_2.detectRequestJson(detectRequest);
         }
         catch (DetectionException ex) {
             return new DetectResponse(null, null, ex);

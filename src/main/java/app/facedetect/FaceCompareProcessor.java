@@ -38,24 +38,24 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
             return resultData2;
         }
         // This static flag is raised around the core call and lowered again afterwards.
-        android.support.v4.media.a_2.m = true;
+        android.support.v4.media.a_2.coreBusy = true;
         final CoreResponse response;
-        // When z() is true no call is made, and the result becomes the empty-response error with
+        // When coreUnavailable() is true no call is made, and the result becomes the empty-response error with
         // code 9.
-        if (android.support.v4.media.a_2.z()) {
+        if (android.support.v4.media.a_2.coreUnavailable()) {
             response = null;
         }
         else {
             final String s = "CompareFaces";
             FaceSdk.getInstance().logger.d(String.format("Process params: %s for command %s", params, s));
             final long currentTimeMillis = System.currentTimeMillis();
-            response = android.support.v4.media.a_2.g().process(null, 7, null, params);
+            response = android.support.v4.media.a_2.faceCore().process(null, 7, null, params);
             final long currentTimeMillis2 = System.currentTimeMillis();
             FaceSdk.getInstance().logger.d(String.format("Performance: process time %s ms for command %s", Long.valueOf(currentTimeMillis2 - currentTimeMillis), s));
             // Logs at most the first 3000 characters of the response text.
             FaceSdk.getInstance().logger.d(String.format("Result: %s", response != null && response.toString().length() > 3000 ? response.toString().substring(0, 3000) : response));
         }
-        android.support.v4.media.a_2.m = false;
+        android.support.v4.media.a_2.coreBusy = false;
         final ApiResponse processed;
         if (response == null) {
             processed = new ApiResponse(null, new CoreException(9, "Empty core response object"));
@@ -108,7 +108,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
                 }
             }
         }
-        return android.support.v4.media.a_2.i(resultData, processed);
+        return android.support.v4.media.a_2.parseMatchResponse(resultData, processed);
     }
     
     @Override
@@ -139,7 +139,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
                 final int optInt = jsonObject.optInt("code");
                 Exception ex2;
                 if (optInt != 0) {
-                    ex2 = new FaceApiException(android.support.v4.media.a_2.t(optInt));
+                    ex2 = new FaceApiException(android.support.v4.media.a_2.fromBackendCode(optInt));
                 }
                 else {
                     ex2 = ex;

@@ -74,9 +74,9 @@ public final class FaceDetector {
         FaceSdk.getInstance().logger.debug("core finalize package");
         CoreResponse response = null;
 
-        if (!android.support.v4.media.a_2.z()) {
+        if (!android.support.v4.media.a_2.coreUnavailable()) {
             long t0 = System.currentTimeMillis();
-            response = android.support.v4.media.a_2.g().process(null, 6, null, null);
+            response = android.support.v4.media.a_2.faceCore().process(null, 6, null, null);
             long t = System.currentTimeMillis() - t0;
             FaceSdk.getInstance().logger.debug(String.format("Core process time %s ms", t));
             Object ab = response;
@@ -90,11 +90,11 @@ public final class FaceDetector {
             FaceSdk.getInstance().logger.debug("Core response is null, detector failed");
             this.handler.post(new CallbackTask(9, this.callback));
         } else {
-            if (android.support.v4.media.a_2.d(response.status) == 4) {
+            if (android.support.v4.media.a_2.coreStatus(response.status) == 4) {
                 FaceSdk.getInstance().logger.debug("Core request failed, detector failed");
                 this.handler.post(new CallbackTask(10, this.callback));
             } else {
-                DetectionResult r = android.support.v4.media.a_2.h(response.payload);
+                DetectionResult r = android.support.v4.media.a_2.parseDetectionResult(response.payload);
                 if (r == null) {
                     FaceSdk.getInstance().logger.error("Cannot parse core response, detector failed");
                     this.handler.post(new CallbackTask(11, this.callback));

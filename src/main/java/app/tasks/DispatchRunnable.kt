@@ -445,8 +445,8 @@ class DispatchRunnable : Runnable {
                         var obj: CoreResponse? = null
 
                         // Add video to package
-                        if (!a_2.z()) {
-                            // When a_2.z() is true, this block is skipped, obj stays null and the
+                        if (!a_2.coreUnavailable()) {
+                            // When a_2.coreUnavailable() is true, this block is skipped, obj stays null and the
                             // failure callback with code 1 is posted.
                             val jsonObject = JSONObject()
                             try {
@@ -457,7 +457,7 @@ class DispatchRunnable : Runnable {
                             }
                             val currentTimeMillis: Long = System.currentTimeMillis()
 
-                            obj = a_2.g().process(
+                            obj = a_2.faceCore().process(
                                 null, 5, videoBytes, jsonObject.toString()
                             ) as CoreResponse?
 
@@ -491,7 +491,7 @@ class DispatchRunnable : Runnable {
                         } else {
                             // Every status except 4 completes the detector with its current result
                             // and returns. Status 4 posts the failure callback with code 2.
-                            if (a_2.d(obj.status) != 4) {
+                            if (a_2.coreStatus(obj.status) != 4) {
                                 liveFaceDetector.finishWithLiveness(liveFaceDetector.pendingLiveness)
                                 return
                             }

@@ -208,7 +208,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                 }
             }
             json.put("images", jsonArray);
-            android.support.v4.media.a_2.r(json, (ResultHolder) ((ResultData) worker.payload).holder);
+            android.support.v4.media.a_2.putOutputImageParams(json, (ResultHolder) ((ResultData) worker.payload).holder);
             // A missing metadata object is replaced so that device info and the "metadata" key are
             // always written.
             if (metadata == null) {

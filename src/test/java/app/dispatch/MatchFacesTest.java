@@ -111,7 +111,7 @@ public class MatchFacesTest {
                 + " \"secondFaceIndex\": 0, \"similarity\": 0.9}, {\"firstIndex\": 0, \"firstFaceIndex\": 0,"
                 + " \"secondIndex\": 2, \"secondFaceIndex\": 0, \"similarity\": 0.5}]}";
         assertNull(new FaceApiClient(new ConfigHolder(null), (Object) null).parseResult(new JSONObject(body)));
-        ResultData result = a_2.i(request(face, face), new ApiResponse(body, null));
+        ResultData result = a_2.parseMatchResponse(request(face, face), new ApiResponse(body, null));
         assertEquals(1, result.results.size());
         assertEquals(0.9f, similarity(result.results, 0, 1), 0.0001f);
     }

@@ -335,7 +335,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         }
 
         this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        this.faceSession = android.support.v4.media.a_2.e(serviceUrl, FaceSdk.getInstance().currentActivity, new WeakReference<>(new LivenessResultCallback(this)));
+        this.faceSession = android.support.v4.media.a_2.buildClient(serviceUrl, FaceSdk.getInstance().currentActivity, new WeakReference<>(new LivenessResultCallback(this)));
         // 1280 × 960 requests a 4:3 preview (1280 / 960 = 4 / 3).
         camera.targetWidth = 1280;
         camera.targetHeight = 960;

@@ -70,13 +70,13 @@ import org.json.JSONObject;
  * JSON encoding and decoding of face processing requests and responses.
  */
 public abstract class a_2 {
-    public static boolean m;
+    public static boolean coreBusy;
     public static boolean n;
-    public static DebugOutput o;
+    public static DebugOutput core;
     /**
-     * Internal error codes that t searches in order; G gives the backend code for each.
+     * Internal error codes that fromBackendCode searches in order; backendCode gives the backend code for each.
      */
-    public static final int[] p = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+    public static final int[] ERROR_CODES = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
 
 
     /**
@@ -84,7 +84,7 @@ public abstract class a_2 {
      * other abstract class. Each is rejected with an UnsupportedOperationException naming the
      * class.
      */
-    public static void D(Class cls) {
+    public static void assertInstantiable(Class cls) {
         int modifiers = cls.getModifiers();
         if (Modifier.isInterface(modifiers)) {
             throw new UnsupportedOperationException(b_2.builder("Interface can't be instantiated! Interface name: ").append(cls.getName()).toString());
@@ -99,14 +99,14 @@ public abstract class a_2 {
      * request, or any exception while building, ends in DetectionException code 8 thrown
      * unchecked, so callers never get null back.
      */
-    public static String H(DetectRequest detectRequest) {
+    public static String detectRequestJson(DetectRequest detectRequest) {
         String json = null;
         if (detectRequest != null) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("processParam", n(detectRequest));
-                FaceSdk.getInstance().logger.debug("detectFacesRequest = " + jSONObject2);
-                String str = null;
+                JSONObject requestJson = new JSONObject();
+                requestJson.put("processParam", processParam(detectRequest));
+                FaceSdk.getInstance().logger.debug("detectFacesRequest = " + requestJson);
+                String imageBase64 = null;
                 Bitmap image = detectRequest.image;
                 if (image != null) {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -115,15 +115,15 @@ public abstract class a_2 {
                     image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     // Flag 2 is Base64.NO_WRAP, so the string has no line breaks inside the JSON
                     // value.
-                    str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+                    imageBase64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
                 }
                 // With no bitmap the value is null, and putting null removes the key, so "image"
                 // is simply absent.
-                jSONObject2.put("image", str);
+                requestJson.put("image", imageBase64);
                 if (detectRequest.tag != null) {
-                    jSONObject2.put("tag", detectRequest.tag);
+                    requestJson.put("tag", detectRequest.tag);
                 }
-                json = jSONObject2.toString();
+                json = requestJson.toString();
             } catch (Exception e) {
                 FaceSdk.getInstance().logger.error(e);
             }
@@ -139,35 +139,35 @@ public abstract class a_2 {
      * Writes "quality" only for a non-empty list. Null entries are skipped, so a list holding only
      * nulls still yields an empty config array.
      */
-    public static void I(JSONObject jSONObject, List list) {
-        if (list != null && !list.isEmpty()) {
-            JSONObject jSONObject3 = new JSONObject();
+    public static void putQuality(JSONObject json, List quality) {
+        if (quality != null && !quality.isEmpty()) {
+            JSONObject qualityJson = new JSONObject();
             try {
-                JSONArray jSONArray = new JSONArray();
-                for (FaceAttribute qualityAttribute : (List<FaceAttribute>) list) {
+                JSONArray config = new JSONArray();
+                for (FaceAttribute qualityAttribute : (List<FaceAttribute>) quality) {
                     if (qualityAttribute != null) {
                         try {
-                            JSONObject jSONObject2 = new JSONObject();
-                            jSONObject2.put("name", b_2.attributeName(qualityAttribute.attributeId));
-                            ResultHolder resultHolder = qualityAttribute.range;
-                            if (resultHolder == null) {
+                            JSONObject entry = new JSONObject();
+                            entry.put("name", b_2.attributeName(qualityAttribute.attributeId));
+                            ResultHolder range = qualityAttribute.range;
+                            if (range == null) {
                                 // An explicit range wins; defaultRange is used only when range is
                                 // null.
-                                resultHolder = qualityAttribute.defaultRange;
+                                range = qualityAttribute.defaultRange;
                             }
                             // A range is sent only when both ends are present, as [first, second].
                             // Otherwise the entry carries just its name.
-                            if (!(resultHolder == null || (Double) resultHolder.first == null || (Double) resultHolder.second == null)) {
+                            if (!(range == null || (Double) range.first == null || (Double) range.second == null)) {
                                 try {
-                                    JSONArray jSONArray2 = new JSONArray();
-                                    jSONArray2.put((Double) resultHolder.first);
-                                    jSONArray2.put((Double) resultHolder.second);
-                                    jSONObject2.put("range", jSONArray2);
+                                    JSONArray rangeJson = new JSONArray();
+                                    rangeJson.put((Double) range.first);
+                                    rangeJson.put((Double) range.second);
+                                    entry.put("range", rangeJson);
                                 } catch (JSONException e) {
                                     FaceSdk.getInstance().logger.log(e);
                                 }
                             }
-                            jSONArray.put(jSONObject2);
+                            config.put(entry);
                         } catch (JSONException e2) {
                             FaceSdk.getInstance().logger.log(e2);
                         }
@@ -175,11 +175,11 @@ public abstract class a_2 {
                     // instanceof is false for null, so this needs no guard. A later ColorAttribute
                     // replaces an earlier backgroundMatchColor.
                     if (qualityAttribute instanceof ColorAttribute) {
-                        p(jSONObject3, "backgroundMatchColor", ((ColorAttribute) qualityAttribute).color);
+                        putColor(qualityJson, "backgroundMatchColor", ((ColorAttribute) qualityAttribute).color);
                     }
                 }
-                jSONObject3.put("config", jSONArray);
-                jSONObject.put("quality", jSONObject3);
+                qualityJson.put("config", config);
+                json.put("quality", qualityJson);
             } catch (JSONException e3) {
                 FaceSdk.getInstance().logger.log(e3);
             }
@@ -188,42 +188,42 @@ public abstract class a_2 {
 
     /**
      * A cleared reference sets the matching field to null. A null reference leaves the field as
-     * Request sets it.
+     * ApiClient sets it.
      */
-    public static ApiClient e(String jsonInput, WeakReference callback, WeakReference resultCallback) {
-        ApiClient request = new ApiClient(jsonInput);
-        if (callback != null) {
-            request.loader = (RequestLoader) callback.get();
+    public static ApiClient buildClient(String serviceUrl, WeakReference loader, WeakReference resultCallback) {
+        ApiClient client = new ApiClient(serviceUrl);
+        if (loader != null) {
+            client.loader = (RequestLoader) loader.get();
         }
         if (resultCallback != null) {
-            request.resultCallback = (ResultCallback) resultCallback.get();
+            client.resultCallback = (ResultCallback) resultCallback.get();
         }
-        return request;
+        return client;
     }
 
     /**
      * Parses a status frame. Empty input or invalid JSON gives null instead of throwing, and
      * missing numeric keys read as 0.
      */
-    public static DetectionResult h(String jsonStr) {
+    public static DetectionResult parseDetectionResult(String jsonStr) {
         DebugOutput debugOutput;
         if (jsonStr == null || jsonStr.isEmpty()) {
             return null;
         }
 
-        JSONObject jSONObject;
+        JSONObject json;
         try {
-            jSONObject = new JSONObject(jsonStr);
+            json = new JSONObject(jsonStr);
         } catch (JSONException jSONException) {
             FaceSdk.getInstance().logger.log(jSONException);
             return null;
         }
-        DetectionResult statusResult = new DetectionResult();
+        DetectionResult result = new DetectionResult();
         FaceHint faceHint = FaceHint.eFL_Message_Empty;
-        int optInt = jSONObject.optInt("message");
+        int messageCode = json.optInt("message");
         // 0 or a missing key means no hint. Any code outside 0 to 9 becomes eFL_Message_undefined
         // carrying the raw code.
-        switch (optInt) {
+        switch (messageCode) {
             case 1:
                 faceHint = FaceHint.eFL_Message_FitFaceIntoOval;
                 break;
@@ -255,81 +255,81 @@ public abstract class a_2 {
                 break;
             default:
                 faceHint = FaceHint.eFL_Message_undefined;
-                faceHint.code = optInt;
+                faceHint.code = messageCode;
                 break;
         }
-        statusResult.hint = faceHint;
-        jSONObject.optInt("processCommandRes");
+        result.hint = faceHint;
+        json.optInt("processCommandRes");
         ProcessingStage stage = null;
         // A missing key reads as 0 and so gives Normal, and 1 gives Near. Any other value leaves
         // stage null.
-        int optInt2 = jSONObject.optInt("processingStage");
-        if (optInt2 != 0) {
-            if (optInt2 == 1) {
+        int stageCode = json.optInt("processingStage");
+        if (stageCode != 0) {
+            if (stageCode == 1) {
                 stage = ProcessingStage.eFL_ProcessingStage_Near;
             }
         } else {
             stage = ProcessingStage.eFL_ProcessingStage_Normal;
         }
-        statusResult.stage = stage;
-        statusResult.status = d(jSONObject.optInt("status"));
+        result.stage = stage;
+        result.status = coreStatus(json.optInt("status"));
         // optDouble yields NaN when readiness is absent.
-        statusResult.readiness = (float) jSONObject.optDouble("readiness");
-        statusResult.currSector = jSONObject.optInt("currSector");
-        statusResult.targetSector = jSONObject.optInt("targetSector");
-        statusResult.publicKey = jSONObject.optString("publicKey");
-        statusResult.sha256 = jSONObject.optString("sha256");
-        JSONObject optJSONObject = jSONObject.optJSONObject("facePosition");
-        if (optJSONObject != null) {
-            float x = (float) optJSONObject.optDouble("x");
-            float y = (float) optJSONObject.optDouble("y");
+        result.readiness = (float) json.optDouble("readiness");
+        result.currSector = json.optInt("currSector");
+        result.targetSector = json.optInt("targetSector");
+        result.publicKey = json.optString("publicKey");
+        result.sha256 = json.optString("sha256");
+        JSONObject facePosition = json.optJSONObject("facePosition");
+        if (facePosition != null) {
+            float x = (float) facePosition.optDouble("x");
+            float y = (float) facePosition.optDouble("y");
             // Width and height become the right and bottom edges: x 10, y 20, width 50, height 40
             // gives RectF(10, 20, 60, 60).
-            statusResult.facePosition = new RectF(x, y, ((float) optJSONObject.optDouble("width")) + x, ((float) optJSONObject.optDouble("height")) + y);
+            result.facePosition = new RectF(x, y, ((float) facePosition.optDouble("width")) + x, ((float) facePosition.optDouble("height")) + y);
         }
-        JSONArray optJSONArray = jSONObject.optJSONArray("images");
+        JSONArray images = json.optJSONArray("images");
         // An empty array leaves images null rather than a zero-length array.
-        if (optJSONArray != null && optJSONArray.length() > 0) {
-            statusResult.images = new String[optJSONArray.length()];
-            for (int i = 0; i < optJSONArray.length(); i++) {
-                statusResult.images[i] = optJSONArray.optString(i);
+        if (images != null && images.length() > 0) {
+            result.images = new String[images.length()];
+            for (int i = 0; i < images.length(); i++) {
+                result.images[i] = images.optString(i);
             }
         }
-        JSONObject optJSONObject2 = jSONObject.optJSONObject("debugOutput");
+        JSONObject debugJson = json.optJSONObject("debugOutput");
         debugOutput = null;
-        if (optJSONObject2 != null) {
-            DebugOutput debugOutput2 = new DebugOutput((b_2) null);
-            optJSONObject2.optBoolean("cft");
-            TaggedWorker[] taggedWorkerArr = null;
-            JSONObject optJSONObject3 = optJSONObject2.optJSONObject("frameResult");
-            if (optJSONObject3 != null) {
-                JSONArray optJSONArray2 = optJSONObject3.optJSONArray("faces");
-                if (optJSONArray2 != null) {
+        if (debugJson != null) {
+            DebugOutput parsedDebugOutput = new DebugOutput((b_2) null);
+            debugJson.optBoolean("cft");
+            TaggedWorker[] faces = null;
+            JSONObject frameResult = debugJson.optJSONObject("frameResult");
+            if (frameResult != null) {
+                JSONArray facesJson = frameResult.optJSONArray("faces");
+                if (facesJson != null) {
                     // Sized to the faces array, so slots stay null for entries that are not
                     // objects or have no orientation.
-                    taggedWorkerArr = new TaggedWorker[optJSONArray2.length()];
-                    for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                        JSONObject optJSONObject4 = optJSONArray2.optJSONObject(i2);
-                        if (optJSONObject4 != null) {
-                            TaggedWorker taggedWorker = new TaggedWorker(29, 0);
-                            JSONObject optJSONObject5 = optJSONObject4.optJSONObject("orientation");
-                            if (optJSONObject5 != null) {
+                    faces = new TaggedWorker[facesJson.length()];
+                    for (int faceIndex = 0; faceIndex < facesJson.length(); faceIndex++) {
+                        JSONObject faceJson = facesJson.optJSONObject(faceIndex);
+                        if (faceJson != null) {
+                            TaggedWorker face = new TaggedWorker(29, 0);
+                            JSONObject orientation = faceJson.optJSONObject("orientation");
+                            if (orientation != null) {
                                 Logger2 logger2 = new Logger2();
-                                optJSONObject5.optDouble("pitch");
-                                optJSONObject5.optDouble("roll");
-                                optJSONObject5.optDouble("yaw");
-                                taggedWorker.payload = logger2;
-                                taggedWorkerArr[i2] = taggedWorker;
+                                orientation.optDouble("pitch");
+                                orientation.optDouble("roll");
+                                orientation.optDouble("yaw");
+                                face.payload = logger2;
+                                faces[faceIndex] = face;
                             }
                         }
                     }
                 }
             }
-            debugOutput2.faces = taggedWorkerArr;
-            debugOutput = debugOutput2;
+            parsedDebugOutput.faces = faces;
+            debugOutput = parsedDebugOutput;
         }
-        statusResult.debugOutput = debugOutput;
-        return statusResult;
+        result.debugOutput = debugOutput;
+        return result;
     }
 
     /**
@@ -337,32 +337,32 @@ public abstract class a_2 {
      * from resultData. Detections and comparison results are parsed in separate passes, so bad
      * JSON empties each list independently.
      */
-    public static ResultData i(ResultData resultData, ApiResponse responseData) {
+    public static ResultData parseMatchResponse(ResultData resultData, ApiResponse responseData) {
         FaceAnalysisException faceAnalysisException;
         String json = responseData.body;
         List<FaceDetection> detections = new ArrayList<>();
         if (json != null && !json.isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(json);
-                JSONArray optJSONArray = jSONObject.optJSONArray("detections");
-                if (optJSONArray != null) {
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                        if (optJSONObject != null) {
+                JSONObject responseJson = new JSONObject(json);
+                JSONArray listJson = responseJson.optJSONArray("detections");
+                if (listJson != null) {
+                    for (int i = 0; i < listJson.length(); i++) {
+                        JSONObject detectionJson = listJson.optJSONObject(i);
+                        if (detectionJson != null) {
                             // imageIndex must be a valid index into resultData.images.
-                            int imageIndex = optJSONObject.optInt("imageIndex");
-                            int status = optJSONObject.optInt("status");
+                            int imageIndex = detectionJson.optInt("imageIndex");
+                            int status = detectionJson.optInt("status");
                             FaceImage image = (FaceImage) ((List) resultData.images).get(imageIndex);
                             FaceDetection faceDetection = new FaceDetection(imageIndex, image);
-                            // A nonzero status becomes an error through t and then B, and its
-                            // faces are not read. For example, status 200 gives 6 from t and then
-                            // 9 from B.
+                            // A nonzero status becomes an error through fromBackendCode and then errorType, and its
+                            // faces are not read. For example, status 200 gives 6 from fromBackendCode and then
+                            // 9 from errorType.
                             if (status != 0) {
-                                int errorType = B(t(status));
+                                int errorType = errorType(fromBackendCode(status));
                                 String message = "Mapped error from backend: " + status;
                                 faceDetection.error = new FaceAnalysisException(errorType, new ErrorDetail(message, 3));
                             } else {
-                                JSONArray facesJson = optJSONObject.optJSONArray("faces");
+                                JSONArray facesJson = detectionJson.optJSONArray("faces");
                                 if (facesJson != null) {
                                     for (int j = 0; j < facesJson.length(); j++) {
                                         JSONObject faceJson = facesJson.optJSONObject(j);
@@ -407,7 +407,7 @@ public abstract class a_2 {
                                             Face face = new Face(faceIndex, rotationAngle, landmarks, roi, originalRect);
                                             String crop = faceJson.optString("crop");
                                             if (!crop.isEmpty()) {
-                                                // Flag 2 is NO_WRAP, matching the encoding in H.
+                                                // Flag 2 is NO_WRAP, matching the encoding in detectRequestJson.
                                                 // decodeByteArray returns null for bytes it cannot
                                                 // decode, which leaves crop null.
                                                 byte[] bytes = Base64.decode(crop, 2);
@@ -431,11 +431,11 @@ public abstract class a_2 {
             try {
                 // A separate parse keeps comparison results independent of failures in the
                 // detections pass.
-                JSONObject jSONObject = new JSONObject(json);
-                JSONArray optJSONArray = jSONObject.optJSONArray("results");
-                if (optJSONArray != null) {
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        JSONObject result = optJSONArray.optJSONObject(i);
+                JSONObject responseJson = new JSONObject(json);
+                JSONArray listJson = responseJson.optJSONArray("results");
+                if (listJson != null) {
+                    for (int i = 0; i < listJson.length(); i++) {
+                        JSONObject result = listJson.optJSONObject(i);
                         if (result != null) {
                             Float similarity = result.has("similarity")
                                     ? Float.valueOf((float) result.optDouble("similarity")) : null;
@@ -485,10 +485,10 @@ public abstract class a_2 {
                                     FaceImage secondImage = (FaceImage) ((List) resultData.images).get(secondIndex);
                                     ImageRef second = new ImageRef(secondIndex, secondImage, Integer.valueOf(secondFaceIndex), secondFace);
                                     FaceAnalysisException error = null;
-                                    // errorCode maps through t and B just as status does above,
+                                    // errorCode maps through fromBackendCode and errorType just as status does above,
                                     // and the raw code is kept in the ErrorDetail.
                                     if (result.has("errorCode")) {
-                                        int errorType = B(t(result.optInt("errorCode")));
+                                        int errorType = errorType(fromBackendCode(result.optInt("errorCode")));
                                         String errorMsg = result.optString("errorMsg");
                                         error = new FaceAnalysisException(errorType, new ErrorDetail(result.optInt("errorCode"), errorMsg));
                                     }
@@ -526,7 +526,7 @@ public abstract class a_2 {
             case 2:
                 // When the code is 2, the cause must be a FaceApiException.
                 FaceApiException faceApiException = (FaceApiException) coreException.cause;
-                faceAnalysisException = new FaceAnalysisException(B(faceApiException.errorCode), new ErrorDetail(G(faceApiException.errorCode), ((CoreException) responseData.error).getMessage()));
+                faceAnalysisException = new FaceAnalysisException(errorType(faceApiException.errorCode), new ErrorDetail(backendCode(faceApiException.errorCode), ((CoreException) responseData.error).getMessage()));
                 break;
             case 3:
                 faceAnalysisException = new FaceAnalysisException(7, new ErrorDetail(2004, ((CoreException) responseData.error).getMessage()));
@@ -560,49 +560,49 @@ public abstract class a_2 {
      * Builds processParam. A null config gives an empty object, and keys are added only for values
      * that are set.
      */
-    public static JSONObject n(DetectRequest detectRequest) {
-        JSONObject jSONObject = new JSONObject();
+    public static JSONObject processParam(DetectRequest detectRequest) {
+        JSONObject params = new JSONObject();
         try {
             RequestConfig config = detectRequest.config;
             if (config != null) {
                 if (config.onlyCentralFace != null) {
-                    jSONObject.put("onlyCentralFace", config.onlyCentralFace);
+                    params.put("onlyCentralFace", config.onlyCentralFace);
                 }
-                q(jSONObject, config.attributes);
-                I(jSONObject, config.quality);
-                r(jSONObject, config.outputImage);
+                putAttributes(params, config.attributes);
+                putQuality(params, config.quality);
+                putOutputImageParams(params, config.outputImage);
             }
-            return jSONObject;
+            return params;
         } catch (JSONException e) {
             FaceSdk.getInstance().logger.log(e);
-            return jSONObject;
+            return params;
         }
     }
 
     /**
      * Type 0 means no crop section is written at all.
      */
-    public static void o(JSONObject jSONObject, CropParams cropParams) {
+    public static void putCrop(JSONObject json, CropParams cropParams) {
         if (cropParams != null && cropParams.type != 0) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                p(jSONObject2, "padColor", cropParams.padColor);
+                JSONObject crop = new JSONObject();
+                putColor(crop, "padColor", cropParams.padColor);
                 if (cropParams.size != null) {
                     try {
-                        JSONArray jSONArray = new JSONArray();
+                        JSONArray size = new JSONArray();
                         // Size is written height first, then width.
-                        jSONArray.put(cropParams.size.getHeight());
-                        jSONArray.put(cropParams.size.getWidth());
-                        jSONObject2.put("size", jSONArray);
+                        size.put(cropParams.size.getHeight());
+                        size.put(cropParams.size.getWidth());
+                        crop.put("size", size);
                     } catch (JSONException e) {
                         FaceSdk.getInstance().logger.log(e);
                     }
                 }
-                jSONObject2.put("type", EnumValueArrays.indexOf(cropParams.type));
+                crop.put("type", EnumValueArrays.indexOf(cropParams.type));
                 if (cropParams.returnOriginalRect != null) {
-                    jSONObject2.put("returnOriginalRect", cropParams.returnOriginalRect);
+                    crop.put("returnOriginalRect", cropParams.returnOriginalRect);
                 }
-                jSONObject.put("crop", jSONObject2);
+                json.put("crop", crop);
             } catch (JSONException e2) {
                 FaceSdk.getInstance().logger.log(e2);
             }
@@ -612,18 +612,18 @@ public abstract class a_2 {
     /**
      * Writes "attributes" only for a non-empty list, and each item contributes only its name.
      */
-    public static void q(JSONObject jSONObject, List list) {
-        if (list != null && !list.isEmpty()) {
-            JSONObject jSONObject3 = new JSONObject();
+    public static void putAttributes(JSONObject json, List attributes) {
+        if (attributes != null && !attributes.isEmpty()) {
+            JSONObject attributesJson = new JSONObject();
             try {
-                JSONArray jSONArray = new JSONArray();
-                for (ConfigItem configItem : (List<ConfigItem>) list) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("name", configItem.name);
-                    jSONArray.put(jSONObject2);
+                JSONArray config = new JSONArray();
+                for (ConfigItem configItem : (List<ConfigItem>) attributes) {
+                    JSONObject entry = new JSONObject();
+                    entry.put("name", configItem.name);
+                    config.put(entry);
                 }
-                jSONObject3.put("config", jSONArray);
-                jSONObject.put("attributes", jSONObject3);
+                attributesJson.put("config", config);
+                json.put("attributes", attributesJson);
             } catch (JSONException e) {
                 FaceSdk.getInstance().logger.log(e);
             }
@@ -634,14 +634,14 @@ public abstract class a_2 {
      * first holds the background color and second the crop parameters. outputImageParams is added
      * only if at least one of them produced output.
      */
-    public static void r(JSONObject jSONObject, ResultHolder resultHolder) {
-        if (resultHolder != null) {
+    public static void putOutputImageParams(JSONObject json, ResultHolder outputImage) {
+        if (outputImage != null) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                p(jSONObject2, "backgroundColor", (Long) resultHolder.first);
-                o(jSONObject2, (CropParams) resultHolder.second);
-                if (jSONObject2.length() != 0) {
-                    jSONObject.put("outputImageParams", jSONObject2);
+                JSONObject outputImageParams = new JSONObject();
+                putColor(outputImageParams, "backgroundColor", (Long) outputImage.first);
+                putCrop(outputImageParams, (CropParams) outputImage.second);
+                if (outputImageParams.length() != 0) {
+                    json.put("outputImageParams", outputImageParams);
                 }
             } catch (JSONException e) {
                 FaceSdk.getInstance().logger.log(e);
@@ -650,16 +650,16 @@ public abstract class a_2 {
     }
 
     /**
-     * Reverse lookup of G over codes 1 to 11: returns the internal code whose backend value equals
-     * i, or 11 if none does. For example, 238 gives 10 and 999 gives 11. G cannot throw here
-     * because it handles every code in p.
+     * Reverse lookup of backendCode over codes 1 to 11: returns the internal code whose backend value equals
+     * value, or 11 if none does. For example, 238 gives 10 and 999 gives 11. backendCode cannot throw here
+     * because it handles every code in ERROR_CODES.
      */
-    public static int t(int i) {
-        int[] iArr = new int[11];
-        System.arraycopy(p, 0, iArr, 0, 11);
-        for (int i2 = 0; i2 < iArr.length; i2++) {
-            if (G(iArr[i2]) == i) {
-                return iArr[i2];
+    public static int fromBackendCode(int value) {
+        int[] codes = new int[11];
+        System.arraycopy(ERROR_CODES, 0, codes, 0, 11);
+        for (int index = 0; index < codes.length; index++) {
+            if (backendCode(codes[index]) == value) {
+                return codes[index];
             }
         }
         return 11;
@@ -669,11 +669,11 @@ public abstract class a_2 {
      * Maps internal codes to error types, and zero throws NullPointerException. Codes 1 to 4 map
      * to themselves, 6 maps to 9, 10 maps to 6, and every other code maps to 8.
      */
-    public static int B(int i) {
-        if (i == 0) {
+    public static int errorType(int code) {
+        if (code == 0) {
             throw null;
         }
-        switch (i - 1) {
+        switch (code - 1) {
             case 0:
                 return 1;
             case 1:
@@ -695,8 +695,8 @@ public abstract class a_2 {
      * Gives the backend code for each internal code from 1 to 11, with 11 mapping to -1. Any other
      * input throws NullPointerException.
      */
-    public static int G(int i) {
-        switch (i) {
+    public static int backendCode(int code) {
+        switch (code) {
             case 1:
                 return 1;
             case 2:
@@ -727,8 +727,8 @@ public abstract class a_2 {
     /**
      * Maps status codes from the frame JSON. Both 3 and any unknown value give 4.
      */
-    public static int d(int i) {
-        switch (i) {
+    public static int coreStatus(int status) {
+        switch (status) {
             case 0:
                 return 1;
             case 1:
@@ -748,61 +748,61 @@ public abstract class a_2 {
     }
 
     /**
-     * Caches one DebugOutput in o on the first call. If construction throws NullPointerException,
+     * Caches one DebugOutput in core on the first call. If construction throws NullPointerException,
      * null is returned and nothing is cached, so the next call tries again.
      */
-    public static DebugOutput g() {
-        DebugOutput debugOutput = o;
-        if (debugOutput != null) {
-            return debugOutput;
+    public static DebugOutput faceCore() {
+        DebugOutput cached = core;
+        if (cached != null) {
+            return cached;
         }
         try {
-            DebugOutput debugOutput2 = new DebugOutput();
-            o = debugOutput2;
-            return debugOutput2;
+            DebugOutput created = new DebugOutput();
+            core = created;
+            return created;
         } catch (NullPointerException e) {
             return null;
         }
     }
 
-    public static Double j(Double d) {
+    public static Double roundToFourDecimals(Double value) {
         // Rounds half up to four decimals, so 0.12345 gives 0.1235. Null and NaN pass through,
         // while an infinite value makes BigDecimal.valueOf throw NumberFormatException.
-        return (d == null || d.isNaN()) ? d : Double.valueOf(BigDecimal.valueOf(d.doubleValue()).setScale(4, RoundingMode.HALF_UP).doubleValue());
+        return (value == null || value.isNaN()) ? value : Double.valueOf(BigDecimal.valueOf(value.doubleValue()).setScale(4, RoundingMode.HALF_UP).doubleValue());
     }
 
     /**
      * Writes the color as an [r, g, b] array with alpha dropped. A null color writes nothing.
      */
-    public static void p(JSONObject jSONObject, String str, Long l) {
-        if (l == null) {
+    public static void putColor(JSONObject json, String key, Long color) {
+        if (color == null) {
             return;
         }
         try {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray rgb = new JSONArray();
             // Only the low 32 bits of the Long are used, so 0xFF336699 gives [51, 102, 153].
-            int intValue = l.intValue();
-            jSONArray.put(Color.red(intValue));
-            jSONArray.put(Color.green(intValue));
-            jSONArray.put(Color.blue(intValue));
-            jSONObject.put(str, jSONArray);
+            int colorInt = color.intValue();
+            rgb.put(Color.red(colorInt));
+            rgb.put(Color.green(colorInt));
+            rgb.put(Color.blue(colorInt));
+            json.put(key, rgb);
         } catch (JSONException e) {
             FaceSdk.getInstance().logger.log(e);
         }
     }
 
     /**
-     * True when g cannot supply a DebugOutput.
+     * True when faceCore cannot supply a DebugOutput.
      */
-    public static boolean z() {
-        return g() == null;
+    public static boolean coreUnavailable() {
+        return faceCore() == null;
     }
 
-    public abstract Object J(Class cls) throws IllegalAccessException, InvocationTargetException;
+    public abstract Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException;
 
-    public abstract View K(int i);
+    public abstract View onFindViewById(int id);
 
-    public abstract boolean L();
+    public abstract boolean onHasView();
 
     // Throws a checked exception without declaring it.
     @SuppressWarnings("unchecked")
