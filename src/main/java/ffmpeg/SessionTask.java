@@ -19,6 +19,7 @@ import android.util.Log;
 import b6.o_2;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.smartexception.java.Exceptions;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 import d7.u_2;
@@ -101,7 +102,7 @@ public final class SessionTask
                         MediaInformationSession session = (MediaInformationSession) this.target;
                         sessionCallback.a.b(session);
                     } catch (Exception e) {
-                        Log.e("ffmpeg-kit", String.format("Exception thrown inside session complete callback.%s", c4.a_2.a(e)));
+                        Log.e("ffmpeg-kit", String.format("Exception thrown inside session complete callback.%s", Exceptions.getStackTraceString(e)));
                     }
                 }
 
@@ -113,7 +114,7 @@ public final class SessionTask
                         MediaInformationSession session = (MediaInformationSession) this.target;
                         globalCallback.a.b(session);
                     } catch (Exception e) {
-                        Log.e("ffmpeg-kit", String.format("Exception thrown inside global complete callback.%s", c4.a_2.a(e)));
+                        Log.e("ffmpeg-kit", String.format("Exception thrown inside global complete callback.%s", Exceptions.getStackTraceString(e)));
                     }
                 }
 
