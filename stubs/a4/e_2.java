@@ -1,7 +1,7 @@
 // Stand-in for an ffmpeg-kit session callback: hands a finished session to its receiver.
 package a4;
 
-import ffmpeg.a_2;
+import ffmpeg.AbstractSession;
 
 public final class e_2 {
     public final Receiver a;
@@ -11,6 +11,6 @@ public final class e_2 {
     }
 
     public interface Receiver {
-        void b(a_2 session);
+        void b(AbstractSession session);
     }
 }

@@ -8,37 +8,36 @@ import util.EnumNames;
 
 import app.camera.EnumValueArrays;
 
-import ffmpeg.a_2;
+import ffmpeg.AbstractSession;
 
 /**
  * Represents an FFmpeg session.
  */
-public final class FFmpegSession extends a_2 {
+public final class FFmpegSession extends AbstractSession {
     /**
      * Both callbacks are fixed to null, so this session never supplies its own complete or log
      * callback.
      */
     public final a4.e_2 completeCallback = null;
     public final a4.e_2 logCallback = null;
-    public final LinkedList pending = new LinkedList();
-    public final Object lock = new Object();
+    public final LinkedList statistics = new LinkedList();
+    public final Object statisticsLock = new Object();
 
     /**
-     * Exactly one of d, o and p is true per session type. d marks an FFmpeg session, o an FFprobe
-     * session and p a media-information session.
+     * Exactly one of isFFmpeg, isFFprobe and isMediaInformation is true per session type.
      */
     @Override
-    public final boolean d() {
+    public final boolean isFFmpeg() {
         return true;
     }
 
     @Override
-    public final boolean o() {
+    public final boolean isFFprobe() {
         return false;
     }
 
     @Override
-    public final boolean p() {
+    public final boolean isMediaInformation() {
         return false;
     }
 
@@ -47,11 +46,11 @@ public final class FFmpegSession extends a_2 {
     }
 
     /**
-     * Logs come from t(), and the state is printed by name through EnumNames.
+     * Logs come from getLogsAsString(), and the state is printed by name through EnumNames.
      */
     @Override
     public final String toString() {
-        return EnumValueArrays.newBuilder("FFmpegSession{", "sessionId=").append(a).append(", createTime=").append(c).append(", startTime=").append(d).append(", endTime=").append(e).append(", arguments=").append(FFmpegKitConfig.a(f)).append(", logs=").append(t()).append(", state=").append(EnumNames.stateName(j)).append(", returnCode=").append(k).append(", failStackTrace=").append('\'').append(l).append('\'').append('}').toString();
+        return EnumValueArrays.newBuilder("FFmpegSession{", "sessionId=").append(sessionId).append(", createTime=").append(createTime).append(", startTime=").append(startTime).append(", endTime=").append(endTime).append(", arguments=").append(FFmpegKitConfig.argumentsToString(arguments)).append(", logs=").append(getLogsAsString()).append(", state=").append(EnumNames.stateName(state)).append(", returnCode=").append(returnCode).append(", failStackTrace=").append('\'').append(failStackTrace).append('\'').append('}').toString();
     }
 
 }

@@ -6,33 +6,33 @@ import util.EnumNames;
 
 import app.camera.EnumValueArrays;
 
-import ffmpeg.a_2;
+import ffmpeg.AbstractSession;
 
 /**
  * Represents an FFprobe session.
  */
-public final class FFprobeSession extends a_2 {
+public final class FFprobeSession extends AbstractSession {
     /**
      * Always null: it is set once in the constructor.
      */
     public final a4.e_2 logCallback;
 
     @Override
-    public final boolean d() {
+    public final boolean isFFmpeg() {
         return false;
     }
 
     /**
-     * o() is the only true flag here, marking an FFprobe session; FFmpegSession sets d() and
-     * MediaInformationSession sets p().
+     * isFFprobe() is the only true flag here; FFmpegSession sets isFFmpeg() and
+     * MediaInformationSession sets isMediaInformation().
      */
     @Override
-    public final boolean o() {
+    public final boolean isFFprobe() {
         return true;
     }
 
     @Override
-    public final boolean p() {
+    public final boolean isMediaInformation() {
         return false;
     }
 
@@ -43,7 +43,7 @@ public final class FFprobeSession extends a_2 {
 
     @Override
     public final String toString() {
-        return EnumValueArrays.newBuilder("FFprobeSession{", "sessionId=").append(a).append(", createTime=").append(c).append(", startTime=").append(d).append(", endTime=").append(e).append(", arguments=").append(FFmpegKitConfig.a(f)).append(", logs=").append(t()).append(", state=").append(EnumNames.stateName(j)).append(", returnCode=").append(k).append(", failStackTrace=").append('\'').append(l).append('\'').append('}').toString();
+        return EnumValueArrays.newBuilder("FFprobeSession{", "sessionId=").append(sessionId).append(", createTime=").append(createTime).append(", startTime=").append(startTime).append(", endTime=").append(endTime).append(", arguments=").append(FFmpegKitConfig.argumentsToString(arguments)).append(", logs=").append(getLogsAsString()).append(", state=").append(EnumNames.stateName(state)).append(", returnCode=").append(returnCode).append(", failStackTrace=").append('\'').append(failStackTrace).append('\'').append('}').toString();
     }
 
 }

@@ -8,12 +8,12 @@ import util.EnumNames;
 
 import app.camera.EnumValueArrays;
 
-import ffmpeg.a_2;
+import ffmpeg.AbstractSession;
 
 /**
  * Represents an MediaInformation session.
  */
-public final class MediaInformationSession extends a_2 {
+public final class MediaInformationSession extends AbstractSession {
     /**
      * The only non-final field; the constructor leaves it null.
      */
@@ -25,20 +25,20 @@ public final class MediaInformationSession extends a_2 {
     public final a4.e_2 completeCallback;
 
     @Override
-    public final boolean d() {
+    public final boolean isFFmpeg() {
         return false;
     }
 
     @Override
-    public final boolean o() {
+    public final boolean isFFprobe() {
         return false;
     }
 
     /**
-     * p() is the only true flag here, marking a media-information session.
+     * isMediaInformation() is the only true flag here.
      */
     @Override
-    public final boolean p() {
+    public final boolean isMediaInformation() {
         return true;
     }
 
@@ -49,7 +49,7 @@ public final class MediaInformationSession extends a_2 {
 
     @Override
     public final String toString() {
-        return EnumValueArrays.newBuilder("MediaInformationSession{", "sessionId=").append(a).append(", createTime=").append(c).append(", startTime=").append(d).append(", endTime=").append(e).append(", arguments=").append(FFmpegKitConfig.a(f)).append(", logs=").append(t()).append(", state=").append(EnumNames.stateName(j)).append(", returnCode=").append(k).append(", failStackTrace=").append('\'').append(l).append('\'').append('}').toString();
+        return EnumValueArrays.newBuilder("MediaInformationSession{", "sessionId=").append(sessionId).append(", createTime=").append(createTime).append(", startTime=").append(startTime).append(", endTime=").append(endTime).append(", arguments=").append(FFmpegKitConfig.argumentsToString(arguments)).append(", logs=").append(getLogsAsString()).append(", state=").append(EnumNames.stateName(state)).append(", returnCode=").append(returnCode).append(", failStackTrace=").append('\'').append(failStackTrace).append('\'').append('}').toString();
     }
 
 }

@@ -88,10 +88,10 @@ public final class SessionTask
         String appInstanceId = null;
         boolean applied = false;
         switch (kind) {
-            // Hands the session and owner to FFmpegKitConfig.i first, then runs the session's own
+            // Hands the session and owner to FFmpegKitConfig.getMediaInformationExecute first, then runs the session's own
             // callback, then the global one.
             case 0: { // MediaInformationSession completion
-                FFmpegKitConfig.i((MediaInformationSession) this.target, (Integer) this.owner);
+                FFmpegKitConfig.getMediaInformationExecute((MediaInformationSession) this.target, (Integer) this.owner);
 
                 Object callback;
                 if ((callback = this.payload) != null) {
@@ -108,7 +108,7 @@ public final class SessionTask
 
                 // The global callback is read once into a local, so the null check and the call
                 // see the same value.
-                a4.e_2 globalCallback = FFmpegKitConfig.l;
+                a4.e_2 globalCallback = FFmpegKitConfig.globalMediaInformationSessionCompleteCallback;
                 if (globalCallback != null) {
                     try {
                         MediaInformationSession session = (MediaInformationSession) this.target;
