@@ -18,8 +18,8 @@ public final class FFmpegSession extends AbstractSession {
      * Both callbacks are fixed to null, so this session never supplies its own complete or log
      * callback.
      */
-    public final a4.e_2 completeCallback = null;
-    public final a4.e_2 logCallback = null;
+    public final a4.SessionCallback completeCallback = null;
+    public final a4.SessionCallback logCallback = null;
     public final LinkedList statistics = new LinkedList();
     public final Object statisticsLock = new Object();
 

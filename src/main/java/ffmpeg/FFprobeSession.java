@@ -15,7 +15,7 @@ public final class FFprobeSession extends AbstractSession {
     /**
      * Always null: it is set once in the constructor.
      */
-    public final a4.e_2 logCallback;
+    public final a4.SessionCallback logCallback;
 
     @Override
     public final boolean isFFmpeg() {

@@ -22,7 +22,7 @@ public final class MediaInformationSession extends AbstractSession {
      * Always null. SessionTask copies it into payload, so its case 0 skips the session callback
      * and only the global one can run.
      */
-    public final a4.e_2 completeCallback;
+    public final a4.SessionCallback completeCallback;
 
     @Override
     public final boolean isFFmpeg() {

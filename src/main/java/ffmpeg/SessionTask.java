@@ -98,9 +98,9 @@ public final class SessionTask
                     // Exceptions are logged rather than rethrown, so a failing session callback
                     // still lets the global callback run.
                     try {
-                        a4.e_2 sessionCallback = (a4.e_2) callback;
+                        a4.SessionCallback sessionCallback = (a4.SessionCallback) callback;
                         MediaInformationSession session = (MediaInformationSession) this.target;
-                        sessionCallback.a.b(session);
+                        sessionCallback.receiver.apply(session);
                     } catch (Exception e) {
                         Log.e("ffmpeg-kit", String.format("Exception thrown inside session complete callback.%s", Exceptions.getStackTraceString(e)));
                     }
@@ -108,11 +108,11 @@ public final class SessionTask
 
                 // The global callback is read once into a local, so the null check and the call
                 // see the same value.
-                a4.e_2 globalCallback = FFmpegKitConfig.globalMediaInformationSessionCompleteCallback;
+                a4.SessionCallback globalCallback = FFmpegKitConfig.globalMediaInformationSessionCompleteCallback;
                 if (globalCallback != null) {
                     try {
                         MediaInformationSession session = (MediaInformationSession) this.target;
-                        globalCallback.a.b(session);
+                        globalCallback.receiver.apply(session);
                     } catch (Exception e) {
                         Log.e("ffmpeg-kit", String.format("Exception thrown inside global complete callback.%s", Exceptions.getStackTraceString(e)));
                     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class FFmpegKitConfig {
     /** The global complete callback of media-information sessions. */
-    public static a4.e_2 globalMediaInformationSessionCompleteCallback;
+    public static a4.SessionCallback globalMediaInformationSessionCompleteCallback;
     /** Media-information sessions asked to run, in order. */
     public static final List<AbstractSession> executed = new ArrayList<>();
 
