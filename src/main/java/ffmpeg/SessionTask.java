@@ -80,16 +80,15 @@ public final class SessionTask
 
     @Override
     public final void run() {
-        int kind = this.kind;
         // These locals are shared across cases; each one is only changed by the case that uses it.
         Integer productId = null;
         Bundle bundle = null;
         y_2 eesConfig = null;
         String appInstanceId = null;
         boolean applied = false;
-        switch (kind) {
-            // Hands the session and owner to FFmpegKitConfig.getMediaInformationExecute first, then runs the session's own
-            // callback, then the global one.
+        switch (this.kind) {
+            // Hands the session and owner to FFmpegKitConfig.getMediaInformationExecute first, then
+            // runs the session's own callback, then the global one.
             case 0: { // MediaInformationSession completion
                 FFmpegKitConfig.getMediaInformationExecute((MediaInformationSession) this.target, (Integer) this.owner);
 
@@ -140,13 +139,13 @@ public final class SessionTask
                     Context context = (Context) this.target;
                     extras.putBoolean("supports_message_handled", true);
                     r_2 parser = r_2.a(context);
-                    int i;
+                    int requestId;
                     // The request id is taken and incremented under the parser's lock, so
                     // concurrent callers get distinct ids.
                     synchronized (parser) {
-                        i = parser.d++;
+                        requestId = parser.d++;
                     }
-                    task = parser.b(new p_2(i, 2, extras, 0));
+                    task = parser.b(new p_2(requestId, 2, extras, 0));
                 }
                 CountDownLatch latch = (CountDownLatch) this.owner;
                 // Runnable::run as the executor makes the latch worker run on whichever thread
@@ -176,16 +175,16 @@ public final class SessionTask
                 }
 
                 // The thresholds 2 to 5 must stay in this order so onStart, onResume and onStop replay in sequence.
-                if (((e1_2) this.owner).j0 >= 2) {
+                if (lifecycle.j0 >= 2) {
                     ((LifecycleCallback)this.target).onStart();
                 }
-                if (((e1_2) this.owner).j0 >= 3) {
+                if (lifecycle.j0 >= 3) {
                     ((LifecycleCallback)this.target).onResume();
                 }
-                if (((e1_2) this.owner).j0 >= 4) {
+                if (lifecycle.j0 >= 4) {
                     ((LifecycleCallback)this.target).onStop();
                 }
-                if (((e1_2) this.owner).j0 >= 5) {
+                if (lifecycle.j0 >= 5) {
                     ((LifecycleCallback)this.target).getClass();
                 }
                 return;
@@ -254,15 +253,14 @@ public final class SessionTask
                     event = new z_2("_cmpx", eventParams, origin, timestamp);
                 }
 
-                a2_2 serviceRef = (a2_2)this.owner;
                 r4_2 info = (r4_2)this.payload;
-                o1_2 storage = serviceRef.c.b;
+                o1_2 storage = service.c.b;
                 n4_2.z(storage);
                 // The EES path is taken only when storage reports a config for info.m; otherwise
                 // the event is logged unchanged at the end.
                 if (storage.G(info.m)) {
-                    serviceRef.c.i().o.b(info.m, "EES config found for");
-                    o1_2 storageCopy = serviceRef.c.b;
+                    service.c.i().o.b(info.m, "EES config found for");
+                    o1_2 storageCopy = service.c.b;
                     n4_2.z(storageCopy);
                     String appId = info.m;
                     // An empty app id leaves eesConfig null, which is logged as "EES not loaded".
@@ -273,19 +271,19 @@ public final class SessionTask
                     String logArg;
                     String logMsg;
                     if (eesConfig == null) {
-                        logger = serviceRef.c.i().o;
+                        logger = service.c.i().o;
                         logArg = info.m;
                         logMsg = "EES not loaded for";
                     } else {
                         try {
-                            n4_2.z(serviceRef.c.h);
+                            n4_2.z(service.c.h);
                             HashMap map = x4_2.z(event.n.f(), true);
                             // When za_2.I returns null, the event's own name is used.
                             String candidate = za_2.I(event.m, zb_2.A, zb_2.y);
                             String eventName = candidate != null ? candidate : event.m;
                             applied = eesConfig.b(new r6.d_2(eventName, event.p, map));
                         } catch (m0_2 e) {
-                            serviceRef.c.i().g.a(info.n, event.m, "EES error. appId, eventName");
+                            service.c.i().g.a(info.n, event.m, "EES error. appId, eventName");
                         }
                         // If applied, the event is swapped only when value differs from tag. Then
                         // it is logged, followed by each extra event in next. The return skips the
@@ -293,24 +291,24 @@ public final class SessionTask
                         if (applied) {
                             MultiTypeHolder holder = eesConfig.c;
                             if (!((r6.d_2)holder.value).equals((r6.d_2)holder.tag)) {
-                                serviceRef.c.i().o.b(event.m, "EES edited event");
-                                n4_2.z(serviceRef.c.h);
+                                service.c.i().o.b(event.m, "EES edited event");
+                                n4_2.z(service.c.h);
                                 event = x4_2.E((r6.d_2)eesConfig.c.value);
                             }
-                            serviceRef.c.d0();
-                            serviceRef.c.y(event, info);
+                            service.c.d0();
+                            service.c.y(event, info);
                             if (!((List)eesConfig.c.next).isEmpty()) {
                                 for (r6.d_2 item : (List<r6.d_2>)eesConfig.c.next) {
-                                    serviceRef.c.i().o.b(item.a, "EES logging created event");
-                                    n4_2.z(serviceRef.c.h);
+                                    service.c.i().o.b(item.a, "EES logging created event");
+                                    n4_2.z(service.c.h);
                                     z_2 created = x4_2.E(item);
-                                    serviceRef.c.d0();
-                                    serviceRef.c.y(created, info);
+                                    service.c.d0();
+                                    service.c.y(created, info);
                                 }
                             }
                             return;
                         }
-                        logger = serviceRef.c.i().o;
+                        logger = service.c.i().o;
                         logArg = event.m;
                         logMsg = "EES was not applied to event";
                     }
@@ -318,8 +316,8 @@ public final class SessionTask
                 }
                 // Reached when there is no config, it is not loaded, or it was not applied. The
                 // event may still be the renamed "_cmpx".
-                serviceRef.c.d0();
-                serviceRef.c.y(event, info);
+                service.c.d0();
+                service.c.y(event, info);
                 return;
             }
             case 7:
