@@ -390,8 +390,7 @@ public abstract class AbstractVideoEncoder {
             try {
                 // Downscaling runs on the caller's thread at construction. Out of memory leaves
                 // data null and puts the whole encoder into STATE_ERROR.
-                byte[] scaledFrame = ImageUtils.downscaleYuv420(frameData, sourceWidth, sourceHeight, frameWidth, frameHeight);
-                data = scaledFrame;
+                data = ImageUtils.downscaleYuv420(frameData, sourceWidth, sourceHeight, frameWidth, frameHeight);
             } catch (OutOfMemoryError outOfMemoryError) {
                 data = null;
                 state = STATE_ERROR;

@@ -3,6 +3,7 @@ package encoder;
 import android.graphics.ImageFormat;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
+import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -64,19 +65,19 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
                 int format = capabilities.colorFormats[formatIndex];
                 if (format >= 19 && format <= 39 && format >= 0) {
                     switch (format) {
-                        case 2135033992:
+                        case CodecCapabilities.COLOR_FormatYUV420Flexible:
                             Logger2.logDebug("COLOR_FormatYUV420Flexible");
                             break;
-                        case 39:
+                        case CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
                             Logger2.logDebug("COLOR_FormatYUV420PackedSemiPlanar");
                             break;
-                        case 21:
+                        case CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                             Logger2.logDebug("COLOR_FormatYUV420SemiPlanar");
                             break;
-                        case 20:
+                        case CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
                             Logger2.logDebug("COLOR_FormatYUV420PackedPlanar");
                             break;
-                        case 19:
+                        case CodecCapabilities.COLOR_FormatYUV420Planar:
                             Logger2.logDebug("COLOR_FormatYUV420Planar");
                             break;
                         default:
@@ -88,7 +89,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
             }
         } else {
             // With no AVC encoder found, semi-planar format 21 is assumed.
-            selectedFormat = 21;
+            selectedFormat = CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
         }
 
         colorFormat = selectedFormat;
@@ -195,14 +196,14 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
             }
 
             // Convert NV21 into the encoder's color format
-            int bitsPerPixel = ImageFormat.getBitsPerPixel(17);
+            int bitsPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
             // NV21 is 12 bits per pixel, so 640x480 needs 640*480*12/8 = 460800 bytes.
             byte[] yuv = new byte[data.width * data.height * bitsPerPixel / 8];
             byte[] converted;
             int lumaSize;
             int y;
             switch (data.colorFormat) {
-                case 19:
+                case CodecCapabilities.COLOR_FormatYUV420Planar:
                     lumaSize = data.width * data.height;
                     System.arraycopy(frameData, 0, yuv, 0, lumaSize);
 
@@ -215,8 +216,8 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
 
                     converted = yuv;
                     break;
-                case 20:
-                case 21:
+                case CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
+                case CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                     lumaSize = data.width * data.height;
                     System.arraycopy(frameData, 0, yuv, 0, lumaSize);
 
@@ -228,10 +229,10 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
 
                     converted = yuv;
                     break;
-                case 2135033992:
+                case CodecCapabilities.COLOR_FormatYUV420Flexible:
                     converted = yuv;
                     break;
-                case 39:
+                case CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
                 default:
                     // Format 39 and any unlisted format get the NV21 bytes unchanged.
                     converted = frameData;
@@ -284,7 +285,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
         statusBuilder.append(", presentationTimeUs = ");
         statusBuilder.append(this.bufferInfo.presentationTimeUs);
         Logger2.logDebug(statusBuilder.toString());
-        if (outputBufferIndex == -2) {
+        if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             MediaFormat format = codec.getOutputFormat();
             String formatMessage = String.format("output format changed. video format: %s", format.toString());
             Logger2.logDebug(formatMessage);
@@ -300,7 +301,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
 
         } else {
             String message;
-            if (outputBufferIndex == -1) {
+            if (outputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 message = "no output from video encoder available";
             } else {
                 ByteBuffer outputBuffer = codec.getOutputBuffer(outputBufferIndex);
