@@ -42,7 +42,6 @@ public class EncoderSession {
 
     /** Receives the codec's callbacks for an encoder. */
     public static class CodecCallback {
-        public static final int CODEC_FLAG = 0;
         public final EncoderSession encoder;
         public boolean reset;
 

@@ -21,7 +21,7 @@ import app.camera.CompletingCaptureCallback;
 import app.camera.EnumValueArrays;
 import app.camera.FocusMeteringControl;
 import app.camera.ZslControl;
-import app.recorder.ResultHandler;
+import app.recorder.SurfaceOutputImpl;
 import app.recorder.RunnableTask;
 import app.recorder.SettableFutures;
 
@@ -472,7 +472,7 @@ public final class MessageDispatcher
                 return android.support.v4.media.b_2.j("SettableFuture hashCode: ").append(result.hashCode()).toString();
             }
             case 9: {
-                ResultHandler handler = (ResultHandler) target;
+                SurfaceOutputImpl handler = (SurfaceOutputImpl) target;
                 handler.closeCompleter = cb;
                 return "SurfaceOutputImpl close future complete";
             }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.common.DelayedTask;
 import concurrent.Completer.CompleterCallback;
 import app.core.Logger;
-import app.core.StateSnapshot;
+import app.core.SurfaceOutputEvent;
 import app.dispatch.MessageDispatcher;
 import app.encoder.Callback;
 import app.encoder.EncoderSession;
@@ -32,7 +32,6 @@ import app.requests.RequestHostImpl;
 import app.session.Registry;
 import app.session.ResourcePool;
 import app.session.Session;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.FragmentStrictMode.Policy;
 import androidx.fragment.app.strictmode.Violation;
 import app.video.Recorder;
@@ -69,9 +68,9 @@ public final class RunnableTask implements Runnable {
                 return;
             }
             case 1: {
-                ResultHandler handler = (ResultHandler) this.target;
-                AtomicReference fail = (AtomicReference) this.arg;
-                ((Consumer) fail.get()).accept(new StateSnapshot(handler));
+                SurfaceOutputImpl surfaceOutput = (SurfaceOutputImpl) this.target;
+                AtomicReference eventListener = (AtomicReference) this.arg;
+                ((Consumer) eventListener.get()).accept(new SurfaceOutputEvent(surfaceOutput));
                 return;
             }
             case 4: {
@@ -197,8 +196,7 @@ public final class RunnableTask implements Runnable {
             case 12: {
                 AudioSource audioSource = (AudioSource) this.target;
                 AudioSourceCallback audioSourceCallback = (AudioSourceCallback) this.arg;
-                double max = audioSource.amplitude;
-                ((Recorder.AudioCallback) audioSourceCallback).recorder.maxAmplitude = max;
+                ((Recorder.AudioCallback) audioSourceCallback).recorder.maxAmplitude = audioSource.amplitude;
                 return;
             }
             case 13: {
@@ -236,8 +234,7 @@ public final class RunnableTask implements Runnable {
             case 17: {
                 EncoderSession.ListenerRegistry listenerRegistry = (EncoderSession.ListenerRegistry) this.target;
                 Registry.Observer observer = (Registry.Observer) this.arg;
-                Map map = listenerRegistry.observers;
-                map.remove(observer);
+                listenerRegistry.observers.remove(observer);
                 return;
             }
             case 18: {
@@ -275,7 +272,7 @@ public final class RunnableTask implements Runnable {
             }
             case 20: {
                 EncoderSession.CodecCallback codecCallback = (EncoderSession.CodecCallback) this.target;
-                MediaFormat f = (MediaFormat) this.arg;
+                MediaFormat format = (MediaFormat) this.arg;
                 // A format change that arrives after reset is logged and not forwarded.
                 if (!codecCallback.reset) {
                     switch (EnumValueArrays.indexOf(codecCallback.encoder.state)) {
@@ -300,7 +297,7 @@ public final class RunnableTask implements Runnable {
                             // Forwards the format to the sink as kind 21. A rejected post is
                             // logged rather than thrown out of run().
                             try {
-                                executor.execute(new RunnableTask(sink, 21, f));
+                                executor.execute(new RunnableTask(sink, 21, format));
                                 return;
                             } catch (RejectedExecutionException e) {
                                 Logger.error(codecCallback.encoder.tag, "Unable to post to the supplied executor.", e);
@@ -318,16 +315,14 @@ public final class RunnableTask implements Runnable {
             }
             case 21: {
                 EventSink eventSink = (EventSink) this.target;
-                MediaFormat f = (MediaFormat) this.arg;
-                int i = EncoderSession.CodecCallback.CODEC_FLAG;
+                MediaFormat format = (MediaFormat) this.arg;
                 // The sink receives the new format as message 13.
-                eventSink.dispatch(new MessageDispatcher(13, f));
+                eventSink.dispatch(new MessageDispatcher(13, format));
                 return;
             }
             case 22: {
                 EventSink eventSink = (EventSink) this.target;
                 OutputEvent outputEvent = (OutputEvent) this.arg;
-                int i = EncoderSession.CodecCallback.CODEC_FLAG;
                 eventSink.emit(outputEvent);
                 return;
             }
@@ -354,7 +349,6 @@ public final class RunnableTask implements Runnable {
             default: {
                 Policy policy = (Policy) this.target;
                 Violation violation = (Violation) this.arg;
-                Policy defaultPolicy = FragmentStrictMode.INSTANCE.getDefaultPolicy();
                 Intrinsics.checkNotNullParameter(policy, "$policy");
                 Intrinsics.checkNotNullParameter(violation, "$violation");
                 throw violation;
@@ -364,11 +358,11 @@ public final class RunnableTask implements Runnable {
 
     /**
      * Arguments come as target, kind, argument, which is not the field order. For example, new
-     * RunnableTask(sink, 21, f) runs case 21 with sink as target and f as argument.
+     * RunnableTask(sink, 21, format) runs case 21 with sink as target and format as argument.
      */
-    public RunnableTask(final Object obj, final int n, final Object arg) {
-        this.kind = n;
-        this.target = obj;
+    public RunnableTask(final Object target, final int kind, final Object arg) {
+        this.kind = kind;
+        this.target = target;
         this.arg = arg;
     }
 }

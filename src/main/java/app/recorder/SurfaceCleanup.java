@@ -20,16 +20,13 @@ public final class SurfaceCleanup implements Consumer {
 
    @Override
    public final void accept(Object result) {
-      RecordingSession thisOwner = this.owner;
-      SurfaceTexture texture = this.texture;
-      Surface surface = this.surface;
       ResultItem ignored = (ResultItem) result;
       // The result is cast for its type only and never read. The count drops before
       // onSurfaceReleased so that call sees it, so each instance must run once.
       texture.setOnFrameAvailableListener(null);
       texture.release();
       surface.release();
-      thisOwner.surfaceCount--;
-      thisOwner.onSurfaceReleased();
+      owner.surfaceCount--;
+      owner.onSurfaceReleased();
    }
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /** Stand-in for the camera's surface output event: which output asks for its surface to close. */
-public final class StateSnapshot {
+public final class SurfaceOutputEvent {
     public final Object output;
 
-    public StateSnapshot(Object output) {
+    public SurfaceOutputEvent(Object output) {
         this.output = output;
     }
 }

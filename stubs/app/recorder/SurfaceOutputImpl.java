@@ -3,6 +3,6 @@ package app.recorder;
 import concurrent.Completer;
 
 /** Stand-in for the camera's surface output: completes closeCompleter once the surface is closed. */
-public class ResultHandler {
+public class SurfaceOutputImpl {
     public Completer.CompleterCallback closeCompleter;
 }
