@@ -90,8 +90,7 @@ public final class RunnableTask implements Runnable {
                 // again is only logged.
                 if (oldState != newState) {
                 Logger.debug("Recorder", "Video source has transitioned to state: " + newState);
-                VideoSource.SourceState inactiveState = VideoSource.SourceState.INACTIVE;
-                if (newState == inactiveState) {
+                if (newState == VideoSource.SourceState.INACTIVE) {
                     // With no source reference the stop finishes at once. Otherwise the stop is
                     // only flagged, and code 4 goes to the active session unless that session has
                     // already finished.
