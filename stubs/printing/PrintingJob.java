@@ -12,7 +12,7 @@ import channel.MessageChannel;
  * Stand-in for the Flutter printing plugin's job: what it prints or rasterizes for, and the
  * channel that carries its pages and its end to the Dart side.
  */
-public class PrintingJob extends md.g_2 {
+public class PrintingJob extends md.PrintingTask {
     public static PrintManager printManager;
     public final Context context;
     public final MessageChannel channel;

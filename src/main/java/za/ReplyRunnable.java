@@ -2,11 +2,12 @@ package za;
 
 import android.content.Intent;
 import android.print.PrintJob;
+import android.print.PrintJobInfo;
 
 import tasks.TaskSource;
 
-import gc.l0_2;
-import gc.m0_2;
+import gc.JavaScriptChannel;
+import gc.JavaScriptChannelFlutterApi;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
@@ -14,17 +15,16 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
-import md.g_2;
+import md.PrintingTask;
 
-import pb.k_2;
+import pb.MethodChannel;
 
-import s.q_2;
+import s.ValueConsumer;
 
-import tb.g1;
-import tb.n2_2;
+import tb.ReplyForwarder;
+import tb.EmptyReply;
 
 import firebaseapp.AppInstance;
 
@@ -44,24 +44,23 @@ public final class ReplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z;
+        boolean completed;
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 report a timeout or an I/O failure, passing the exception's
                 // localized message as details.
-                k_2.d_2 timeoutResult = (k_2.d_2) this.first;
+                MethodChannel.Result timeoutResult = (MethodChannel.Result) this.first;
                 Exception timeoutError = (SocketTimeoutException) this.second;
-                timeoutResult.c("TIMEOUT", "Connection Timeout", timeoutError.getLocalizedMessage());
+                timeoutResult.error("TIMEOUT", "Connection Timeout", timeoutError.getLocalizedMessage());
                 return;
             case 1:
-                k_2.d_2 networkResult = (k_2.d_2) this.first;
+                MethodChannel.Result networkResult = (MethodChannel.Result) this.first;
                 Exception networkError = (IOException) this.second;
-                networkResult.c("NETWORK_ERROR", "Network Error", networkError.getLocalizedMessage());
+                networkResult.error("NETWORK_ERROR", "Network Error", networkError.getLocalizedMessage());
                 return;
             case 2:
                 String appName = (String) this.first;
                 TaskSource completion = (TaskSource) this.second;
-                HashMap sharedMap = firebase.CorePlugin.customAuthDomains;
                 try {
                     AppInstance app = AppInstance.getInstance(appName);
                     try {
@@ -82,61 +81,61 @@ public final class ReplyRunnable implements Runnable {
                 FlutterFirebaseMessagingBackgroundService.u.a(intent, countDownLatch);
                 return;
             case 4:
-                ac.b_2 source = (ac.b_2) this.first;
-                ((q_2) this.second).a(source.r);
+                ac.ValueSource source = (ac.ValueSource) this.first;
+                ((ValueConsumer) this.second).accept(source.value);
                 return;
             case 5:
-                l0_2 channel = (l0_2) this.first;
+                JavaScriptChannel channel = (JavaScriptChannel) this.first;
                 String message = (String) this.second;
-                m0_2 api = channel.c;
-                n2_2 reply = new n2_2(4);
-                Long l = (Long) api.b.f(channel);
+                JavaScriptChannelFlutterApi api = channel.flutterApi;
+                EmptyReply reply = new EmptyReply(4);
+                Long id = api.instanceManager.getIdentifier(channel);
                 // The channel must already have an identifier; otherwise this throws before
                 // anything is sent.
-                if (l == null) {
+                if (id == null) {
                     throw new IllegalStateException("Could not find identifier for JavaScriptChannel.");
                 }
-                long identifier = l.longValue();
+                long identifier = id.longValue();
                 // The arguments are sent as identifier, then message, in that order.
-                new pb.b_2(api.a, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage", new pb.q_2(), null).a(new ArrayList(Arrays.asList(Long.valueOf(identifier), message)), new g1(24, reply));
+                new pb.BasicMessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage", new pb.StandardMessageCodec(), null).send(new ArrayList(Arrays.asList(Long.valueOf(identifier), message)), new ReplyForwarder(24, reply));
                 return;
             case 6:
-                g_2 printTask = (g_2) this.first;
+                PrintingTask printTask = (PrintingTask) this.first;
                 boolean[] polling = (boolean[]) this.second;
-                PrintJob printJob = printTask.c;
-                // A missing print job counts as state 6.
-                int state = printJob == null ? 6 : printJob.getInfo().getState();
-                // State 5 reports success, 7 reports failure without a message, and 6 reports
-                // failure with "Unable to print". Each of these clears polling[0]. Any other state
-                // leaves it unchanged.
-                if (state == 5) {
-                    printTask.b.a(printTask, true, null);
+                PrintJob printJob = printTask.printJob;
+                // A missing print job counts as failed.
+                int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
+                // Completed reports success, canceled reports failure without a message, and failed
+                // reports failure with "Unable to print". Each of these clears polling[0]. Any other
+                // state leaves it unchanged.
+                if (state == PrintJobInfo.STATE_COMPLETED) {
+                    printTask.listener.onFinished(printTask, true, null);
                     polling[0] = false;
                     return;
-                } else if (state == 7) {
-                    printTask.b.a(printTask, false, null);
+                } else if (state == PrintJobInfo.STATE_CANCELED) {
+                    printTask.listener.onFinished(printTask, false, null);
                     polling[0] = false;
                     return;
-                } else if (state == 6) {
-                    printTask.b.a(printTask, false, "Unable to print");
+                } else if (state == PrintJobInfo.STATE_FAILED) {
+                    printTask.listener.onFinished(printTask, false, "Unable to print");
                     polling[0] = false;
                     return;
                 } else {
                     return;
                 }
             default:
-                g_2 failedTask = (g_2) this.first;
+                PrintingTask failedTask = (PrintingTask) this.first;
                 Exception failure = (Exception) this.second;
-                md.b_2 listener = failedTask.b;
-                PrintJob failedJob = failedTask.c;
+                md.PrintingTaskListener listener = failedTask.listener;
+                PrintJob failedJob = failedTask.printJob;
                 // The completed flag is true only if a job exists and has completed. The
                 // exception's message is passed along.
                 if (failedJob == null || !failedJob.isCompleted()) {
-                    z = false;
+                    completed = false;
                 } else {
-                    z = true;
+                    completed = true;
                 }
-                listener.a(failedTask, z, failure.getMessage());
+                listener.onFinished(failedTask, completed, failure.getMessage());
                 return;
         }
     }

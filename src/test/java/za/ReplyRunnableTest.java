@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import channel.Messenger;
 import firebaseapp.AppInstance;
 import firebaseapp.AppOptions;
-import gc.l0_2;
-import gc.m0_2;
-import pb.k_2;
+import gc.JavaScriptChannel;
+import gc.JavaScriptChannelFlutterApi;
+import pb.MethodChannel;
 import tasks.TaskSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class ReplyRunnableTest {
     @Test
     public void failuresAnswerTheMethodCallWithTheirErrorCodes() {
         List<String> errors = new ArrayList<>();
-        k_2.d_2 result = (code, message, details) -> errors.add(code + "|" + message + "|" + details);
+        MethodChannel.Result result = (code, message, details) -> errors.add(code + "|" + message + "|" + details);
         new ReplyRunnable(result, 0, new SocketTimeoutException("slow")).run();
         new ReplyRunnable(result, 1, new IOException("down")).run();
         new ErrorReplyRunnable(result, new IllegalStateException("bad"), 0).run();
@@ -55,8 +55,8 @@ public class ReplyRunnableTest {
         List<Object> received = new ArrayList<>();
         host.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannelFlutterApi.postMessage",
                 (message, reply) -> received.add(message));
-        m0_2.InstanceIds ids = new m0_2.InstanceIds();
-        l0_2 channel = new l0_2(new m0_2(host, ids));
+        JavaScriptChannelFlutterApi.InstanceIds ids = new JavaScriptChannelFlutterApi.InstanceIds();
+        JavaScriptChannel channel = new JavaScriptChannel(new JavaScriptChannelFlutterApi(host, ids));
         try {
             new ReplyRunnable(channel, 5, "before").run();
             fail();

@@ -2,12 +2,12 @@ package tb;
 
 import channel.ReplyCallback;
 
-/** Stand-in for the Flutter webview plugin's reply wrapper under its short name: hands the Dart side's reply on to the caller's callback. */
-public final class g1 implements ReplyCallback {
+/** Stand-in for the Flutter webview plugin's reply wrapper under its short package: hands the Dart side's reply on to the caller's callback. */
+public final class ReplyForwarder implements ReplyCallback {
     public final int kind;
     public final Object callback;
 
-    public g1(int kind, Object callback) {
+    public ReplyForwarder(int kind, Object callback) {
         this.kind = kind;
         this.callback = callback;
     }

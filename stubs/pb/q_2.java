@@ -1,8 +1,0 @@
-package pb;
-
-/**
- * Stand-in for the Flutter engine's standard message codec under its short name: the stand-in
- * messenger hands messages over as they are, so there is nothing to encode.
- */
-public class q_2 {
-}
