@@ -7,7 +7,7 @@ import android.util.Base64;
 import analysis.ComparisonResult;
 
 import app.dispatch.FaceSdk;
-import app.facedetect.RequestParams;
+import app.facedetect.PersonsRequest;
 import app.json.ResultCallback;
 
 import callback.CompletionCallback;
@@ -97,7 +97,7 @@ public class ExampleHostActivity extends Activity implements ResultCallback, Fee
     }
 
     private void persons(int kind, int type, String id, String body, Consumer<Object> then) {
-        RequestParams params = new RequestParams();
+        PersonsRequest params = new PersonsRequest();
         params.type = type;
         params.id = id;
         params.body = body;

@@ -9,7 +9,7 @@ import app.dispatch.MessageDispatcher;
 import app.facedetect.ApiClient;
 import app.facedetect.CoreResponse;
 import app.facedetect.FaceApiClient;
-import app.facedetect.RequestParams2;
+import app.facedetect.LivenessSessionRequest;
 import app.facedetect.ResultCallback;
 import app.facedetect.ResultTransformer;
 
@@ -89,7 +89,7 @@ public final class ApiTask implements Runnable {
             }
             default: {
                 ApiClient client = (ApiClient) target;
-                ResultData session = ((FaceApiClient) argA).createSession((Context) argB, (RequestParams2) argC);
+                ResultData session = ((FaceApiClient) argA).createSession((Context) argB, (LivenessSessionRequest) argC);
                 ((Handler) argD).post(() -> {
                     // A destroyed activity has dropped its callback, and the session is dropped too.
                     ResultCallback callback = client.resultCallback;

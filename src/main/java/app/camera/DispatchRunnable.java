@@ -18,7 +18,7 @@ import app.facedetect.CoreException;
 import app.facedetect.ResponseParser;
 import app.facedetect.StatusErrorParser;
 import app.facedetect.RequestHandler;
-import app.facedetect.RequestParams;
+import app.facedetect.PersonsRequest;
 import app.facedetect.ApiResponse;
 import app.facedetect.ResultListener;
 import backends.TransportBackend;
@@ -243,7 +243,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 10: {
                 final ResponseParser self = (StatusErrorParser) target;
-                RequestParams request = (RequestParams) argA;
+                PersonsRequest request = (PersonsRequest) argA;
                 Handler sHandler = (Handler) argB;
                 ResultListener listener = (ResultListener) argC;
 

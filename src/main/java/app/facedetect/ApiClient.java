@@ -49,7 +49,7 @@ public class ApiClient {
      * Runs one call of the persons service (app.camera.DispatchRunnable kind 10) on a new thread;
      * its outcome reaches the listener on the main thread.
      */
-    public final void request(RequestParams params, ResultListener listener) {
+    public final void request(PersonsRequest params, ResultListener listener) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new app.camera.DispatchRunnable(createDefaultSession(), params,
                 new Handler(Looper.getMainLooper()), listener, 10));

@@ -14,5 +14,5 @@ public interface ComponentProvider
 {
     CompletionResult checkLiveness(LivenessRequest p0);
     
-    ResultData createSession(Context p0, RequestParams2 p1);
+    ResultData createSession(Context p0, LivenessSessionRequest p1);
 }

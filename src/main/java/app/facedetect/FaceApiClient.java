@@ -36,26 +36,26 @@ public final class FaceApiClient extends ResponseParser
 
     // ComponentProvider: start a liveness session
     @Override
-    public final ResultData createSession(Context context, RequestParams2 params) {
+    public final ResultData createSession(Context context, LivenessSessionRequest params) {
         // baseUrl and the path are joined directly, so a baseUrl ending in "/" yields a double
         // slash.
         String url = String.format("%s%s", baseUrl, "/api/v2/liveness/start");
 
         // Build metadata
-        Integer rotation = params.rotation;
-        Integer imageType = params.quality;
+        Integer displayBrightness = params.displayBrightness;
+        Integer batteryLevel = params.batteryLevel;
         FaceSdk.getInstance().getClass();
 
         JSONObject metadata = DeviceInfo.addDeviceInfo(
-                rotation,
-                imageType,
+                displayBrightness,
+                batteryLevel,
                 null,
-                params.image.logging
+                params.options.logging
         );
 
-        String livenessMode = params.name;
-        int sessionParam = params.width;
-        JSONObject customMetadata = params.extras;
+        String tag = params.tag;
+        int livenessType = params.livenessType;
+        JSONObject customMetadata = params.customMetadata;
 
         // customMetadata is nested only when present. A failed put is logged and the session still
         // starts without it.
@@ -84,13 +84,13 @@ public final class FaceApiClient extends ResponseParser
         JSONObject body = new JSONObject();
         try {
             int typeValue = 0;
-            // A sessionParam of 0 sends type 0 without going through enumIndex.
-            if (sessionParam != 0) {
-                typeValue = EnumValueArrays.indexOf(sessionParam);
+            // A livenessType of 0 sends type 0 without going through indexOf.
+            if (livenessType != 0) {
+                typeValue = EnumValueArrays.indexOf(livenessType);
             }
             body.put("type", typeValue);
-            // A null name becomes an empty tag, so the key is always present.
-            body.put("tag", livenessMode != null ? livenessMode : "");
+            // A null tag becomes an empty one, so the key is always present.
+            body.put("tag", tag != null ? tag : "");
             body.put("metadata", metadata);
         } catch (JSONException e) {
             FaceSdk.getInstance().logger.warn(e);

@@ -122,7 +122,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
     }
     
     @Override
-    public ResultData createSession(final Context context, final RequestParams2 requestParams2) {
+    public ResultData createSession(final Context context, final LivenessSessionRequest sessionRequest) {
         return null;
     }
     

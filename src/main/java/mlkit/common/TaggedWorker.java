@@ -19,7 +19,7 @@ import api.ApiFailure;
 import app.camera.TaggedCallback;
 import app.dispatch.FaceSdk;
 import app.facedetect.ApiClient;
-import app.facedetect.RequestParams;
+import app.facedetect.PersonsRequest;
 
 import base.Checks;
 import base.ResponseParser;
@@ -668,7 +668,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
         return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.payload).getWebkitToCompatConverter());
     }
 
-    public void addListener(RequestParams requestParams, CompletionCallback callback) {
+    public void addListener(PersonsRequest requestParams, CompletionCallback callback) {
         ((ApiClient) this.payload).request(requestParams, new TaggedCallback(this, 14, callback));
     }
 

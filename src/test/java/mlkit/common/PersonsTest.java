@@ -11,7 +11,7 @@ import android.util.Base64;
 import app.dispatch.FaceSdk;
 import app.dispatch.Faces;
 import app.dispatch.Results;
-import app.facedetect.RequestParams;
+import app.facedetect.PersonsRequest;
 
 import callback.CompletionCallback;
 
@@ -54,7 +54,7 @@ public class PersonsTest {
 
     /** One persons call as a host makes it: what reaches onSuccess, or the error onError gets. */
     private static Object call(int kind, int type, String id, JSONObject body) {
-        RequestParams params = new RequestParams();
+        PersonsRequest params = new PersonsRequest();
         params.type = type;
         params.id = id;
         params.body = body == null ? null : body.toString();

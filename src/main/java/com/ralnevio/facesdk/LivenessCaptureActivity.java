@@ -43,7 +43,7 @@ import app.facedetect.FaceDetector;
 import app.facedetect.LayoutHolder;
 import app.facedetect.DetectionCallback;
 import app.facedetect.ProcessingStage;
-import app.facedetect.RequestParams2;
+import app.facedetect.LivenessSessionRequest;
 import app.facedetect.Session;
 import app.liveness.ui.BaseUiFragment;
 import app.liveness.ui.LivenessProcessingFragment;
@@ -647,7 +647,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         // The pending liveness is cleared before the request, so getSessionToken returns null
         // until the response arrives.
         faceDetector.pendingLiveness = null;
-        RequestParams2 request = new RequestParams2(getSessionId(),
+        LivenessSessionRequest request = new LivenessSessionRequest(getSessionId(),
                 DeviceInfo.getScreenBrightness(getApplicationContext()),
                 DeviceInfo.getBatteryLevel(getApplicationContext()), (ExtendedOptions) configuration);
         ApiClient apiClient = faceSession;
