@@ -101,7 +101,7 @@ public class ExampleHostActivity extends Activity implements ResultCallback, Fee
         params.type = type;
         params.id = id;
         params.body = body;
-        new TaggedWorker(kind, FaceSdk.getInstance().prepareConfig().result).addListener(params, new CompletionCallback() {
+        new TaggedWorker(kind, FaceSdk.getInstance().prepareConfig().client).addListener(params, new CompletionCallback() {
             @Override
             public void onSuccess(Object value) {
                 then.accept(value);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The liveness result handed to onLivenessResult: status (ResultStatus), exception
  * (CaptureException), tag, transactionId and image (base64 JPEG). The same model carries the
  * finalized package on its way to the liveness check (image, info, details, body) and the fields
- * RequestFactory copies. Fields are Object-typed; readers cast.
+ * LivenessCheckResult copies. Fields are Object-typed; readers cast.
  */
 public final class CompletionResult {
     public int kind;

@@ -10,7 +10,7 @@ import app.facedetect.DetectionResult;
 import app.facedetect.FaceApiClient;
 import app.facedetect.FaceDetector;
 import app.facedetect.FaceHint;
-import app.facedetect.RequestFactory;
+import app.facedetect.LivenessCheckResult;
 
 import com.ralnevio.facesdk.LivenessCaptureActivity;
 import com.ralnevio.facesdk.view.FaceAreaView;
@@ -60,9 +60,9 @@ public final class DeferredCall implements Runnable {
                         result.transactionId = request.transactionId;
                     }
                     result.image = finalized.image;
-                    RequestFactory factory = new RequestFactory();
-                    factory.request = result;
-                    handler.post(() -> new LivenessCallback(activity, finalized).onResult(factory));
+                    LivenessCheckResult checkResult = new LivenessCheckResult();
+                    checkResult.result = result;
+                    handler.post(() -> new LivenessCallback(activity, finalized).onResult(checkResult));
                 });
                 executor.shutdown();
                 return;

@@ -9,7 +9,7 @@ import com.ralnevio.facesdk.LivenessCaptureActivity;
 
 import app.facedetect.ApiClient;
 import app.facedetect.FaceApiProvider;
-import app.facedetect.ResponseHolder;
+import app.facedetect.ApiClientHolder;
 import app.facedetect.ResultTransformer;
 
 import app.json.ResultCallback;
@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 public final class FaceSdk extends FaceSdkBase {
     public static FaceSdk instance;
     public WeakReference activityRef;
-    public final ResponseHolder apiConfig = new ResponseHolder();
+    public final ApiClientHolder apiConfig = new ApiClientHolder();
 
     /**
      * Runs the request on a new single-thread executor and posts the result to resultCallback
@@ -79,13 +79,13 @@ public final class FaceSdk extends FaceSdkBase {
      * Rebuilds the client into the shared apiConfig on every call and always returns that same
      * holder instance.
      */
-    public final ResponseHolder prepareConfig() {
-        ResponseHolder responseHolder = this.apiConfig;
+    public final ApiClientHolder prepareConfig() {
+        ApiClientHolder clientHolder = this.apiConfig;
         String str = this.serviceUrl;
         if (str == null) {
             str = "https://faceapi.regulaforensics.com";
         }
-        responseHolder.result = android.support.v4.media.a_2.e(str, this.currentActivity, null);
+        clientHolder.client = android.support.v4.media.a_2.e(str, this.currentActivity, null);
         return this.apiConfig;
     }
 

@@ -3,8 +3,8 @@ package app.dispatch;
 import com.moe.moemobileapp.R;
 import com.ralnevio.facesdk.LivenessCaptureActivity;
 
-import app.facedetect.FrameResultListener;
-import app.facedetect.RequestFactory;
+import app.facedetect.LivenessCheckListener;
+import app.facedetect.LivenessCheckResult;
 import app.facedetect.CoreCodeMap;
 import app.facedetect.Session;
 
@@ -24,25 +24,25 @@ import results.CompletionResult;
  * Handles the liveness API response for one transaction and then shows the result, offers a retry,
  * or only logs.
  */
-public final class LivenessCallback implements FrameResultListener {
+public final class LivenessCallback implements LivenessCheckListener {
     public final LivenessCaptureActivity activity;
     public final CompletionResult result;
 
     @Override
-    public final void onResult(RequestFactory factory) {
+    public final void onResult(LivenessCheckResult checkResult) {
         LivenessCaptureActivity activity = this.activity;
         CompletionResult result = this.result;
         FaceSdk.getInstance().logger.d("Liveness api callback called");
         // A transaction with no Session is tolerated; only awaitingResponse is cleared when one
         // exists.
-        Session session = Session.getByToken((String) factory.getRequest().transactionId);
+        Session session = Session.getByToken((String) checkResult.getResult().transactionId);
         if (session != null) {
             session.awaitingResponse = false;
         }
-        Session videoSession = Session.getByToken((String) factory.getRequest().transactionId);
+        Session videoSession = Session.getByToken((String) checkResult.getResult().transactionId);
         // Nothing below runs unless the session exists and videoReady is set.
         if (videoSession == null ? false : videoSession.videoReady) {
-            String transactionId = (String) factory.getRequest().transactionId;
+            String transactionId = (String) checkResult.getResult().transactionId;
             // When pendingVideos already holds an entry for this transaction, it is sent now. Otherwise the
             // id is stored under itself.
             String pendingVideo = (String) activity.pendingVideos.get(transactionId);
@@ -61,12 +61,12 @@ public final class LivenessCallback implements FrameResultListener {
                 message = "Activity has already finished";
             } else {
                 if ((String) result.image != null) {
-                    activity.result = factory.getRequest();
+                    activity.result = checkResult.getResult();
                     if (activity.orientationLocked) {
                         // 4 is SCREEN_ORIENTATION_SENSOR, applied only when orientationLocked is set.
                         activity.setRequestedOrientation(4);
                     }
-                    CompletionResult response = factory.request;
+                    CompletionResult response = checkResult.result;
                     // Passed results and fatal errors are shown directly instead of offering a retry.
                     boolean showResult;
                     if ((ResultStatus) response.status != ResultStatus.PASSED) {
@@ -87,7 +87,7 @@ public final class LivenessCallback implements FrameResultListener {
                         activity.notifyResults(activity.result);
                         return;
                     }
-                    CaptureException failure = (CaptureException) factory.request.exception;
+                    CaptureException failure = (CaptureException) checkResult.result.exception;
                     // retryReasons stays null when there is no exception or no category, or when
                     // the mapped value falls outside 1 to 19. showFailedResults then receives null.
                     int[] retryReasons = null;

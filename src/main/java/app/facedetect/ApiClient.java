@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * callback that gets a started liveness session.
  */
 public class ApiClient {
-    public String value;
+    public String baseUrl;
     public RequestLoader loader;
     public PayloadParser parser;
     public ResultCallback resultCallback;
@@ -23,8 +23,8 @@ public class ApiClient {
     public ApiClient() {
     }
 
-    public ApiClient(String value) {
-        this.value = value;
+    public ApiClient(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     /**
@@ -57,7 +57,7 @@ public class ApiClient {
     }
 
     public final ConfigHolder createConfig() {
-        ConfigHolder config = new ConfigHolder(value);
+        ConfigHolder config = new ConfigHolder(baseUrl);
         config.loader = loader;
         config.parser = parser;
         return config;

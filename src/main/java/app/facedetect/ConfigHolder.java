@@ -9,11 +9,11 @@ import parsing.PayloadParser;
  */
 public final class ConfigHolder
 {
-    public String value;
+    public String baseUrl;
     public RequestLoader loader;
     public PayloadParser parser;
     
-    public ConfigHolder(final String value) {
-        this.value = value;
+    public ConfigHolder(final String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 }

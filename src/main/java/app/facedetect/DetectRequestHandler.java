@@ -30,7 +30,7 @@ import util.ResultHolder;
 public final class DetectRequestHandler extends ResponseParser implements RequestHandler
 {
     public DetectRequestHandler(final ConfigHolder configHolder) {
-        super(configHolder.value, configHolder.loader, configHolder.parser);
+        super(configHolder.baseUrl, configHolder.loader, configHolder.parser);
     }
     
     @Override

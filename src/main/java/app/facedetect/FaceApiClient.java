@@ -229,7 +229,7 @@ public final class FaceApiClient extends ResponseParser
     }
 
     public FaceApiClient(ConfigHolder config) {
-        super(config.value, config.loader, config.parser);
+        super(config.baseUrl, config.loader, config.parser);
         mode = 0;
     }
 
@@ -237,7 +237,7 @@ public final class FaceApiClient extends ResponseParser
      * The marker only selects this overload and is never read; it sets mode 1.
      */
     public FaceApiClient(ConfigHolder config, android.support.v4.media.b_2 marker) {
-        super(config.value, config.loader, config.parser);
+        super(config.baseUrl, config.loader, config.parser);
         mode = 1;
     }
 

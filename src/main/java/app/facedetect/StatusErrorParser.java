@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public final class StatusErrorParser extends ResponseParser {
     public StatusErrorParser(ConfigHolder config) {
-        super(config.value, config.loader, config.parser);
+        super(config.baseUrl, config.loader, config.parser);
     }
 
     /**

@@ -51,7 +51,7 @@ public class DetectRequestHandlerTest {
     public void setUp() throws Exception {
         server = FaceApiServer.start(0);
         FaceSdk.getInstance().serviceUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        handler = new DetectRequestHandler(FaceSdk.getInstance().prepareConfig().result.createConfig());
+        handler = new DetectRequestHandler(FaceSdk.getInstance().prepareConfig().client.createConfig());
     }
 
     @After

@@ -59,7 +59,7 @@ public class PersonsTest {
         params.id = id;
         params.body = body == null ? null : body.toString();
         Object[] outcome = new Object[2];
-        new TaggedWorker(kind, FaceSdk.getInstance().prepareConfig().result).addListener(params, new CompletionCallback() {
+        new TaggedWorker(kind, FaceSdk.getInstance().prepareConfig().client).addListener(params, new CompletionCallback() {
             @Override
             public void onSuccess(Object value) {
                 outcome[0] = value;

@@ -654,7 +654,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
         Context requestApplicationContext = getApplicationContext();
 
-        ConfigHolder configBuilder = new ConfigHolder(apiClient.value);
+        ConfigHolder configBuilder = new ConfigHolder(apiClient.baseUrl);
         RequestLoader loader = apiClient.loader;
         // The loader is copied only when set, so ConfigHolder otherwise keeps its own.
         if (loader != null) configBuilder.loader = loader;

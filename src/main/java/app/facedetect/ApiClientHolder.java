@@ -3,7 +3,7 @@ package app.facedetect;
 /**
  * Mutable holder for one ApiClient, null until assigned.
  */
-public final class ResponseHolder
+public final class ApiClientHolder
 {
-    public ApiClient result;
+    public ApiClient client;
 }

@@ -9,14 +9,14 @@ import facesdk.enums.ResultStatus;
 
 /**
  * kind 0 is built from a completion result, and kind 1 is an empty holder used while building.
- * getRequest returns the same field for both.
+ * getResult returns the same field for both.
  */
-public final class RequestFactory
+public final class LivenessCheckResult
 {
     public final int kind;
-    public CompletionResult request;
+    public CompletionResult result;
     
-    public RequestFactory() {
+    public LivenessCheckResult() {
         this.kind = 1;
     }
     
@@ -24,30 +24,30 @@ public final class RequestFactory
      * Reads fields by cast, so values of other runtime types throw ClassCastException. The code is
      * copied into a new CompletionResult along with the rest.
      */
-    public RequestFactory(final CompletionResult completionResult, final MultiTypeHolder multiTypeHolder, final Bitmap[] bitmaps, final Integer code) {
+    public LivenessCheckResult(final CompletionResult completionResult, final MultiTypeHolder multiTypeHolder, final Bitmap[] bitmaps, final Integer code) {
         this.kind = 0;
-        final RequestFactory requestFactory = new RequestFactory();
+        final LivenessCheckResult building = new LivenessCheckResult();
         final String message = (String)completionResult.message;
         final String statusText = (String)completionResult.status;
         final ResultStatus status = (ResultStatus)multiTypeHolder.tag;
         final CaptureException error = (CaptureException)multiTypeHolder.value;
         final CompletionResult request = new CompletionResult();
-        (requestFactory.request = request).message = message;
+        (building.result = request).message = message;
         request.code = code;
         request.statusText = statusText;
         request.bitmaps = bitmaps;
         request.status = status;
         request.exception = error;
-        this.request = requestFactory.getRequest();
+        this.result = building.getResult();
     }
     
-    public CompletionResult getRequest() {
+    public CompletionResult getResult() {
         switch (this.kind) {
             default: {
-                return this.request;
+                return this.result;
             }
             case 0: {
-                return this.request;
+                return this.result;
             }
         }
     }
