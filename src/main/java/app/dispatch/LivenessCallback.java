@@ -99,7 +99,7 @@ public final class LivenessCallback implements LivenessCheckListener {
                             if (categoryCode != 1) {
                                 // Mapped values 1–2 give the environment hint, 3–13 the subject
                                 // hint, and 14–19 both.
-                                switch (CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[EnumValueArrays.indexOf(categoryCode)]) {
+                                switch (CoreCodeMap.cases[EnumValueArrays.indexOf(categoryCode)]) {
                                     case 1:
                                     case 2:
                                         retryReasons = new int[]{R.string.livenessRetry_text_environment};

@@ -14,85 +14,85 @@ public abstract class CoreCodeMap
      * at least 24 values, or they throw ArrayIndexOutOfBoundsException, which the catches do not
      * handle.
      */
-    public static final int[] $SWITCH_TABLE$facesdk$enums$CoreCode = new int[EnumUtils.valuesOfTwentyFour().length];
+    public static final int[] cases = new int[EnumUtils.valuesOfTwentyFour().length];
     
     static {
         // Each write is guarded on its own, so a NoSuchFieldError at one entry still lets the
         // later entries be filled.
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[5] = 1;
+            CoreCodeMap.cases[5] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[6] = 2;
+            CoreCodeMap.cases[6] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError2) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[7] = 3;
+            CoreCodeMap.cases[7] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError3) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[8] = 4;
+            CoreCodeMap.cases[8] = 4;
         }
         catch (NoSuchFieldError noSuchFieldError4) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[9] = 5;
+            CoreCodeMap.cases[9] = 5;
         }
         catch (NoSuchFieldError noSuchFieldError5) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[10] = 6;
+            CoreCodeMap.cases[10] = 6;
         }
         catch (NoSuchFieldError noSuchFieldError6) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[11] = 7;
+            CoreCodeMap.cases[11] = 7;
         }
         catch (NoSuchFieldError noSuchFieldError7) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[12] = 8;
+            CoreCodeMap.cases[12] = 8;
         }
         catch (NoSuchFieldError noSuchFieldError8) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[13] = 9;
+            CoreCodeMap.cases[13] = 9;
         }
         catch (NoSuchFieldError noSuchFieldError9) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[14] = 10;
+            CoreCodeMap.cases[14] = 10;
         }
         catch (NoSuchFieldError noSuchFieldError10) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[15] = 11;
+            CoreCodeMap.cases[15] = 11;
         }
         catch (NoSuchFieldError noSuchFieldError11) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[16] = 12;
+            CoreCodeMap.cases[16] = 12;
         }
         catch (NoSuchFieldError noSuchFieldError12) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[17] = 13;
+            CoreCodeMap.cases[17] = 13;
         }
         catch (NoSuchFieldError noSuchFieldError13) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[18] = 14;
+            CoreCodeMap.cases[18] = 14;
         }
         catch (NoSuchFieldError noSuchFieldError14) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[19] = 15;
+            CoreCodeMap.cases[19] = 15;
         }
         catch (NoSuchFieldError noSuchFieldError15) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[20] = 16;
+            CoreCodeMap.cases[20] = 16;
         }
         catch (NoSuchFieldError noSuchFieldError16) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[21] = 17;
+            CoreCodeMap.cases[21] = 17;
         }
         catch (NoSuchFieldError noSuchFieldError17) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[22] = 18;
+            CoreCodeMap.cases[22] = 18;
         }
         catch (NoSuchFieldError noSuchFieldError18) {}
         try {
-            CoreCodeMap.$SWITCH_TABLE$facesdk$enums$CoreCode[23] = 19;
+            CoreCodeMap.cases[23] = 19;
         }
         catch (NoSuchFieldError noSuchFieldError19) {}
     }

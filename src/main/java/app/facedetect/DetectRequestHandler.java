@@ -259,7 +259,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             return new DetectResponse(scenario, detections, responseError);
         }
         // After the decrement, code 1 maps to case 0 and codes 3 to 7 map to cases 2 to 6, all
-        // giving kind 9. Code 2 maps through SensorModeMaps.modeTable. Any other code gives a null
+        // giving kind 9. Code 2 maps through DetectErrorSwitch.cases. Any other code gives a null
         // error.
         int code = coreError.code;
         // a code of 0 is not a valid error kind
@@ -283,7 +283,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                 // returns.
                 final BaseFaceException cause = (BaseFaceException) ((CoreException) serializable).cause;
                 final int errorCode = cause.errorCode;
-                final int index = SensorModeMaps.modeTable[EnumValueArrays.indexOf(errorCode)];
+                final int index = DetectErrorSwitch.cases[EnumValueArrays.indexOf(errorCode)];
                 int kind = 5;
                 // Indexes 1 to 5 give kinds 2, 3, 4, 5 and 6, with index 4 keeping the default of
                 // 5. Any other index gives 7.

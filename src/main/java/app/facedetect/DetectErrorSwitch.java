@@ -5,26 +5,27 @@ import app.camera.EnumValueArrays;
 /**
  * Lookup tables filled once in the static initializer. Entries never assigned stay 0.
  */
-public abstract class SensorModeMaps {
-    public static final int[] modeTable = new int[EnumValueArrays.of(6).length];
+public abstract class DetectErrorSwitch {
+    /** Switch cases of the detect error codes (BaseFaceException's, by ordinal) for DetectRequestHandler. */
+    public static final int[] cases = new int[EnumValueArrays.of(6).length];
     public static final int[] sectorTable = new int[9];
 
     static {
         // Each store is guarded on its own, so a NoSuchFieldError skips only that one entry.
         try {
-            modeTable[0] = 1;
+            cases[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            modeTable[1] = 2;
+            cases[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            modeTable[2] = 3;
+            cases[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            modeTable[3] = 4;
+            cases[3] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            modeTable[4] = 5;
+            cases[4] = 5;
         } catch (NoSuchFieldError e) {}
 
         int[] targets = new int[9];
