@@ -30,25 +30,18 @@ public final class AnimatorUpdater implements ValueAnimator.AnimatorUpdateListen
         switch (this.mode) {
             case 0: {
                 final SectorView sectorView = (SectorView)this.target;
-                final float n = this.startValue;
-                final float n2 = this.delta;
-                sectorView.getClass();
                 // Needs an int animator, because the animated value is cast to int. The outer rect
-                // grows by n3 on every side of innerRect.
-                final float n3 = sectorView.progressScale * n + n2 * (int)valueAnimator.getAnimatedValue() / 60.0f;
-                sectorView.outerRect = new RectF(sectorView.innerRect.left - n3, sectorView.innerRect.top - n3, sectorView.innerRect.right + n3, sectorView.innerRect.bottom + n3);
+                // grows by margin on every side of innerRect.
+                final float margin = sectorView.progressScale * this.startValue + this.delta * (int)valueAnimator.getAnimatedValue() / 60.0f;
+                sectorView.outerRect = new RectF(sectorView.innerRect.left - margin, sectorView.innerRect.top - margin, sectorView.innerRect.right + margin, sectorView.innerRect.bottom + margin);
                 sectorView.invalidate();
                 return;
             }
             case 1: {
                 final OvalView ovalView = (OvalView)this.target;
-                final float n4 = this.startValue;
-                final float n5 = this.delta;
-                final int defaultValue = OvalView.DEFAULT_VALUE;
-                ovalView.getClass();
                 // Worked example: start 0.2, delta 0.3 and animated value 30 give 0.35. The final
                 // value 60 lands exactly on start plus delta.
-                ovalView.progress = n4 + n5 * (int)valueAnimator.getAnimatedValue() / 60.0f;
+                ovalView.progress = this.startValue + this.delta * (int)valueAnimator.getAnimatedValue() / 60.0f;
                 ovalView.invalidate();
                 return;
             }
@@ -61,11 +54,7 @@ public final class AnimatorUpdater implements ValueAnimator.AnimatorUpdateListen
             // Any mode other than 0 to 2 treats target as a FaceStrokeView.
             default: {
                 final FaceStrokeView faceStrokeView = (FaceStrokeView)this.target;
-                final float n6 = this.startValue;
-                final float n7 = this.delta;
-                final int defaultValue = FaceStrokeView.DEFAULT_VALUE;
-                faceStrokeView.getClass();
-                faceStrokeView.progress = n6 + n7 * (int)valueAnimator.getAnimatedValue() / 60.0f;
+                faceStrokeView.progress = this.startValue + this.delta * (int)valueAnimator.getAnimatedValue() / 60.0f;
                 faceStrokeView.invalidate();
                 return;
             }

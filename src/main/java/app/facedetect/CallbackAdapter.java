@@ -22,7 +22,6 @@ public final class CallbackAdapter implements ResultListener
     public void onResult(final TaskResult taskResult) {
         switch (this.mode) {
             default: {
-                final CompletionCallback callback = this.callback;
                 if (taskResult.successful) {
                     // Success never passes a value to the callback.
                     callback.onSuccess(null);
@@ -32,48 +31,43 @@ public final class CallbackAdapter implements ResultListener
                 return;
             }
             case 1: {
-                final CompletionCallback callback2 = this.callback;
                 if (!taskResult.successful) {
-                    callback2.onError(taskResult.getError());
+                    callback.onError(taskResult.getError());
                     return;
                 }
-                callback2.onSuccess(null);
+                callback.onSuccess(null);
                 return;
             }
             case 0: {
-                final CompletionCallback callback3 = this.callback;
                 if (!taskResult.successful) {
-                    callback3.onError(taskResult.getError());
+                    callback.onError(taskResult.getError());
                     return;
                 }
-                callback3.onSuccess(null);
+                callback.onSuccess(null);
                 return;
             }
             case 2: {
-                final CompletionCallback callback4 = this.callback;
                 if (taskResult.successful) {
-                    callback4.onSuccess(null);
+                    callback.onSuccess(null);
                     return;
                 }
-                callback4.onError(taskResult.getError());
+                callback.onError(taskResult.getError());
                 return;
             }
             case 3: {
-                final CompletionCallback callback5 = this.callback;
                 if (taskResult.successful) {
-                    callback5.onSuccess(null);
+                    callback.onSuccess(null);
                     return;
                 }
-                callback5.onError(taskResult.getError());
+                callback.onError(taskResult.getError());
                 return;
             }
             case 4: {
-                final CompletionCallback callback6 = this.callback;
                 if (!taskResult.successful) {
-                    callback6.onError(taskResult.getError());
+                    callback.onError(taskResult.getError());
                     return;
                 }
-                callback6.onSuccess(null);
+                callback.onSuccess(null);
                 return;
             }
         }

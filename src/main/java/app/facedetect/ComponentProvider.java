@@ -12,7 +12,7 @@ import results.CompletionResult;
  */
 public interface ComponentProvider
 {
-    CompletionResult checkLiveness(LivenessRequest p0);
+    CompletionResult checkLiveness(LivenessRequest request);
     
-    ResultData createSession(Context p0, LivenessSessionRequest p1);
+    ResultData createSession(Context context, LivenessSessionRequest request);
 }

@@ -3,7 +3,6 @@ package app.facedetect;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -253,8 +252,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
         }
         // A core error replaces the body-parsing error. The scenario and detections read from the
         // body are still returned.
-        final Serializable serializable = response.error;
-        final CoreException coreError = (CoreException) serializable;
+        final CoreException coreError = (CoreException) response.error;
         if (coreError == null) {
             return new DetectResponse(scenario, detections, responseError);
         }
@@ -274,14 +272,14 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             case 4:
             case 5:
             case 6: {
-                final String message = ((CoreException) response.error).getMessage();
+                final String message = coreError.getMessage();
                 detectionError = new DetectionException(9, message);
                 break;
             }
             case 1: {
                 // cause must be a BaseFaceException, which is the type this class's parseError
                 // returns.
-                final BaseFaceException cause = (BaseFaceException) ((CoreException) serializable).cause;
+                final BaseFaceException cause = (BaseFaceException) coreError.cause;
                 final int errorCode = cause.errorCode;
                 final int index = DetectErrorSwitch.cases[EnumValueArrays.indexOf(errorCode)];
                 int kind = 5;
@@ -306,7 +304,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                         kind = 7;
                         break;
                 }
-                final String message = ((CoreException) response.error).getMessage();
+                final String message = coreError.getMessage();
                 detectionError = new DetectionException(kind, message, cause);
                 break;
             }
@@ -323,28 +321,27 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
      */
     @Override
     public Exception parseError(final JSONObject jsonObject) {
-        Exception ex = null;
-        BaseFaceException ex2 = null;
+        Exception error = null;
+        BaseFaceException missingResults = null;
         if (jsonObject.optJSONObject("results") == null) {
-            ex2 = new BaseFaceException();
+            missingResults = new BaseFaceException();
         }
-        final int optInt = jsonObject.optInt("code");
-        if (optInt != 0) {
-            final String optString = jsonObject.optString("msg");
-            final int name = 6;
+        final int code = jsonObject.optInt("code");
+        if (code != 0) {
+            final String message = jsonObject.optString("msg");
+            final int fallbackCode = 6;
             final int[] codes = EnumValueArrays.of(6);
             for (int length = codes.length, i = 0; i < length; ++i) {
-                final int n = codes[i];
-                if (android.support.v4.media.b_2.a(n) == optInt) {
-                    ex = new BaseFaceException(n, optString.isEmpty() ? String.valueOf(optInt) : optString);
-                    return ex;
+                final int candidate = codes[i];
+                if (android.support.v4.media.b_2.a(candidate) == code) {
+                    error = new BaseFaceException(candidate, message.isEmpty() ? String.valueOf(code) : message);
+                    return error;
                 }
             }
-            final int name2 = name;
-            ex = new BaseFaceException(name2, optString.isEmpty() ? String.valueOf(optInt) : optString);
-            return ex;
+            error = new BaseFaceException(fallbackCode, message.isEmpty() ? String.valueOf(code) : message);
+            return error;
         }
-        return ex2;
+        return missingResults;
     }
     
     /**
@@ -353,13 +350,13 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
      */
     @Override
     public CoreException parseResult(final JSONObject jsonObject) {
-        CoreException ex;
+        CoreException error;
         if (!jsonObject.has("code")) {
-            ex = new CoreException(7, jsonObject.toString());
+            error = new CoreException(7, jsonObject.toString());
         }
         else {
-            ex = null;
+            error = null;
         }
-        return ex;
+        return error;
     }
 }

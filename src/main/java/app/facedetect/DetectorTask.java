@@ -30,11 +30,9 @@ public final class DetectorTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                FaceDetector self = detector;
-                ResultData liveness = this.liveness;
                 // While paused, this waits on a fresh latch until resume() counts it down. An
                 // interrupt is only logged, and the abort still goes on.
-                if (self.paused) {
+                if (detector.paused) {
                     detector.pauseLatch = new CountDownLatch(1);
                     try {
                         FaceSdk.getInstance().logger.debug("Waiting when frame detection complete...");
@@ -61,21 +59,21 @@ public final class DetectorTask implements Runnable {
                     response = android.support.v4.media.a_2.g().process(null, 3, null, params);
                     long t = System.currentTimeMillis() - t0;
                     FaceSdk.getInstance().logger.debug(String.format("Core process time %s ms", t));
-                    Object ab = response;
+                    Object logged = response;
                     // Log at most 3000 characters of the response.
                     if (response != null && response.toString().length() > 3000) {
-                        ab = response.toString().substring(0, 3000);
+                        logged = response.toString().substring(0, 3000);
                     }
-                    FaceSdk.getInstance().logger.debug(String.format("Result abort session: %s", ab));
+                    FaceSdk.getInstance().logger.debug(String.format("Result abort session: %s", logged));
                 }
 
                 // Session flags are updated even when response is null.
                 session.updateFlags(response);
                 if (response != null) {
-                    DetectionResult responseParser = android.support.v4.media.a_2.h(response.payload);
+                    DetectionResult result = android.support.v4.media.a_2.h(response.payload);
                     // An unparseable payload reports failure through CallbackTask kind 0, posted
                     // on detector.handler.
-                    if (responseParser == null) {
+                    if (result == null) {
                         detector.handler.post(new CallbackTask(0, detector.callback));
                     } else {
                         // Only FaceCheckSupport callbacks get the follow-up step. Other callbacks
@@ -89,12 +87,10 @@ public final class DetectorTask implements Runnable {
                 }
                 return;
             case 1:
-                FaceDetector self2 = detector;
-                ResultData liveness2 = this.liveness;
                 // The callback must be both FaceCheckSupport and LivenessCaptureActivity, or a
                 // ClassCastException is thrown.
-                FaceCheckSupport support = ((FaceCheckSupport) self2.callback);
-                ((LivenessCaptureActivity) support).abortOperation(liveness2);
+                FaceCheckSupport support = ((FaceCheckSupport) detector.callback);
+                ((LivenessCaptureActivity) support).abortOperation(liveness);
                 return;
             default:
                 detector.finalizePackage(this.liveness);

@@ -69,13 +69,13 @@ public final class FaceApiClient extends ResponseParser
 
         // Add InD flag (0 or 1)
         String filesDir = context.getFilesDir().getAbsolutePath();
-        wcxtn detector = new wcxtn();
-        int isD = detector.m(filesDir);
+        wcxtn deviceCheck = new wcxtn();
+        int checkResult = deviceCheck.m(filesDir);
 
         try {
             // Any negative check result sends 1, and zero or more sends 0. For example, -1 gives 1
             // and 0 gives 0.
-            metadata.put("InD", isD >= 0 ? 0 : 1);
+            metadata.put("InD", checkResult >= 0 ? 0 : 1);
         } catch (JSONException e) {
             FaceSdk.getInstance().logger.warn(e);
         }
@@ -105,17 +105,17 @@ public final class FaceApiClient extends ResponseParser
 
         ApiResponse response = request("POST", url, headers, bodyBytes, true);
 
-        CoreException errorResp = (CoreException) response.error;
+        CoreException error = (CoreException) response.error;
         // With no error the body is parsed as the session result. Any error returns ResultData(4)
         // carrying API_CALL_FAILED and the server message.
-        if (errorResp == null) {
+        if (error == null) {
             return ResultData.fromBody(response.body);
         }
 
         ResultData result = new ResultData(4);
         CaptureException captureException = new CaptureException(
                 ErrorCode.API_CALL_FAILED,
-                errorResp.getMessage()
+                error.getMessage()
         );
         result.error = captureException;
         return result;

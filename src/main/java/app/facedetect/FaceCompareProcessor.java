@@ -32,10 +32,10 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
         try {
             params = TaggedWorker.buildMatchRequest(resultData, simpleOptions);
         }
-        catch (FaceAnalysisException ex2) {
-            final ResultData resultData2 = new ResultData();
-            resultData2.error = ex2;
-            return resultData2;
+        catch (FaceAnalysisException e) {
+            final ResultData errorResult = new ResultData();
+            errorResult.error = e;
+            return errorResult;
         }
         // This static flag is raised around the core call and lowered again afterwards.
         android.support.v4.media.a_2.m = true;
@@ -46,12 +46,12 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
             response = null;
         }
         else {
-            final String s = "CompareFaces";
-            FaceSdk.getInstance().logger.d(String.format("Process params: %s for command %s", params, s));
-            final long currentTimeMillis = System.currentTimeMillis();
+            final String command = "CompareFaces";
+            FaceSdk.getInstance().logger.d(String.format("Process params: %s for command %s", params, command));
+            final long startMillis = System.currentTimeMillis();
             response = android.support.v4.media.a_2.g().process(null, 7, null, params);
-            final long currentTimeMillis2 = System.currentTimeMillis();
-            FaceSdk.getInstance().logger.d(String.format("Performance: process time %s ms for command %s", Long.valueOf(currentTimeMillis2 - currentTimeMillis), s));
+            final long endMillis = System.currentTimeMillis();
+            FaceSdk.getInstance().logger.d(String.format("Performance: process time %s ms for command %s", Long.valueOf(endMillis - startMillis), command));
             // Logs at most the first 3000 characters of the response text.
             FaceSdk.getInstance().logger.d(String.format("Result: %s", response != null && response.toString().length() > 3000 ? response.toString().substring(0, 3000) : response));
         }
@@ -68,7 +68,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
             if (status == 5) {
                 processed = new ApiResponse(null, new CoreException(8, "something wrong with license"));
             }
-            else if (status != 3 && status == 0) {
+            else if (status == 0) {
                 final String body = response.payload;
                 CoreException e = null;
                 // An empty body gives code 3 and unparsable JSON gives code 1. An error reported
@@ -130,21 +130,21 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
     public Exception parseError(final JSONObject jsonObject) {
         switch (this.mode) {
             default: {
-                Exception ex = null;
+                Exception missingResults = null;
                 // A missing "results" gives code 11. A nonzero "code" takes precedence over it,
                 // and a missing "code" reads as 0, meaning no error.
                 if (jsonObject.optJSONArray("results") == null) {
-                    ex = new FaceApiException(11);
+                    missingResults = new FaceApiException(11);
                 }
-                final int optInt = jsonObject.optInt("code");
-                Exception ex2;
-                if (optInt != 0) {
-                    ex2 = new FaceApiException(android.support.v4.media.a_2.t(optInt));
+                final int code = jsonObject.optInt("code");
+                Exception error;
+                if (code != 0) {
+                    error = new FaceApiException(android.support.v4.media.a_2.t(code));
                 }
                 else {
-                    ex2 = ex;
+                    error = missingResults;
                 }
-                return ex2;
+                return error;
             }
             case 0:
             case 1: {

@@ -79,11 +79,11 @@ public final class FaceDetector {
             response = android.support.v4.media.a_2.g().process(null, 6, null, null);
             long t = System.currentTimeMillis() - t0;
             FaceSdk.getInstance().logger.debug(String.format("Core process time %s ms", t));
-            Object ab = response;
+            Object logged = response;
             if (response != null && response.toString().length() > 3000) {
-                ab = response.toString().substring(0, 3000);
+                logged = response.toString().substring(0, 3000);
             }
-            FaceSdk.getInstance().logger.debug(String.format("Result finalize package: %s", ab));
+            FaceSdk.getInstance().logger.debug(String.format("Result finalize package: %s", logged));
         }
 
         if (response == null) {
@@ -94,8 +94,8 @@ public final class FaceDetector {
                 FaceSdk.getInstance().logger.debug("Core request failed, detector failed");
                 this.handler.post(new CallbackTask(10, this.callback));
             } else {
-                DetectionResult r = android.support.v4.media.a_2.h(response.payload);
-                if (r == null) {
+                DetectionResult parsed = android.support.v4.media.a_2.h(response.payload);
+                if (parsed == null) {
                     FaceSdk.getInstance().logger.error("Cannot parse core response, detector failed");
                     this.handler.post(new CallbackTask(11, this.callback));
                 } else {
@@ -103,37 +103,37 @@ public final class FaceDetector {
                     // Modes other than 1 and 3 need the images array and go to LivenessSupport.
                     // Modes 1 and 3 need the raw body and go to FaceCheckSupport.
                     if (mode != 1 && mode != 3) {
-                        if (r.images != null) {
+                        if (parsed.images != null) {
                             LivenessSupport support = (LivenessSupport) this.callback;
-                            this.handler.post(new DispatchRunnable(support, 22, r));
+                            this.handler.post(new DispatchRunnable(support, 22, parsed));
                         } else {
                             FaceSdk.getInstance().logger.error("base64 image is null, detector failed");
                             this.handler.post(new CallbackTask(12, this.callback));
                         }
                     } else {
-                        byte[] data = (byte[])response.body;
+                        byte[] data = response.body;
                         if (data != null) {
                             FaceSdk.getInstance().logger.debug("Base64 image is not null");
                             String image = null;
                             // An image is attached only if the session was not aborted, and only
                             // the first one is passed on.
                             if (!this.session.hasAnalysis) {
-                                String[] temp = r.images;
-                                if (temp != null) {
-                                    image = temp[0];
+                                String[] images = parsed.images;
+                                if (images != null) {
+                                    image = images[0];
                                 }
                             }
 
                             FaceCheckSupport support = (FaceCheckSupport) this.callback;
                             CompletionResult result = new CompletionResult(0);
-                            result.info = r.publicKey;
-                            result.details = r.sha256;
+                            result.info = parsed.publicKey;
+                            result.details = parsed.sha256;
                             result.image = image;
-                            result.body = (byte[])response.body;
+                            result.body = response.body;
                             FaceSdk.getInstance().logger.debug("Liveness start model is null: " + (liveness == null));
                             this.handler.post(new DeferredCall(support, result, liveness, 21));
                         } else {
-                            FaceSdk.getInstance().logger.error("base64 image is null: " + (r.images == null) + " request body is null, detector failed");
+                            FaceSdk.getInstance().logger.error("base64 image is null: " + (parsed.images == null) + " request body is null, detector failed");
                             this.handler.post(new CallbackTask(13, this.callback));
                         }
                     }
@@ -198,16 +198,16 @@ public final class FaceDetector {
             this.handler.post(new DispatchRunnable(this, 23,  support));
 
         } else {
-            DebugOutput chunk = response.debugOutput;
-            TaggedWorker[] temp = null;
-            if (chunk != null) {
-                temp = (TaggedWorker[]) chunk.faces;
+            DebugOutput debugOutput = response.debugOutput;
+            TaggedWorker[] faces = null;
+            if (debugOutput != null) {
+                faces = (TaggedWorker[]) debugOutput.faces;
             }
 
             Logger2 data = null;
-            if (temp != null && temp.length > 0) {
+            if (faces != null && faces.length > 0) {
                 // The cast assumes the first worker's payload is a Logger2.
-                data = (Logger2) temp[0].payload;
+                data = (Logger2) faces[0].payload;
             }
 
             this.handler.post(new DeferredCall(this, response, data, 23));

@@ -8,5 +8,5 @@ import params.DetectRequest;
  */
 public interface RequestHandler
 {
-    DetectResponse handleRequest(DetectRequest p0);
+    DetectResponse handleRequest(DetectRequest request);
 }

@@ -7,5 +7,5 @@ import result.ResultData;
  */
 public interface ResultCallback
 {
-    void onResult(ResultData p0);
+    void onResult(ResultData result);
 }

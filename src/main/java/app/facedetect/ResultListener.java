@@ -7,5 +7,5 @@ import task.TaskResult;
  */
 public interface ResultListener
 {
-    void onResult(TaskResult p0);
+    void onResult(TaskResult taskResult);
 }

@@ -8,5 +8,5 @@ import ui.model.SimpleOptions;
  */
 public interface ResultTransformer
 {
-    ResultData process(ResultData p0, SimpleOptions p1);
+    ResultData process(ResultData request, SimpleOptions options);
 }

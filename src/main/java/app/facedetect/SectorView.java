@@ -68,8 +68,8 @@ public final class SectorView extends BaseSectorView
                     fillPaint.setColor(state);
                     // The margin jumps straight to the current progress without animating; for
                     // example, progress 0.5 with scale 40 widens each side by 20.
-                    final float n = this.progress * this.progressScale;
-                    this.outerRect = new RectF(this.innerRect.left - n, this.innerRect.top - n, this.innerRect.right + n, this.innerRect.bottom + n);
+                    final float margin = this.progress * this.progressScale;
+                    this.outerRect = new RectF(this.innerRect.left - margin, this.innerRect.top - margin, this.innerRect.right + margin, this.innerRect.bottom + margin);
                     break;
                 }
                 break;
@@ -95,11 +95,11 @@ public final class SectorView extends BaseSectorView
             final float sweep = this.sweepAngle;
             // Each sector sits one sweep further on, at a negative offset; for example, sweep 30,
             // start 0 and index 2 start the arc at -60.
-            final float n = -this.sectorIndex * sweep + this.startAngle;
-            this.path.arcTo(this.outerRect, n, sweep);
+            final float start = -this.sectorIndex * sweep + this.startAngle;
+            this.path.arcTo(this.outerRect, start, sweep);
             // The inner arc runs backwards, so the path closes into a band instead of crossing
             // itself.
-            this.path.arcTo(this.innerRect, n + this.sweepAngle, -this.sweepAngle);
+            this.path.arcTo(this.innerRect, start + this.sweepAngle, -this.sweepAngle);
             canvas.drawPath(this.path, this.fillPaint);
         }
     }
@@ -127,16 +127,16 @@ public final class SectorView extends BaseSectorView
         sb.append(" alpha: ");
         sb.append(this.getAlpha());
         instance.logger.d(sb.toString());
-        final float n = this.progress;
+        final float previous = this.progress;
         this.progress = progress;
         if (this.innerRect == null) {
             return;
         }
         // AnimatorUpdater divides by 60, so the last frame applies the full difference.
-        final ValueAnimator ofInt = ValueAnimator.ofInt(new int[] { 1, 60 });
-        ofInt.setDuration(100L);
-        ofInt.setInterpolator(new DecelerateInterpolator());
-        ofInt.addUpdateListener(new AnimatorUpdater(this, n, progress - n, 0));
-        ofInt.start();
+        final ValueAnimator animator = ValueAnimator.ofInt(new int[] { 1, 60 });
+        animator.setDuration(100L);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(new AnimatorUpdater(this, previous, progress - previous, 0));
+        animator.start();
     }
 }

@@ -41,19 +41,11 @@ public final class VideoUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        EmptyResponseParser client = this.client;
-        File videoFile = this.videoFile;
-        int tag = this.reason;
-        boolean isV2 = this.isV2;
-        String transactionId = this.transactionId;
-        String sessionId = this.sessionId;
-        int tryId = this.tryId;
-
         client.getClass();
         if (videoFile.exists()) {
             String reasonStr;
             // Reasons 0 to 3 map to named tags, and any other value sends "unknown".
-            switch (tag) {
+            switch (reason) {
                 case 0:
                     reasonStr = "default";
                     break;
@@ -105,8 +97,8 @@ public final class VideoUploadTask implements Runnable {
             );
 
             // The whole file is read into memory before sending.
-            byte[] imageContent = FileUtils.readBytes(videoFile);
-            ApiResponse response = client.request("POST", url, headers, imageContent, true);
+            byte[] videoContent = FileUtils.readBytes(videoFile);
+            ApiResponse response = client.request("POST", url, headers, videoContent, true);
 
             Object[] msgArgs = new Object[2];
             msgArgs[0] = response.body;
