@@ -41,7 +41,7 @@ public final class NetworkConnectionInfo extends NetworkInfo {
       }
       MobileSubtype subtype = mobileSubtype;
       MobileSubtype otherSubtype = info.getMobileSubtype();
-      return subtype == null ? otherSubtype == null : ((subtype.equals(otherSubtype) ? 1 : 0) != 0);
+      return subtype == null ? otherSubtype == null : subtype.equals(otherSubtype);
     } else {
       return false;
     }
