@@ -30,19 +30,19 @@ public class ApiClient {
     /**
      * The match-faces client: the service's match call.
      */
-    public ResultTransformer createClient() {
+    public ResultTransformer createMatchClient() {
         return new FaceApiClient(createConfig(), (Object) null);
     }
 
     /**
-     * The client of the service's calls that report errors by status_code.
+     * The client of the persons calls, which report errors by status_code.
      */
-    public StatusErrorParser createDefaultSession() {
+    public StatusErrorParser createPersonsClient() {
         return new StatusErrorParser(createConfig());
     }
 
     public final ResultTransformer getTransformer() {
-        return createClient();
+        return createMatchClient();
     }
 
     /**
@@ -51,7 +51,7 @@ public class ApiClient {
      */
     public final void request(PersonsRequest params, ResultListener listener) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new app.camera.DispatchRunnable(createDefaultSession(), params,
+        executor.execute(new app.camera.DispatchRunnable(createPersonsClient(), params,
                 new Handler(Looper.getMainLooper()), listener, 10));
         executor.shutdown();
     }

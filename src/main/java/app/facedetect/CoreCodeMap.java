@@ -22,78 +22,78 @@ public abstract class CoreCodeMap
         try {
             CoreCodeMap.cases[5] = 1;
         }
-        catch (NoSuchFieldError noSuchFieldError) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[6] = 2;
         }
-        catch (NoSuchFieldError noSuchFieldError2) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[7] = 3;
         }
-        catch (NoSuchFieldError noSuchFieldError3) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[8] = 4;
         }
-        catch (NoSuchFieldError noSuchFieldError4) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[9] = 5;
         }
-        catch (NoSuchFieldError noSuchFieldError5) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[10] = 6;
         }
-        catch (NoSuchFieldError noSuchFieldError6) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[11] = 7;
         }
-        catch (NoSuchFieldError noSuchFieldError7) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[12] = 8;
         }
-        catch (NoSuchFieldError noSuchFieldError8) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[13] = 9;
         }
-        catch (NoSuchFieldError noSuchFieldError9) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[14] = 10;
         }
-        catch (NoSuchFieldError noSuchFieldError10) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[15] = 11;
         }
-        catch (NoSuchFieldError noSuchFieldError11) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[16] = 12;
         }
-        catch (NoSuchFieldError noSuchFieldError12) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[17] = 13;
         }
-        catch (NoSuchFieldError noSuchFieldError13) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[18] = 14;
         }
-        catch (NoSuchFieldError noSuchFieldError14) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[19] = 15;
         }
-        catch (NoSuchFieldError noSuchFieldError15) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[20] = 16;
         }
-        catch (NoSuchFieldError noSuchFieldError16) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[21] = 17;
         }
-        catch (NoSuchFieldError noSuchFieldError17) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[22] = 18;
         }
-        catch (NoSuchFieldError noSuchFieldError18) {}
+        catch (NoSuchFieldError e) {}
         try {
             CoreCodeMap.cases[23] = 19;
         }
-        catch (NoSuchFieldError noSuchFieldError19) {}
+        catch (NoSuchFieldError e) {}
     }
 }

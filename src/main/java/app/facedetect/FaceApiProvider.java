@@ -3,14 +3,14 @@ package app.facedetect;
 public final class FaceApiProvider extends ApiClient {
 
     @Override
-    public final ResultTransformer createClient() {
+    public final ResultTransformer createMatchClient() {
         // Each call returns a new processor.
         return new FaceCompareProcessor();
     }
 
     @Override
-    public final StatusErrorParser createDefaultSession() {
-        // No default session parser exists, so callers receive null.
+    public final StatusErrorParser createPersonsClient() {
+        // No persons client exists here, so callers receive null.
         return null;
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Управляет сессией детектора лиц в ядре: пауза, отмена и завершение пакета.
+ * Runs the face detector's session in the core: pause, abort and finalizing the package.
  */
 public final class FaceDetector {
 
