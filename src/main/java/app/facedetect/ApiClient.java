@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * callback that gets a started liveness session.
  */
 public class ApiClient {
-    public String value;
+    public String baseUrl;
     public RequestLoader loader;
     public PayloadParser parser;
     public ResultCallback resultCallback;
@@ -23,41 +23,41 @@ public class ApiClient {
     public ApiClient() {
     }
 
-    public ApiClient(String value) {
-        this.value = value;
+    public ApiClient(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     /**
      * The match-faces client: the service's match call.
      */
-    public ResultTransformer createClient() {
+    public ResultTransformer createMatchClient() {
         return new FaceApiClient(createConfig(), (Object) null);
     }
 
     /**
-     * The client of the service's calls that report errors by status_code.
+     * The client of the persons calls, which report errors by status_code.
      */
-    public StatusErrorParser createDefaultSession() {
+    public StatusErrorParser createPersonsClient() {
         return new StatusErrorParser(createConfig());
     }
 
     public final ResultTransformer getTransformer() {
-        return createClient();
+        return createMatchClient();
     }
 
     /**
      * Runs one call of the persons service (app.camera.DispatchRunnable kind 10) on a new thread;
      * its outcome reaches the listener on the main thread.
      */
-    public final void request(RequestParams params, ResultListener listener) {
+    public final void request(PersonsRequest params, ResultListener listener) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new app.camera.DispatchRunnable(createDefaultSession(), params,
+        executor.execute(new app.camera.DispatchRunnable(createPersonsClient(), params,
                 new Handler(Looper.getMainLooper()), listener, 10));
         executor.shutdown();
     }
 
     public final ConfigHolder createConfig() {
-        ConfigHolder config = new ConfigHolder(value);
+        ConfigHolder config = new ConfigHolder(baseUrl);
         config.loader = loader;
         config.parser = parser;
         return config;

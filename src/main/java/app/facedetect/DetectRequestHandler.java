@@ -3,7 +3,6 @@ package app.facedetect;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -30,7 +29,7 @@ import util.ResultHolder;
 public final class DetectRequestHandler extends ResponseParser implements RequestHandler
 {
     public DetectRequestHandler(final ConfigHolder configHolder) {
-        super(configHolder.value, configHolder.loader, configHolder.parser);
+        super(configHolder.baseUrl, configHolder.loader, configHolder.parser);
     }
     
     @Override
@@ -253,13 +252,12 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
         }
         // A core error replaces the body-parsing error. The scenario and detections read from the
         // body are still returned.
-        final Serializable serializable = response.error;
-        final CoreException coreError = (CoreException) serializable;
+        final CoreException coreError = (CoreException) response.error;
         if (coreError == null) {
             return new DetectResponse(scenario, detections, responseError);
         }
         // After the decrement, code 1 maps to case 0 and codes 3 to 7 map to cases 2 to 6, all
-        // giving kind 9. Code 2 maps through SensorModeMaps.modeTable. Any other code gives a null
+        // giving kind 9. Code 2 maps through DetectErrorSwitch.cases. Any other code gives a null
         // error.
         int code = coreError.code;
         // a code of 0 is not a valid error kind
@@ -274,16 +272,16 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             case 4:
             case 5:
             case 6: {
-                final String message = ((CoreException) response.error).getMessage();
+                final String message = coreError.getMessage();
                 detectionError = new DetectionException(9, message);
                 break;
             }
             case 1: {
                 // cause must be a BaseFaceException, which is the type this class's parseError
                 // returns.
-                final BaseFaceException cause = (BaseFaceException) ((CoreException) serializable).cause;
+                final BaseFaceException cause = (BaseFaceException) coreError.cause;
                 final int errorCode = cause.errorCode;
-                final int index = SensorModeMaps.modeTable[EnumValueArrays.indexOf(errorCode)];
+                final int index = DetectErrorSwitch.cases[EnumValueArrays.indexOf(errorCode)];
                 int kind = 5;
                 // Indexes 1 to 5 give kinds 2, 3, 4, 5 and 6, with index 4 keeping the default of
                 // 5. Any other index gives 7.
@@ -306,7 +304,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                         kind = 7;
                         break;
                 }
-                final String message = ((CoreException) response.error).getMessage();
+                final String message = coreError.getMessage();
                 detectionError = new DetectionException(kind, message, cause);
                 break;
             }
@@ -323,28 +321,27 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
      */
     @Override
     public Exception parseError(final JSONObject jsonObject) {
-        Exception ex = null;
-        BaseFaceException ex2 = null;
+        Exception error = null;
+        BaseFaceException missingResults = null;
         if (jsonObject.optJSONObject("results") == null) {
-            ex2 = new BaseFaceException();
+            missingResults = new BaseFaceException();
         }
-        final int optInt = jsonObject.optInt("code");
-        if (optInt != 0) {
-            final String optString = jsonObject.optString("msg");
-            final int name = 6;
+        final int code = jsonObject.optInt("code");
+        if (code != 0) {
+            final String message = jsonObject.optString("msg");
+            final int fallbackCode = 6;
             final int[] codes = EnumValueArrays.of(6);
             for (int length = codes.length, i = 0; i < length; ++i) {
-                final int n = codes[i];
-                if (android.support.v4.media.b_2.backendErrorCode(n) == optInt) {
-                    ex = new BaseFaceException(n, optString.isEmpty() ? String.valueOf(optInt) : optString);
-                    return ex;
+                final int candidate = codes[i];
+                if (android.support.v4.media.b_2.backendErrorCode(candidate) == code) {
+                    error = new BaseFaceException(candidate, message.isEmpty() ? String.valueOf(code) : message);
+                    return error;
                 }
             }
-            final int name2 = name;
-            ex = new BaseFaceException(name2, optString.isEmpty() ? String.valueOf(optInt) : optString);
-            return ex;
+            error = new BaseFaceException(fallbackCode, message.isEmpty() ? String.valueOf(code) : message);
+            return error;
         }
-        return ex2;
+        return missingResults;
     }
     
     /**
@@ -353,13 +350,13 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
      */
     @Override
     public CoreException parseResult(final JSONObject jsonObject) {
-        CoreException ex;
+        CoreException error;
         if (!jsonObject.has("code")) {
-            ex = new CoreException(7, jsonObject.toString());
+            error = new CoreException(7, jsonObject.toString());
         }
         else {
-            ex = null;
+            error = null;
         }
-        return ex;
+        return error;
     }
 }

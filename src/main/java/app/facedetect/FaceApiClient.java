@@ -36,26 +36,26 @@ public final class FaceApiClient extends ResponseParser
 
     // ComponentProvider: start a liveness session
     @Override
-    public final ResultData createSession(Context context, RequestParams2 params) {
+    public final ResultData createSession(Context context, LivenessSessionRequest params) {
         // baseUrl and the path are joined directly, so a baseUrl ending in "/" yields a double
         // slash.
         String url = String.format("%s%s", baseUrl, "/api/v2/liveness/start");
 
         // Build metadata
-        Integer rotation = params.rotation;
-        Integer imageType = params.quality;
+        Integer displayBrightness = params.displayBrightness;
+        Integer batteryLevel = params.batteryLevel;
         FaceSdk.getInstance().getClass();
 
         JSONObject metadata = DeviceInfo.addDeviceInfo(
-                rotation,
-                imageType,
+                displayBrightness,
+                batteryLevel,
                 null,
-                params.image.logging
+                params.options.logging
         );
 
-        String livenessMode = params.name;
-        int sessionParam = params.width;
-        JSONObject customMetadata = params.extras;
+        String tag = params.tag;
+        int livenessType = params.livenessType;
+        JSONObject customMetadata = params.customMetadata;
 
         // customMetadata is nested only when present. A failed put is logged and the session still
         // starts without it.
@@ -69,13 +69,13 @@ public final class FaceApiClient extends ResponseParser
 
         // Add InD flag (0 or 1)
         String filesDir = context.getFilesDir().getAbsolutePath();
-        wcxtn detector = new wcxtn();
-        int isD = detector.m(filesDir);
+        wcxtn deviceCheck = new wcxtn();
+        int checkResult = deviceCheck.m(filesDir);
 
         try {
             // Any negative check result sends 1, and zero or more sends 0. For example, -1 gives 1
             // and 0 gives 0.
-            metadata.put("InD", isD >= 0 ? 0 : 1);
+            metadata.put("InD", checkResult >= 0 ? 0 : 1);
         } catch (JSONException e) {
             FaceSdk.getInstance().logger.warn(e);
         }
@@ -84,13 +84,13 @@ public final class FaceApiClient extends ResponseParser
         JSONObject body = new JSONObject();
         try {
             int typeValue = 0;
-            // A sessionParam of 0 sends type 0 without going through enumIndex.
-            if (sessionParam != 0) {
-                typeValue = EnumValueArrays.indexOf(sessionParam);
+            // A livenessType of 0 sends type 0 without going through indexOf.
+            if (livenessType != 0) {
+                typeValue = EnumValueArrays.indexOf(livenessType);
             }
             body.put("type", typeValue);
-            // A null name becomes an empty tag, so the key is always present.
-            body.put("tag", livenessMode != null ? livenessMode : "");
+            // A null tag becomes an empty one, so the key is always present.
+            body.put("tag", tag != null ? tag : "");
             body.put("metadata", metadata);
         } catch (JSONException e) {
             FaceSdk.getInstance().logger.warn(e);
@@ -105,17 +105,17 @@ public final class FaceApiClient extends ResponseParser
 
         ApiResponse response = request("POST", url, headers, bodyBytes, true);
 
-        CoreException errorResp = (CoreException) response.error;
+        CoreException error = (CoreException) response.error;
         // With no error the body is parsed as the session result. Any error returns ResultData(4)
         // carrying API_CALL_FAILED and the server message.
-        if (errorResp == null) {
+        if (error == null) {
             return ResultData.fromBody(response.body);
         }
 
         ResultData result = new ResultData(4);
         CaptureException captureException = new CaptureException(
                 ErrorCode.API_CALL_FAILED,
-                errorResp.getMessage()
+                error.getMessage()
         );
         result.error = captureException;
         return result;
@@ -229,7 +229,7 @@ public final class FaceApiClient extends ResponseParser
     }
 
     public FaceApiClient(ConfigHolder config) {
-        super(config.value, config.loader, config.parser);
+        super(config.baseUrl, config.loader, config.parser);
         mode = 0;
     }
 
@@ -237,7 +237,7 @@ public final class FaceApiClient extends ResponseParser
      * The marker only selects this overload and is never read; it sets mode 1.
      */
     public FaceApiClient(ConfigHolder config, android.support.v4.media.b_2 marker) {
-        super(config.value, config.loader, config.parser);
+        super(config.baseUrl, config.loader, config.parser);
         mode = 1;
     }
 
