@@ -16,7 +16,7 @@ import facesdk.enums.ScreenAsset;
 import facesdk.enums.ScreenElementColor;
 import facesdk.enums.ScreenElementText;
 
-import observer.ViewCallback;
+import androidx.lifecycle.Observer;
 
 import ui.model.ViewStyler;
 
@@ -25,7 +25,7 @@ import ui.model.ViewStyler;
  * liveness start screen, mode 2 the camera screen's fragment, any other mode the processing,
  * retry and success screens.
  */
-public final class ViewListener implements ViewCallback {
+public final class ViewListener implements Observer<Object> {
     public final int mode;
     public final Object target;
 
@@ -60,7 +60,7 @@ public final class ViewListener implements ViewCallback {
                     // The fragment keeps the styler for its light state changes, which recolour
                     // the toolbar and the hint.
                     fragment.styleProvider = styler;
-                    Resources resources = fragment.n();
+                    Resources resources = fragment.getResources();
                     if (fragment.exitButton instanceof ImageButton) {
                         styler.applyButtonImage((ImageButton) fragment.exitButton, resources, ScreenAsset.CAMERA_SCREEN_CLOSE_BUTTON);
                     }
@@ -81,8 +81,8 @@ public final class ViewListener implements ViewCallback {
             default:
                 {
                     LivenessProcessingFragment fragment = (LivenessProcessingFragment) target;
-                    Context context = fragment.k();
-                    Resources resources = fragment.n();
+                    Context context = fragment.getContext();
+                    Resources resources = fragment.getResources();
                     fragment.resultLayout2.setBackgroundColor(styler.getColor(ScreenElementColor.RETRY_SCREEN_BACKGROUND, resources));
                     styler.applyBackground(fragment.retryButton, resources, ScreenElementColor.RETRY_SCREEN_RETRY_BUTTON_BACKGROUND);
                     fragment.retryButton.setTextColor(styler.getColor(ScreenElementColor.RETRY_SCREEN_RETRY_BUTTON_TITLE, resources));

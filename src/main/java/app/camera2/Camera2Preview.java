@@ -36,7 +36,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import permissions.PermissionChecks;
+import androidx.core.content.ContextCompat;
 import app.tasks.DelayedRunnable;
 import app.camera.DelayedAction;
 import frames.FrameTask;
@@ -155,7 +155,7 @@ public class Camera2Preview extends CameraFragment {
 	 * view, the preview size and the activity are all available.
 	 */
 	public final void transformPreview(int width, int height) {
-		Activity activity = i();
+		Activity activity = getActivity();
 		if (this.textureView == null || this.previewSize == null || activity == null) {
 			return;
 		}
@@ -197,7 +197,7 @@ public class Camera2Preview extends CameraFragment {
 	 * 0. Any failure is logged and the camera stays closed.
 	 */
 	public final void openCamera(int width, int height) {
-		if (this.cameraDevice == null && this.k() != null && PermissionChecks.checkSelfPermission(this.k(), Manifest.permission.CAMERA) == 0) {
+		if (this.cameraDevice == null && this.getContext() != null && ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.CAMERA) == 0) {
 			characteristics = null;
 			try {
 				// With cameraId -1, the first back-facing camera is chosen. Ids must be numeric
@@ -709,11 +709,12 @@ public class Camera2Preview extends CameraFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cameraManager = (CameraManager) k().getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
+		cameraManager = (CameraManager) getContext().getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		textureView = (TextureView) view.findViewById(com.moe.moemobileapp.R.id.texture);
 		previewView = view.findViewById(com.moe.moemobileapp.R.id.previewParent);
 		// Posted so that measurement happens after layout.

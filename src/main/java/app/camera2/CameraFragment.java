@@ -17,7 +17,7 @@ import com.moe.moemobileapp.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import q2.g_2;
+import androidx.fragment.app.Fragment;
 
 import z9.Logger2;
 
@@ -25,7 +25,7 @@ import z9.Logger2;
  * Holds the camera settings shared by preview implementations, and picks a preview size from the
  * supported sizes.
  */
-public abstract class CameraFragment extends g_2 {
+public abstract class CameraFragment extends Fragment {
 
     public static final int NO_FLAGS = 0;
 
@@ -106,8 +106,8 @@ public abstract class CameraFragment extends g_2 {
     public abstract int resolveCameraId(Context context, int cameraId);
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // retain this fragment across configuration changes, reporting it to the strict mode policy
         setRetainInstance(true);
         Logger2.logDebug("Common version: 7.5.2038");
@@ -118,22 +118,22 @@ public abstract class CameraFragment extends g_2 {
     }
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         synchronized (lock) {
             // The cast throws ClassCastException unless the value implements CameraCallbacks.
-            listener = (CameraCallbacks) i();
+            listener = (CameraCallbacks) getActivity();
         }
     }
 
     @Override
-    public final void F() {
-        Q = true;
+    public final void onDestroy() {
+        super.onDestroy();
         listener = null;
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initCamera();
         return inflater.inflate(R.layout.reg_fragment_camera2, container, false);
     }
@@ -149,14 +149,14 @@ public abstract class CameraFragment extends g_2 {
     public abstract void restartPreview();
 
     @Override
-    public final void L() {
-        Q = true;
+    public final void onResume() {
+        super.onResume();
         releaseCamera();
     }
 
     @Override
-    public final void J() {
-        Q = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Queued main-thread work is dropped and sessionReady cleared before the preview is
         // stopped and focus reset is cancelled.
         mainHandler.removeCallbacksAndMessages(null);

@@ -7,11 +7,13 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Keeps the window fullscreen and finishes the activity when a finish broadcast arrives while it
  * is resumed.
  */
-public abstract class ImmersiveActivity extends k.d_2 {
+public abstract class ImmersiveActivity extends AppCompatActivity {
 
     public ActivityDelegate delegate;
 

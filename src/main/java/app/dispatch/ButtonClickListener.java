@@ -12,7 +12,7 @@ import facesdk.enums.ActionType;
 
 import result.ResultData;
 
-import observer.ViewCallback;
+import androidx.lifecycle.Observer;
 
 /**
  * Mode 0 closes the screen; any other mode retries.
@@ -20,7 +20,7 @@ import observer.ViewCallback;
 public final class ButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final LivenessCaptureActivity activity;
-    public final ViewCallback callback;
+    public final Observer<Object> callback;
 
     @Override
     public final void onClick(View view) {
@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    ViewCallback callback = this.callback;
+                    Observer<Object> callback = this.callback;
                     // The style observer is detached before closing, so customization changes stop
                     // reaching this screen.
                     FaceSdk.getInstance().getCustomization().getStyles().removeObserver(callback);
@@ -38,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 {
                     LivenessCaptureActivity activity = this.activity;
-                    ViewCallback callback = this.callback;
+                    Observer<Object> callback = this.callback;
                     // Retry reports START, hides the retry layout (INVISIBLE, 4) and detaches the
                     // style observer.
                     LivenessCaptureActivity.notifyClientStatus(ActionType.START, activity.result);

@@ -95,12 +95,12 @@ import org.json.JSONObject;
 
 import oval.OvalConfig;
 
-import q2.a_2;
-import q2.t_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import result.ResultHolder;
 
-import u2.r_2;
+import androidx.lifecycle.LiveData;
 
 import z9.Logger2;
 import z9.DeviceInfo;
@@ -205,7 +205,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       // Subscribes this.observer to live events. removeListeners unsubscribes the same instance,
       // so the field must not be replaced.
-      FaceSdk.getInstance().getCustomization().getStyles().e(this, this.observer);
+      FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.observer);
    }
 
    @Override
@@ -253,7 +253,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          if (fragment.listener == null) {
             FaceSdk.getInstance().logger.warning("BaseUiFragment#UiListener interface is not implemented in Activity");
          } else {
-            Activity activity = fragment.i();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                // At 1.0 the screen is at full brightness. When the light is off, the value saved
@@ -550,10 +550,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void removeListeners() {
       NotificationFragment fragment = this.uiFragment;
       if (fragment != null) {
-         FaceSdk.getInstance().getCustomization().getStyles().j(fragment.statusObserver);
+         FaceSdk.getInstance().getCustomization().getStyles().removeObserver(fragment.statusObserver);
       }
 
-      FaceSdk.getInstance().getCustomization().getStyles().j(this.observer);
+      FaceSdk.getInstance().getCustomization().getStyles().removeObserver(this.observer);
    }
 
    /**
@@ -1182,11 +1182,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          ((FaceAreaView)this.viewBinding.faceOverlay).setBackgroundOverlayTransparent(false);
-         t_2 fragmentManager = this.L();
+         FragmentManager fragmentManager = this.getSupportFragmentManager();
          // Fragments are looked up by tag first, so after recreation the existing instances are
          // reused and not added again.
-         this.camera = (Camera2Preview)fragmentManager.G("cameraFragmentTag");
-         this.uiFragment = (NotificationFragment)fragmentManager.G("uiTag");
+         this.camera = (Camera2Preview)fragmentManager.findFragmentByTag("cameraFragmentTag");
+         this.uiFragment = (NotificationFragment)fragmentManager.findFragmentByTag("uiTag");
          CameraManager cameraManager = (CameraManager)this.getApplicationContext().getSystemService("camera");
          int count = 0;
          try {
@@ -1224,10 +1224,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
             Bundle arguments = new Bundle();
             arguments.putInt("cameraID", this.cameraId);
-            this.camera.W(arguments);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.cameraFrameLayout, this.camera, "cameraFragmentTag", 1);
-            transaction.d();
+            this.camera.setArguments(arguments);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.cameraFrameLayout, this.camera, "cameraFragmentTag");
+            transaction.commit();
          }
 
          if (this.uiFragment == null) {
@@ -1246,9 +1246,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                this.uiFragment = new DefaultUiFragment();
             }
 
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.uiFrameLayout, this.uiFragment, "uiTag", 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.uiFrameLayout, this.uiFragment, "uiTag");
+            transaction.commit();
          }
 
          this.getApplicationContext();
@@ -1304,9 +1304,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          this.apiClient = new EmptyResponseParser(resultData);
-         r_2 responseSource = FaceSdk.getInstance().getCustomization().customLayout;
+         LiveData responseSource = FaceSdk.getInstance().getCustomization().customLayout;
          if (responseSource != null) {
-            responseSource.e(this, new StyleUpdateCallback(this, 1));
+            responseSource.observe(this, new StyleUpdateCallback(this, 1));
          }
 
          return;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import observer.ViewCallback;
+import androidx.lifecycle.Observer;
 
 import ui.model.ViewStyler;
 
@@ -21,7 +21,7 @@ import ui.model.ViewStyler;
  * Customization observer. Kind 0 receives a ViewStyler with colors; other kinds receive a custom
  * layout JSONObject, or null to clear it.
  */
-public final class StyleUpdateCallback implements ViewCallback {
+public final class StyleUpdateCallback implements Observer<Object> {
     public final int kind;
     public final LivenessBaseActivity host;
 

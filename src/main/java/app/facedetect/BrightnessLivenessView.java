@@ -7,7 +7,7 @@ import com.moe.moemobileapp.R;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import permissions.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 /**
  * Brightness variant that takes its animation and icons from bundled drawables.
@@ -26,15 +26,13 @@ public final class BrightnessLivenessView extends LivenessOverlayView {
     @Override
     public final Drawable createFaceIcon() {
         Context context = this.getContext();
-        Object lock = PermissionChecks.lock;
-        return PermissionChecks.IconLoader.loadIcon(context, R.drawable.facesdk_ic_face_android);
+        return ContextCompat.getDrawable(context, R.drawable.facesdk_ic_face_android);
     }
 
     @Override
     public final Drawable createBrightnessIcon() {
         Context context = this.getContext();
-        Object lock = PermissionChecks.lock;
-        return PermissionChecks.IconLoader.loadIcon(context, R.drawable.facesdk_ic_brightness);
+        return ContextCompat.getDrawable(context, R.drawable.facesdk_ic_brightness);
     }
 
     @Override

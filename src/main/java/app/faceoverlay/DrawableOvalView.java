@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import com.moe.moemobileapp.R;
 
-import app.compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws the helper drawable over the oval bounds. Its alpha comes from fadePaint, and nothing is
@@ -32,10 +32,9 @@ public final class DrawableOvalView extends OvalView {
         this.fadePaint.setColor(-16777216);
         this.fadePaint.setAlpha(0);
         Context context = getContext();
-        Object lock = PermissionChecks.lock;
         // The drawable is null-checked before every use, so a missing resource only means nothing
         // is drawn.
-        this.drawable = PermissionChecks.ResourceLoader.getDrawable(context, R.drawable.facesdk_helper_layer);
+        this.drawable = ContextCompat.getDrawable(context, R.drawable.facesdk_helper_layer);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ui.model;
 
-import holder.ValueHolder;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONObject;
 
@@ -8,17 +8,17 @@ import org.json.JSONObject;
  * Holds the {@link ViewStyler} of the UI elements.
  */
 public final class StyleHolder {
-    public ValueHolder<ViewStyler> styles;
+    public MutableLiveData<ViewStyler> styles;
     /** The custom layout's JSON (com.ralnevio.common.customization.b_2); null clears it. */
-    public ValueHolder<JSONObject> customLayout;
+    public MutableLiveData<JSONObject> customLayout;
 
     /**
      * Creates the holder and a default styler on first use, so the returned holder is never null
      * and holds a value at return.
      */
-    public final ValueHolder<ViewStyler> getStyles() {
+    public final MutableLiveData<ViewStyler> getStyles() {
         if (styles == null) {
-            styles = new ValueHolder<>();
+            styles = new MutableLiveData<>();
         }
         if (styles.getValue() == null) {
             // Fill in the default styles of the builder

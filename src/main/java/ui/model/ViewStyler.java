@@ -17,8 +17,8 @@ import facesdk.enums.ScreenAsset;
 import facesdk.enums.ScreenElementColor;
 import facesdk.enums.ScreenElementText;
 
-import graphics.DrawableCompat;
-import res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class ViewStyler {
                     if (resourceTypeName.equals("color")) {
                         intValue = resources.getColor(intValue);
                     } else if (resourceTypeName.equals("drawable")) {
-                        button.setBackground(ResourcesCompat.Api21Impl.getDrawable(resources, intValue, null));
+                        button.setBackground(ResourcesCompat.getDrawable(resources, intValue, null));
                         return;
                     }
                 } catch (Resources.NotFoundException e) {
@@ -74,7 +74,7 @@ public final class ViewStyler {
                 }
                 // Reached for a color resource, an ID that is not a resource, or another resource
                 // type. The button's current background is tinted in place.
-                DrawableCompat.Api21Impl.setTint(button.getBackground(), intValue);
+                DrawableCompat.setTint(button.getBackground(), intValue);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class ViewStyler {
                 return;
             }
             try {
-                button.setImageDrawable(ResourcesCompat.Api21Impl.getDrawable(resources, i, null));
+                button.setImageDrawable(ResourcesCompat.getDrawable(resources, i, null));
             } catch (Exception e) {
                 // the icon is left unchanged
             }
@@ -129,7 +129,7 @@ public final class ViewStyler {
                 return;
             }
             try {
-                view.setImageDrawable(ResourcesCompat.Api21Impl.getDrawable(resources, i, null));
+                view.setImageDrawable(ResourcesCompat.getDrawable(resources, i, null));
             } catch (Exception e) {
                 // the image is left unchanged
             }
@@ -159,7 +159,7 @@ public final class ViewStyler {
                 return;
             }
             try {
-                view.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.Api21Impl.getDrawable(resources, i, null), null, null);
+                view.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(resources, i, null), null, null);
             } catch (Exception e) {
                 // the drawable is left unchanged
             }

@@ -30,7 +30,7 @@ import facesdk.enums.ErrorCode;
 import facesdk.enums.ScreenElementColor;
 import facesdk.enums.ScreenElementText;
 
-import holder.ValueHolder;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class CustomizationTest {
         styler.colorResIds.put(ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, (long) Color.BLUE);
         ActivityDelegate texts = name -> name.equals("livenessGuide_button") ? "Let's go" : null;
         sdk.activityRef = new WeakReference<>(texts);
-        customization.customLayout = new ValueHolder<>();
+        customization.customLayout = new MutableLiveData<>();
         customization.customLayout.setValue(new JSONObject("{\"front\":[{\"type\":\"button\",\"text\":\"Help\",\"tag\":{\"id\":\"help\"}},"
                 + "{\"type\":\"button\",\"text\":\"Close\",\"tag\":1001}]}"));
         sdk.globalClickListener = new TagClickListener(1);

@@ -31,7 +31,7 @@ public abstract class BaseUiFragment extends UiListenerFragment<NotificationFrag
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the caller adds the returned view to container.
         View view = inflater.inflate(getLayoutId(), container, false);
         this.bindViews(view);

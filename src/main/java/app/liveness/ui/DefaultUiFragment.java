@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.moe.moemobileapp.R;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.tasks.DispatchRunnable;
 import facesdk.enums.ScreenAsset;
@@ -36,7 +39,7 @@ public class DefaultUiFragment extends NotificationFragment {
 
     @Override
     public final View findSideButton(View root) {
-        // The light button is the side button. NotificationFragment.E gives it UiClickListener
+        // The light button is the side button. NotificationFragment.onCreateView gives it UiClickListener
         // mode 1, the light toggle.
         return this.lightButton2 = root.findViewById(R.id.lightBtn);
     }
@@ -61,12 +64,12 @@ public class DefaultUiFragment extends NotificationFragment {
     @Override
     public final void dispatchLightToggle(boolean lightOn) {
         // super notifies the listener first. The icon changes only with a styler, an ImageButton
-        // and a non-null k().
+        // and a non-null getContext().
         super.dispatchLightToggle(lightOn);
         if (this.lightButton2 != null && this.styleProvider != null && this.lightButton2 instanceof ImageButton) {
-            Context activity = this.k();
+            Context activity = this.getContext();
             if (activity != null) {
-                this.styleProvider.applyButtonImage((ImageButton) this.lightButton2, this.n(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
+                this.styleProvider.applyButtonImage((ImageButton) this.lightButton2, this.getResources(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
             }
         }
 
@@ -82,10 +85,10 @@ public class DefaultUiFragment extends NotificationFragment {
             if (!lightOn) {
                 toolbarTintColor = -1;
             } else {
-                toolbarTintColor = this.n().getColor(R.color.facesdk_close_button);
+                toolbarTintColor = this.getResources().getColor(R.color.facesdk_close_button);
             }
         } else {
-            toolbarTintColor = provider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_LIGHT_TOOLBAR_TINT : ScreenElementColor.CAMERA_SCREEN_DARK_TOOLBAR_TINT, this.n());
+            toolbarTintColor = provider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_LIGHT_TOOLBAR_TINT : ScreenElementColor.CAMERA_SCREEN_DARK_TOOLBAR_TINT, this.getResources());
         }
 
         if (this.exitButton2 != null && this.exitButton2 instanceof ImageButton) {
@@ -100,13 +103,13 @@ public class DefaultUiFragment extends NotificationFragment {
             ((ImageButton) this.lightButton2).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        Context activity = this.k();
-        int hintTextColor = this.styleProvider == null ? 0 : this.styleProvider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_TEXT : ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, this.n());
+        Context activity = this.getContext();
+        int hintTextColor = this.styleProvider == null ? 0 : this.styleProvider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_TEXT : ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, this.getResources());
         // Font and colour are applied only when a styler exists.
         if (this.notificationText != null) {
             provider = this.styleProvider;
             if (provider != null) {
-                provider.applyTextFont(ScreenElementText.CAMERA_SCREEN_HINT_LABEL, this.k(), this.notificationText);
+                provider.applyTextFont(ScreenElementText.CAMERA_SCREEN_HINT_LABEL, this.getContext(), this.notificationText);
                 this.notificationText.setTextColor(hintTextColor);
             }
         }
@@ -119,14 +122,12 @@ public class DefaultUiFragment extends NotificationFragment {
             // Light on starts from the dark background, light off from the white one. element
             // selects which customisation key may override it.
             if (lightOn) {
-                Object compatState = n1.a_2.a;
-                background = n1.a_2.a_3.b(activity, R.drawable.facesdk_notification_view_background_dark);
-                resources = this.n();
+                background = ContextCompat.getDrawable(activity, R.drawable.facesdk_notification_view_background_dark);
+                resources = this.getResources();
                 element = ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_BACKGROUND;
             } else {
-                Object compatState = n1.a_2.a;
-                background = n1.a_2.a_3.b(activity, R.drawable.facesdk_notification_view_background_white);
-                resources = this.n();
+                background = ContextCompat.getDrawable(activity, R.drawable.facesdk_notification_view_background_white);
+                resources = this.getResources();
                 element = ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_BACKGROUND;
             }
 
@@ -150,12 +151,11 @@ public class DefaultUiFragment extends NotificationFragment {
                                 if (resourceTypeName.equals("color")) {
                                     value = resources.getColor(value);
                                 } else if (resourceTypeName.equals("drawable")) {
-                                    ThreadLocal<TypedValue> typedValueCache = o1.f_2.a;
-                                    background = o1.f_2.a_2.a(resources, value, null);
+                                    background = ResourcesCompat.getDrawable(resources, value, null);
                                     break resolve;
                                 }
                             } catch (Resources.NotFoundException e) {}
-                            q1.a_2.a_3.g(background, value);
+                            DrawableCompat.setTint(background, value);
                         }
                     }
                 } else {

@@ -40,10 +40,10 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
     public final ViewListener statusObserver = new ViewListener(3, this);
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // super.E has already run bindViews. These lookups search the whole tree and overwrite the
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // super.onCreateView has already run bindViews. These lookups search the whole tree and overwrite the
         // subjectText set there.
-        View view = super.E(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         if (view == null) {
             return null;
         } else {
@@ -95,12 +95,12 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
         this.cancelButton = root.findViewById(R.id.cancelBtn);
         // Subscribes statusObserver, a ViewListener with mode 3, each time views are bound.
         // unregisterObserver removes it.
-        FaceSdk.getInstance().getCustomization().getStyles().e(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.statusObserver);
     }
 
     @Override
     public final void unregisterObserver() {
-        FaceSdk.getInstance().getCustomization().getStyles().j(this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().removeObserver(this.statusObserver);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
                 textToHide = this.environmentText;
             }
 
-            // Needs both text fields, which E sets after bindViews.
+            // Needs both text fields, which onCreateView sets after bindViews.
             textToShow.setVisibility(View.VISIBLE);
             textToHide.setVisibility(View.GONE);
         } else {

@@ -89,7 +89,7 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(this.getLayoutId(), container, false);
         if (view != null) {
             this.swapButton = this.findActionButton(view);
@@ -119,14 +119,14 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
 
         // Subscribes statusObserver, a ViewListener with mode 2, to customization changes for this
         // fragment.
-        FaceSdk.getInstance().getCustomization().getStyles().e(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.statusObserver);
 
         return view;
     }
 
     @Override
-    public final void J() {
-        this.Q = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -10,18 +10,18 @@ import java.lang.ref.Reference;
 
 import androidx.fragment.app.FragmentActivity;
 
-import q2.g_2;
+import androidx.fragment.app.Fragment;
 
-public abstract class UiListenerFragment<T extends BaseUiListener> extends g_2 {
+public abstract class UiListenerFragment<T extends BaseUiListener> extends Fragment {
     public T listener;
     public ActivityDelegate session;
 
     @Override
-    public final void A(Context context) {
-        super.A(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // listener is set only when the host activity implements BaseUiListener. Otherwise click
         // handlers log a warning instead.
-        FragmentActivity activity = this.i();
+        FragmentActivity activity = this.getActivity();
         if (activity instanceof BaseUiListener) {
             this.listener = (T) activity;
         }
@@ -33,9 +33,9 @@ public abstract class UiListenerFragment<T extends BaseUiListener> extends g_2 {
     }
 
     @Override
-    public final void H() {
-        // Drops both references taken in A().
-        this.Q = true;
+    public final void onDetach() {
+        // Drops both references taken in onAttach().
+        super.onDetach();
         this.listener = null;
         this.session = null;
     }

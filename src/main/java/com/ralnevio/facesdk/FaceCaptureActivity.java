@@ -17,8 +17,8 @@ import faceapi.error.CameraException;
 
 import result.ResultHolder;
 
-import q2.a_2;
-import q2.u_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import ui.model.ScaledOptions;
 
@@ -160,10 +160,10 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 
 		// Put the capture fragment into the custom layout container
 		final CaptureFragment captureFragment = new CaptureFragment();
-		final u_2 fragmentManager = L();
-		final a_2 transaction = new a_2(fragmentManager);
-		transaction.g(R.id.uiCustomLayout, captureFragment, null, 2);
-		transaction.d();
+		final FragmentManager fragmentManager = getSupportFragmentManager();
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.uiCustomLayout, captureFragment, null);
+		transaction.commit();
 	}
 
 	@Override

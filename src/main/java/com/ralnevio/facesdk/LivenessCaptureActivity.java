@@ -93,7 +93,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.u_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class LivenessCaptureActivity extends LivenessBaseActivity implements SensorEventListener,
         NotificationFragment.UiListener, FaceCheckSupport {
@@ -354,7 +356,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             }
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             JSONArray cameras;
-            if (cameraManager != null && n1.a_2.a(context, "android.permission.CAMERA") == 0) {
+            if (cameraManager != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                 try {
                     cameras = new JSONArray();
                     for (String cameraId : cameraManager.getCameraIdList()) {
@@ -430,8 +432,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             // With enabledOnly false, a disabled provider can be returned. A null last-known
             // location leaves any earlier DeviceInfo.location in place.
             String bestProvider = locationManager.getBestProvider(new Criteria(), false);
-            if (bestProvider != null && (n1.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                    || n1.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+            if (bestProvider != null && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                    || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
                 Location lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
                 if (lastKnownLocation != null) {
                     DeviceInfo.location = lastKnownLocation;
@@ -469,10 +471,10 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if (statusFragment == null) statusFragment = new LivenessProcessingFragment();
 
         BaseUiFragment fragment = this.statusFragment;
-        u_2 fragmentManager = L();
-        q2.a_2 aExt = new q2.a_2(fragmentManager);
-        aExt.g(R.id.uiCustomLayout, fragment, null, 2);
-        aExt.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction aExt = fragmentManager.beginTransaction();
+        aExt.replace(R.id.uiCustomLayout, fragment, null);
+        aExt.commit();
 
         ((FaceAreaView) viewBinding.faceOverlay).useParsedColors = true;
     }
