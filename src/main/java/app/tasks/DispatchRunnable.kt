@@ -141,62 +141,62 @@ class DispatchRunnable : Runnable {
                     }
 
                     // The bound is always 1000, so the offset falls in 0..999.
-                    val rand_int1 = Random().nextInt(Math.max(1000, 1))
+                    val delayOffset = Random().nextInt(Math.max(1000, 1))
 
                     // The delay is 5000 ms plus the offset, giving 5000–5999 ms. For example, an
                     // offset of 421 posts the task after 5421 ms.
                     handler.postDelayed(
                         IndexedTask(
                             context, 1
-                        ), (rand_int1 + 5000).toLong()
+                        ), (delayOffset + 5000).toLong()
                     )
                 }
             }
             2 -> {
                 run {
-                    val bVar: b_2.b_3 = target as b_2.b_3
+                    val callback: b_2.b_3 = target as b_2.b_3
                     val windowLayoutInfo: WindowLayoutInfo? = payload as WindowLayoutInfo?
 
-                    bVar.c.accept(windowLayoutInfo)
+                    callback.c.accept(windowLayoutInfo)
                 }
             }
             3 -> {
                 run {
-                    val cVar: CompressHandler = target as CompressHandler
+                    val compressHandler: CompressHandler = target as CompressHandler
                     val context: Context = payload as Context
-                    var i16: Int = 0
+                    var exifRotation: Int = 0
 
                     // The arguments are positional. The bytes come first, then three ints, an int
                     // angle, the EXIF flag, the format key, a boolean and an int. A wrong type at
                     // any index throws ClassCastException here.
-                    val list = cVar.call.arguments as List<*>
+                    val list = compressHandler.call.arguments as List<*>
                     val byteArray: ByteArray = list.get(0) as ByteArray
-                    val i13: Int = list.get(1) as Int
-                    val i14: Int = list.get(2) as Int
-                    val i15: Int = list.get(3) as Int
-                    val i17: Int = list.get(4) as Int
-                    val booleanValue: Boolean = list.get(5) as Boolean
-                    val i18: Int = list.get(6) as Int
-                    val booleanValue2: Boolean = list.get(7) as Boolean
-                    val i19: Int = list.get(8) as Int
+                    val minWidth: Int = list.get(1) as Int
+                    val minHeight: Int = list.get(2) as Int
+                    val quality: Int = list.get(3) as Int
+                    val rotate: Int = list.get(4) as Int
+                    val autoCorrectionAngle: Boolean = list.get(5) as Boolean
+                    val format: Int = list.get(6) as Int
+                    val keepExif: Boolean = list.get(7) as Boolean
+                    val inSampleSize: Int = list.get(8) as Int
 
                     // The rotation stays 0 unless EXIF handling is requested. An unreadable EXIF
                     // block also yields 0.
-                    if (booleanValue) {
+                    if (autoCorrectionAngle) {
                         try {
                             val attribute: Int = ExifReader(ByteArrayInputStream(byteArray)).getInt(
                                 1,
                                 "Orientation"
                             )
                             // EXIF orientation value to rotation in degrees
-                            i16 = when (attribute) {
+                            exifRotation = when (attribute) {
                                 3, 4 -> 180
                                 5, 8 -> 270
                                 6, 7 -> 90
                                 else -> 0
                             }
                         } catch (exception: Exception) {
-                            i16 = 0
+                            exifRotation = 0
                         }
                     }
 
@@ -206,26 +206,26 @@ class DispatchRunnable : Runnable {
                     val height: Int
 
                     // a quarter turn swaps the target width and height
-                    if (i16 == 90 || i16 == 270) {
-                        width = i14
-                        height = i13
+                    if (exifRotation == 90 || exifRotation == 270) {
+                        width = minHeight
+                        height = minWidth
                     } else {
-                        width = i13
-                        height = i14
+                        width = minWidth
+                        height = minHeight
                     }
 
                     val imageHandler: FormatHandler? =
-                        FormatRegistry.handlers.get(i18)
+                        FormatRegistry.handlers.get(format)
 
                     // An unregistered format key, or a compression error, replies null rather than
                     // leaving the call without a reply.
                     if (imageHandler == null) {
                         LogUtils.log("No support format.")
-                        cVar.reply(null)
+                        compressHandler.reply(null)
                     } else {
                         // The requested angle and the EXIF rotation are summed without wrapping.
                         // For example, 90 + 270 gives 360.
-                        val newAngle: Int = i17 + i16
+                        val newAngle: Int = rotate + exifRotation
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         try {
                             imageHandler.compress(
@@ -234,17 +234,17 @@ class DispatchRunnable : Runnable {
                                 byteArrayOutputStream,
                                 width,
                                 height,
-                                i15,
+                                quality,
                                 newAngle,
-                                booleanValue2,
-                                i19
+                                keepExif,
+                                inSampleSize
                             )
-                            cVar.reply(byteArrayOutputStream.toByteArray())
+                            compressHandler.reply(byteArrayOutputStream.toByteArray())
                         } catch (exception: Exception) {
                             if (CompressPlugin.showLog) {
                                 exception.printStackTrace()
                             }
-                            cVar.reply(null)
+                            compressHandler.reply(null)
                         } finally {
                             byteArrayOutputStream.close()
                         }
@@ -264,23 +264,23 @@ class DispatchRunnable : Runnable {
             }
             5 -> {
                 run {
-                    val qVar: DeferredProvider = target as DeferredProvider
-                    val aVar: ValueProvider<Any>? = payload as ValueProvider<Any>?
+                    val deferred: DeferredProvider = target as DeferredProvider
+                    val provider: ValueProvider<Any>? = payload as ValueProvider<Any>?
 
-                    if (qVar.delegate !== DeferredProvider.EMPTY) {
+                    if (deferred.delegate !== DeferredProvider.EMPTY) {
                         throw IllegalStateException("provide() can be called only once.")
                     }
 
-                    var hVar: ProviderHandler? = null
+                    var pendingHandler: ProviderHandler? = null
 
-                    synchronized(qVar) {
-                        hVar = qVar.handler
-                        qVar.handler = null
-                        qVar.delegate = aVar
+                    synchronized(deferred) {
+                        pendingHandler = deferred.handler
+                        deferred.handler = null
+                        deferred.delegate = provider
                     }
 
                     // fails when no handler was pending
-                    hVar!!.handle(aVar)
+                    pendingHandler!!.handle(provider)
                 }
             }
             6 -> {
@@ -290,17 +290,17 @@ class DispatchRunnable : Runnable {
 
                     synchronized(lazySet) {
                         var value: Any? = provider
-                        val a2: MutableSet<Any?>
+                        val destination: MutableSet<Any?>
                         // Before values exist, the provider itself is queued in pending. Once
                         // values exist, it is resolved immediately and only the provided value is
                         // stored. Both paths run under the set's lock.
                         if (lazySet.values == null) {
-                            a2 = lazySet.pending as MutableSet<Any?>
+                            destination = lazySet.pending as MutableSet<Any?>
                         } else {
-                            a2 = lazySet.values as MutableSet<Any?>
+                            destination = lazySet.values as MutableSet<Any?>
                             value = provider!!.get()
                         }
-                        a2.add(value)
+                        destination.add(value)
                     }
                 }
 
@@ -354,11 +354,11 @@ class DispatchRunnable : Runnable {
             }
             11 -> {
                 run {
-                    val tVar: ResultSupplier<Any> = target as ResultSupplier<Any>
+                    val supplier: ResultSupplier<Any> = target as ResultSupplier<Any>
                     val sink: ResultSink = payload as ResultSink
 
                     try {
-                        sink.setResult(tVar.compute())
+                        sink.setResult(supplier.compute())
                     } catch (exception: Exception) {
                         sink.setError(exception)
                     }
@@ -366,10 +366,10 @@ class DispatchRunnable : Runnable {
             }
             12 -> {
                 run {
-                    val aVar: Observable.Subscription<Any?> = target as Observable.Subscription<Any?>
+                    val subscription: Observable.Subscription<Any?> = target as Observable.Subscription<Any?>
 
                     // The payload is forwarded as-is, including null.
-                    aVar.observer.onChanged(payload)
+                    subscription.observer.onChanged(payload)
                 }
             }
             13 -> {
@@ -432,13 +432,13 @@ class DispatchRunnable : Runnable {
 
                     // The whole video file is read into memory on the calling thread.
                     val videoBytes = FileUtils.readBytes(file)
-                    val liveFaceDetector: FaceDetector = captureActivity.faceDetector
+                    val faceDetector: FaceDetector = captureActivity.faceDetector
 
                     FaceSdk.getInstance().logger.debug("Run finalize package operation")
 
                     // The package step runs only once the session has an analysis or a capture.
                     // Otherwise it only logs.
-                    if (liveFaceDetector.session.hasAnalysis || liveFaceDetector.session.hasCapture) {
+                    if (faceDetector.session.hasAnalysis || faceDetector.session.hasCapture) {
 
                         FaceSdk.getInstance().logger.debug("core add data to package")
 
@@ -452,20 +452,20 @@ class DispatchRunnable : Runnable {
                             try {
                                 jsonObject.put("dataName", "processingVideo")
                                 jsonObject.put("sizeBytes", videoBytes.size)
-                            } catch (e9: JSONException) {
-                                FaceSdk.getInstance().logger.error(e9)
+                            } catch (e: JSONException) {
+                                FaceSdk.getInstance().logger.error(e)
                             }
-                            val currentTimeMillis: Long = System.currentTimeMillis()
+                            val startMillis: Long = System.currentTimeMillis()
 
                             obj = a_2.g().process(
                                 null, 5, videoBytes, jsonObject.toString()
                             ) as CoreResponse?
 
-                            val currentTimeMillis2: Long = System.currentTimeMillis()
+                            val endMillis: Long = System.currentTimeMillis()
                             FaceSdk.getInstance().logger.debug(
                                 java.lang.String.format(
                                     "Core process time %s ms",
-                                    currentTimeMillis2 - currentTimeMillis
+                                    endMillis - startMillis
                                 )
                             )
 
@@ -482,24 +482,24 @@ class DispatchRunnable : Runnable {
                         }
                         if (obj == null) {
                             FaceSdk.getInstance().logger.debug("Core response is null, detector failed")
-                            liveFaceDetector.handler.post(
+                            faceDetector.handler.post(
                                 CallbackTask(
                                     1,
-                                    liveFaceDetector.callback
+                                    faceDetector.callback
                                 )
                             )
                         } else {
                             // Every status except 4 completes the detector with its current result
                             // and returns. Status 4 posts the failure callback with code 2.
                             if (a_2.d(obj.status) != 4) {
-                                liveFaceDetector.finishWithLiveness(liveFaceDetector.pendingLiveness)
+                                faceDetector.finishWithLiveness(faceDetector.pendingLiveness)
                                 return
                             }
                             FaceSdk.getInstance().logger.debug("Core request failed, detector failed")
-                            liveFaceDetector.handler.post(
+                            faceDetector.handler.post(
                                 CallbackTask(
                                     2,
-                                    liveFaceDetector.callback
+                                    faceDetector.callback
                                 )
                             )
                         }
@@ -563,11 +563,11 @@ class DispatchRunnable : Runnable {
                 run {
                     val captureCallback: LivenessSupport = target as LivenessSupport
                     val processingResult: DetectionResult = payload as DetectionResult
-                    val strArr = processingResult.images
+                    val images = processingResult.images
 
-                    var firstImageStr: String? = null
-                    if (strArr != null) {
-                        firstImageStr = strArr[0]
+                    var firstImage: String? = null
+                    if (images != null) {
+                        firstImage = images[0]
                     }
 
                     val faceCaptureActivity: LivenessBaseActivity = captureCallback as FaceCaptureActivity
@@ -582,7 +582,7 @@ class DispatchRunnable : Runnable {
                     executor.execute(
                         DispatchRunnable(
                             faceCaptureActivity,
-                            firstImageStr,
+                            firstImage,
                             13
                         )
                     )
@@ -594,31 +594,31 @@ class DispatchRunnable : Runnable {
                     val detector: FaceDetector = target as FaceDetector
                     val sectorCallback: FaceCheckSupport = payload as FaceCheckSupport
 
-                    val i10 = detector.targetSector
-                    val liveFaceCaptureActivity: LivenessCaptureActivity =
+                    val newSector = detector.targetSector
+                    val captureActivity: LivenessCaptureActivity =
                         sectorCallback as LivenessCaptureActivity
 
-                    (liveFaceCaptureActivity.viewBinding.faceOverlay as FaceAreaView).hideOval()
-                    (liveFaceCaptureActivity.viewBinding.animationSurface as AnimationSurfaceView).fadeIn()
+                    (captureActivity.viewBinding.faceOverlay as FaceAreaView).hideOval()
+                    (captureActivity.viewBinding.animationSurface as AnimationSurfaceView).fadeIn()
 
                     FaceSdk.getInstance().logger.debug(
                         java.lang.String.format(
                             "Target sectore changed from %s to %s",
-                            liveFaceCaptureActivity.targetSector,
-                            i10
+                            captureActivity.targetSector,
+                            newSector
                         )
                     )
                     // The stored sector, the view's target sector and the cleared last hint are updated
                     // together, before the SECTOR_CHANGED status is sent.
-                    liveFaceCaptureActivity.targetSector = i10
-                    (liveFaceCaptureActivity.viewBinding.faceOverlay as FaceAreaView).setTargetSector(i10)
-                    liveFaceCaptureActivity.sessionData = null
+                    captureActivity.targetSector = newSector
+                    (captureActivity.viewBinding.faceOverlay as FaceAreaView).setTargetSector(newSector)
+                    captureActivity.sessionData = null
 
                     LivenessCaptureActivity.notifyClientStatus(
                         ActionType.SECTOR_CHANGED,
-                        liveFaceCaptureActivity.result
+                        captureActivity.result
                     )
-                    liveFaceCaptureActivity.mainHandler.post(LivenessTask(liveFaceCaptureActivity, 6))
+                    captureActivity.mainHandler.post(LivenessTask(captureActivity, 6))
                 }
             }
             24 -> {
@@ -632,34 +632,34 @@ class DispatchRunnable : Runnable {
             }
             25 -> {
                 run {
-                    val dVar: DefaultUiFragment = target as DefaultUiFragment
+                    val fragment: DefaultUiFragment = target as DefaultUiFragment
                     val background: Drawable? = payload as Drawable?
 
-                    dVar.notificationText.setBackground(background)
+                    fragment.notificationText.setBackground(background)
                 }
             }
             26 -> {
                 run {
                     val notificationTextView: NotificationTextView =
                         payload as NotificationTextView
-                    val s: String? = target as String?
+                    val text: String? = target as String?
 
-                    notificationTextView.setText(s)
+                    notificationTextView.setText(text)
                     // Text is set before the view is shown, so it never appears with stale text.
                     notificationTextView.setVisibility(View.VISIBLE)
                 }
             }
             27 -> {
                 run {
-                    val gVar: TaskSlot = target as TaskSlot
-                    val fVar: TaskRequest = payload as TaskRequest
+                    val slot: TaskSlot = target as TaskSlot
+                    val request: TaskRequest = payload as TaskRequest
 
                     // The action runs before the slot records the request. While it runs,
                     // slot.request still holds the previous value, and onStart fires only after
                     // the assignment.
-                    fVar.action.run()
-                    gVar.request = fVar
-                    gVar.onStart.run()
+                    request.action.run()
+                    slot.request = request
+                    slot.onStart.run()
                 }
             }
             28 -> {
@@ -668,29 +668,29 @@ class DispatchRunnable : Runnable {
                     val slot: TaskSlot = payload as TaskSlot
 
                     synchronized(scheduler) {
-                        val hashSet: HashSet<TaskSlot> = HashSet(scheduler.idle)
+                        val idleSlots: HashSet<TaskSlot> = HashSet(scheduler.idle)
 
                         scheduler.running.remove(slot)
                         scheduler.idle.add(slot)
 
                         val condition = slot.request?.condition
-                        var z: Boolean = false
+                        var persistent: Boolean = false
                         // The request's key is kept only when its condition is a remote source
                         // reporting itself persistent. Any other non-null condition type fails the
                         // cast.
                         if (condition != null && (condition as TaskConditions.Remote).source.isPersistent()) {
-                            z = true
+                            persistent = true
                         }
 
                         // The key is released only for non-persistent requests that have one,
                         // which lets the same key be submitted again.
-                        if (!z && slot.request?.key() != null) {
+                        if (!persistent && slot.request?.key() != null) {
                             scheduler.keys.remove(slot.request?.key())
                         }
 
                         scheduler.schedule(slot)
 
-                        for (queued in hashSet) {
+                        for (queued in idleSlots) {
                             scheduler.schedule(queued)
                         }
                     }
@@ -700,10 +700,10 @@ class DispatchRunnable : Runnable {
                 // Every action value outside 0..28 lands here and expects a result callback plus
                 // an UnknownHostException.
                 run {
-                    val aVar: AsyncCall.ResultCallback = target as AsyncCall.ResultCallback
+                    val callback: AsyncCall.ResultCallback = target as AsyncCall.ResultCallback
                     val exception: UnknownHostException = payload as UnknownHostException
 
-                    aVar.error(
+                    callback.error(
                         "NO_INTERNET",
                         "No Internet Connection",
                         exception.localizedMessage
