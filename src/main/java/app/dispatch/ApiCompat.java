@@ -27,12 +27,12 @@ public final class ApiCompat {
         return ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 3, 768L);
     }
 
-    public static void beginAsyncTrace(int cookie, String str) {
-        Trace.beginAsyncSection(str, cookie);
+    public static void beginAsyncTrace(int cookie, String sectionName) {
+        Trace.beginAsyncSection(sectionName, cookie);
     }
 
-    public static void allowDeviceCredential(BiometricPrompt.Builder builder, boolean z) {
-        builder.setDeviceCredentialAllowed(z);
+    public static void allowDeviceCredential(BiometricPrompt.Builder builder, boolean allowed) {
+        builder.setDeviceCredentialAllowed(allowed);
     }
 
     public static void disableForceDark(View view) {
@@ -53,11 +53,11 @@ public final class ApiCompat {
         return ImageReader.newInstance(width, height, ImageFormat.PRIVATE, 5, 256L);
     }
 
-    public static void endAsyncTrace(int cookie, String str) {
-        Trace.endAsyncSection(str, cookie);
+    public static void endAsyncTrace(int cookie, String sectionName) {
+        Trace.endAsyncSection(sectionName, cookie);
     }
 
-    public static void requireConfirmation(BiometricPrompt.Builder builder, boolean z) {
-        builder.setConfirmationRequired(z);
+    public static void requireConfirmation(BiometricPrompt.Builder builder, boolean required) {
+        builder.setConfirmationRequired(required);
     }
 }

@@ -13,10 +13,10 @@ public final class CallbackBinding implements AbstractVideoEncoder.FinishListene
     public final int mode;
     public final String tag;
 
-    public CallbackBinding(LivenessBaseActivity livenessBaseActivity, MediaCodecVideoEncoder mediaCodecVideoEncoder, int mode, String str) {
+    public CallbackBinding(LivenessBaseActivity livenessBaseActivity, MediaCodecVideoEncoder mediaCodecVideoEncoder, int mode, String tag) {
         this.host = livenessBaseActivity;
         this.delegate = mediaCodecVideoEncoder;
         this.mode = mode;
-        this.tag = str;
+        this.tag = tag;
     }
 }

@@ -55,13 +55,13 @@ public final class FaceSdk extends FaceSdkBase {
     public final void processImage(ResultData binaryPayload, SimpleOptions simpleOptions, ResultCallback resultCallback) {
         // A null serviceUrl falls back to the default service address, as in prepareConfig and
         // startCameraActivity.
-        String str = this.serviceUrl;
-        if (str == null) {
-            str = "https://faceapi.regulaforensics.com";
+        String url = this.serviceUrl;
+        if (url == null) {
+            url = "https://faceapi.regulaforensics.com";
         }
         // Options code 2 selects FaceApiProvider and ignores the service URL; any other code
         // builds the client from the URL and the host's request loader (currentActivity).
-        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.e(str, this.currentActivity, null);
+        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.e(url, this.currentActivity, null);
         MessageDispatcher callbackVisitor = new MessageDispatcher(1, resultCallback);
         ResultTransformer transformer = apiClient.getTransformer();
         // A calling thread without a looper gets its result on the main looper instead.
@@ -81,11 +81,11 @@ public final class FaceSdk extends FaceSdkBase {
      */
     public final ResponseHolder prepareConfig() {
         ResponseHolder responseHolder = this.apiConfig;
-        String str = this.serviceUrl;
-        if (str == null) {
-            str = "https://faceapi.regulaforensics.com";
+        String url = this.serviceUrl;
+        if (url == null) {
+            url = "https://faceapi.regulaforensics.com";
         }
-        responseHolder.result = android.support.v4.media.a_2.e(str, this.currentActivity, null);
+        responseHolder.result = android.support.v4.media.a_2.e(url, this.currentActivity, null);
         return this.apiConfig;
     }
 
@@ -107,10 +107,10 @@ public final class FaceSdk extends FaceSdkBase {
             canStart = true;
         } else {
             getInstance().logger.d("Is detecting face already");
-            CameraException captureException2 = new CameraException(7);
-            ResultHolder completion2 = new ResultHolder(0, 20);
-            completion2.exception = captureException2;
-            resultCallback.onFaceCaptureResult(completion2);
+            CameraException captureException = new CameraException(7);
+            ResultHolder completion = new ResultHolder(0, 20);
+            completion.exception = captureException;
+            resultCallback.onFaceCaptureResult(completion);
             canStart = false;
         }
         // Callbacks are stored before launch. startCameraActivity then sets busy, so a second
@@ -139,10 +139,10 @@ public final class FaceSdk extends FaceSdkBase {
             canStart = true;
         } else {
             getInstance().logger.d("Is detecting face already");
-            CaptureException captureException2 = new CaptureException(ErrorCode.IN_PROGRESS_ALREADY);
-            CompletionResult completionResult2 = new CompletionResult();
-            completionResult2.exception = captureException2;
-            resultCallback.onLivenessResult(completionResult2);
+            CaptureException captureException = new CaptureException(ErrorCode.IN_PROGRESS_ALREADY);
+            CompletionResult completionResult = new CompletionResult();
+            completionResult.exception = captureException;
+            resultCallback.onLivenessResult(completionResult);
             canStart = false;
         }
         if (canStart) {

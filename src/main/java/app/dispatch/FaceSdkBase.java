@@ -60,21 +60,21 @@ public abstract class FaceSdkBase {
      * Launches the permission activity, passing the real capture activity class in
      * camActivityType.
      */
-    public final void startCameraActivity(Activity activity, BaseOptions baseOptions, Class cls) {
+    public final void startCameraActivity(Activity activity, BaseOptions baseOptions, Class activityClass) {
         Intent intent = new Intent(activity, CameraPermissionsActivity.class);
         intent.putExtra("configuration", baseOptions);
-        intent.putExtra("camActivityType", cls);
-        String str = this.serviceUrl;
+        intent.putExtra("camActivityType", activityClass);
+        String url = this.serviceUrl;
         // True only when serviceUrl was set explicitly to the default address. A null URL still
         // falls back to that address below but records false.
-        intent.putExtra("DoRecordLiveness", str != null && str.equals("https://faceapi.regulaforensics.com"));
+        intent.putExtra("DoRecordLiveness", url != null && url.equals("https://faceapi.regulaforensics.com"));
         if (this.serviceUrl == null) {
-            str = "https://faceapi.regulaforensics.com";
+            url = "https://faceapi.regulaforensics.com";
         }
-        intent.putExtra("serviceUrl", str);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the given activity's task should not
-        // host the camera screen.
-        intent.setFlags(268435456);
+        intent.putExtra("serviceUrl", url);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the given activity's task should not host the
+        // camera screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         this.busy = true;
         if (FaceSdk.getInstance().storagePath != null) {
@@ -87,12 +87,12 @@ public abstract class FaceSdkBase {
      * the next start is accepted.
      */
     public final void notifyClient(CompletionResult completionResult) {
-        Logger2 logger2 = this.logger;
+        Logger2 logger = this.logger;
         ResultStatus resultStatus = (ResultStatus) completionResult.status;
         CaptureException captureException = (CaptureException) completionResult.exception;
-        String str = (String) completionResult.tag;
-        String str2 = (String) completionResult.transactionId;
-        logger2.d("Notify client with completion: status=" + resultStatus + " exception=" + captureException + " tag=" + str + " transactionId=" + str2);
+        String tag = (String) completionResult.tag;
+        String transactionId = (String) completionResult.transactionId;
+        logger.d("Notify client with completion: status=" + resultStatus + " exception=" + captureException + " tag=" + tag + " transactionId=" + transactionId);
         ResultCallback completionVisitor = this.completionCallback;
         if (completionVisitor != null) {
             completionVisitor.onLivenessResult(completionResult);
@@ -136,15 +136,13 @@ public abstract class FaceSdkBase {
             if (this.storagePath == null) {
                 // Defaults to a "Regula" folder under the app's external files directory; an
                 // existing storagePath is kept.
-                this.storagePath = new File(activity.getExternalFilesDir((String) null), "Regula").getPath();
+                this.storagePath = new File(activity.getExternalFilesDir(null), "Regula").getPath();
             }
-            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            Handler handler2 = handler;
-            ResultCallback callbackVisitor = resultCallback;
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // Runs on a new single-thread executor, with the result posted through a Handler on
             // the caller's looper or the main looper.
-            newSingleThreadExecutor.execute(new ApiTask(this, activity, binaryPayload, handler2, callbackVisitor, 4));
-            newSingleThreadExecutor.shutdown();
+            executor.execute(new ApiTask(this, activity, binaryPayload, handler, resultCallback, 4));
+            executor.shutdown();
         }
     }
 
