@@ -48,8 +48,8 @@ fun setFieldValue(target: Any, value: Any?, name: String) {
         // the field may be declared on the superclass
         try {
             val clazz = target::class.java
-            val clazz2 = clazz.superclass
-            val field = clazz2.getDeclaredField(name)
+            val superclass = clazz.superclass
+            val field = superclass.getDeclaredField(name)
             field.isAccessible = true
             field.set(target, value)
         } catch (e: Exception) {
@@ -59,19 +59,19 @@ fun setFieldValue(target: Any, value: Any?, name: String) {
 }
 
 fun findConstructor(kClass: KClass<*>, vararg types: KClass<*>): Constructor<*> {
-    val arr = ArrayList<Class<*>>()
+    val parameterTypes = ArrayList<Class<*>>()
     types.forEach {
         val type = it.java
-        arr.add(type)
+        parameterTypes.add(type)
     }
     val clazz = kClass.java
     // Parameter types must match exactly and in order; Int::class maps to primitive int here, and
     // a mismatch throws NoSuchMethodException.
-    val constructor = clazz.getDeclaredConstructor(*arr.toTypedArray())
+    val constructor = clazz.getDeclaredConstructor(*parameterTypes.toTypedArray())
     return constructor
 }
 
-fun <T> newInstance2(
+fun <T> newInstance(
     constructor: Constructor<T>,
     vararg args: Any?
 ): T {
@@ -132,8 +132,8 @@ fun mapToJsonObject(map: Map<*, *>): JSONObject {
     for ((key, value) in map) {
         when {
             value is Map<*, *> -> {
-                val jsonObject2 = mapToJsonObject(value)
-                jsonObject.put(key as String, jsonObject2)
+                val nested = mapToJsonObject(value)
+                jsonObject.put(key as String, nested)
             }
 
             value is List<*> -> {
@@ -173,7 +173,7 @@ fun listToJsonArray(list: List<*>): JSONArray {
 /**
  * A null list gives null, not an empty array.
  */
-fun <T> List<T>?.toJsonArray2(toJson: (T) -> Any?): JSONArray? {
+fun <T> List<T>?.toJsonArray(toJson: (T) -> Any?): JSONArray? {
     if (this == null) {
         return null
     }

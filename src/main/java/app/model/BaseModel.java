@@ -21,11 +21,11 @@ public abstract class BaseModel {
     @Override
     public final String toString() {
         // The three node names are constants appended in this fixed order.
-        MultiTypeHolder h = new MultiTypeHolder();
-        h.appendNode("modelName");
-        h.appendNode("baseModel");
-        h.appendNode("modelType");
-        return h.toString();
+        MultiTypeHolder holder = new MultiTypeHolder();
+        holder.appendNode("modelName");
+        holder.appendNode("baseModel");
+        holder.appendNode("modelType");
+        return holder.toString();
     }
 
     @Override
