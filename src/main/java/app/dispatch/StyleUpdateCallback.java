@@ -59,7 +59,7 @@ public final class StyleUpdateCallback implements Observer<Object> {
                     // from the JSON, with the host's custom button listener attached.
                     if (object != null) {
                         LayoutHolder binding = host.viewBinding;
-                        com.ralnevio.common.customization.b_2.a((ConstraintLayout) binding.uiCustomizationLayout,
+                        com.ralnevio.common.customization.CustomLayoutBuilder.build((ConstraintLayout) binding.uiCustomizationLayout,
                                 (ConstraintLayout) binding.uiCustomizationBackLayout, object, host.uiListener);
                     } else {
                         ((ConstraintLayout) host.viewBinding.uiCustomizationLayout).removeAllViews();

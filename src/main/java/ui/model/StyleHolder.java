@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public final class StyleHolder {
     public MutableLiveData<ViewStyler> styles;
-    /** The custom layout's JSON (com.ralnevio.common.customization.b_2); null clears it. */
+    /** The custom layout's JSON (com.ralnevio.common.customization.CustomLayoutBuilder); null clears it. */
     public MutableLiveData<JSONObject> customLayout;
 
     /**

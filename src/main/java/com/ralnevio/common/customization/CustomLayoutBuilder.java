@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * "height"}; positions and sizes are in dp from the layout's top left corner, a missing size wraps
  * the content. The tag is any JSON value and is set on the view as it is.
  */
-public final class b_2 {
+public final class CustomLayoutBuilder {
 
-    public static void a(ConstraintLayout front, ConstraintLayout back, JSONObject layout, View.OnClickListener listener) {
+    public static void build(ConstraintLayout front, ConstraintLayout back, JSONObject layout, View.OnClickListener listener) {
         build(front, layout.optJSONArray("front"), listener);
         build(back, layout.optJSONArray("back"), listener);
     }
