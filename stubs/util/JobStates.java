@@ -4,7 +4,7 @@ package util;
 import app.coroutines.Incomplete;
 import app.coroutines.NodeList;
 
-public final class FileUtils {
+public final class JobStates {
     /** An active job with no handlers. */
     public static final Incomplete emptyState = new Incomplete() {
         @Override

@@ -3,12 +3,12 @@ package app.coroutines;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import util.FileUtils;
+import util.JobStates;
 
 public class JobImpl {
     public static final AtomicReferenceFieldUpdater<JobImpl, Object> stateUpdater =
             AtomicReferenceFieldUpdater.newUpdater(JobImpl.class, Object.class, "state");
 
     /** The empty state, one handler node, or a NodeList of them. */
-    public volatile Object state = FileUtils.emptyState;
+    public volatile Object state = JobStates.emptyState;
 }

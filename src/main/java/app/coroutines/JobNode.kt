@@ -3,7 +3,7 @@ package app.coroutines
 import id.ListNode
 import id.Removed
 import kotlinx.coroutines.DisposableHandle
-import util.FileUtils
+import util.JobStates
 
 abstract class JobNode : HandlerNode(), DisposableHandle, Incomplete {
     lateinit var job: JobImpl
@@ -51,7 +51,7 @@ abstract class JobNode : HandlerNode(), DisposableHandle, Incomplete {
             if (state !== this) return
             // the job's state is this node alone: swap in the empty state
             while (true) {
-                if (JobImpl.stateUpdater.compareAndSet(currentJob, state, FileUtils.emptyState)) return
+                if (JobImpl.stateUpdater.compareAndSet(currentJob, state, JobStates.emptyState)) return
                 // The state moved on, so re-examine it from the top.
                 if (JobImpl.stateUpdater.get(currentJob) !== state) break
             }

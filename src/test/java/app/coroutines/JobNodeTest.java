@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import id.ListNode;
 import id.Removed;
 import org.junit.Test;
-import util.FileUtils;
+import util.JobStates;
 
 public class JobNodeTest {
   private static JobNode nodeOf(JobImpl job) {
@@ -26,7 +26,7 @@ public class JobNodeTest {
     JobNode single = nodeOf(job);
     job.state = single;
     single.dispose();
-    assertSame(FileUtils.emptyState, job.state);
+    assertSame(JobStates.emptyState, job.state);
 
     NodeList list = new NodeList();
     JobNode first = nodeOf(job);
