@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.ralnevio.facesdk.view.FaceAreaView;
 
@@ -35,7 +36,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 // animation ends.
                 faceAreaView.targetSectorView.setOvalRectF(faceAreaView.targetRect);
                 for (SectorView next : (ArrayList<SectorView>) faceAreaView.sectorViews) {
-                    next.setVisibility(0);
+                    next.setVisibility(View.VISIBLE);
                     next.setOvalRectF(faceAreaView.targetRect);
                 }
                 return;

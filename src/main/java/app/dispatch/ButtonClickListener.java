@@ -6,8 +6,6 @@ import com.ralnevio.facesdk.LivenessCaptureActivity;
 
 import app.camera.ViewListener;
 
-import app.facedetect.LayoutHolder;
-
 import facesdk.enums.ActionType;
 
 import result.ResultData;
@@ -42,12 +40,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // Retry reports START, hides the retry layout (INVISIBLE, 4) and detaches the
                     // style observer.
                     LivenessCaptureActivity.notifyClientStatus(ActionType.START, activity.result);
-                    ((LayoutHolder) activity.viewBinding.startLayout).getRoot().setVisibility(4);
+                    activity.viewBinding.startLayout.getRoot().setVisibility(View.INVISIBLE);
                     FaceSdk.getInstance().getCustomization().getStyles().removeObserver(callback);
                     ResultData pending = activity.startModel;
                     // A pending result with a transaction id is resumed instead of recapturing,
                     // deferred until the camera has focused. Without one, a new capture starts.
-                    if (pending != null && (String) pending.transactionId != null) {
+                    if (pending != null && pending.transactionId != null) {
                         activity.faceDetector.pendingLiveness = pending;
                         if (activity.cameraFocused) {
                             activity.setUpDefaults();

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.hardware.camera2.CameraAccessException;
@@ -143,7 +144,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    @Override
    public void onAutoFocusResult(boolean opened) {
-      int swapVisibility = 0;
+      int swapVisibility = View.VISIBLE;
       // A failed open reports error code 6 to the client and finishes. Execution still continues
       // below, so the button setup also runs on this path.
       if (!opened) {
@@ -169,24 +170,24 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // configuration.cacheable decides between visible and invisible.
       if (this.camera.getCameraId() == 1 && !this.camera.captureActive) {
          fragment = this.uiFragment;
-         lightVisibility = 8;
+         lightVisibility = View.GONE;
       } else {
          if (this.camera.getCameraId() == 2) {
             this.uiFragment.dispatchLightToggle(true);
             if (this.isFlashOn()) {
                // Hides the button first. The setLightButtonVisibility call below runs afterwards
                // and decides the final state.
-               this.uiFragment.setLightButtonVisibility(4);
+               this.uiFragment.setLightButtonVisibility(View.INVISIBLE);
             }
          }
 
          fragment = this.uiFragment;
-         lightVisibility = this.configuration.cacheable ? 0 : 4;
+         lightVisibility = this.configuration.cacheable ? View.VISIBLE : View.INVISIBLE;
       }
 
       fragment.setLightButtonVisibility(lightVisibility);
       NotificationFragment exitFragment = this.uiFragment;
-      int exitVisibility = this.configuration.visible ? 0 : 4;
+      int exitVisibility = this.configuration.visible ? View.VISIBLE : View.INVISIBLE;
       View exitButton = exitFragment.exitButton;
       if (exitButton != null) {
          exitButton.setVisibility(exitVisibility);
@@ -195,7 +196,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       NotificationFragment swapFragment = this.uiFragment;
       // The swap button stays visible only when configuration.strict is set.
       if (!this.configuration.strict) {
-         swapVisibility = 4;
+         swapVisibility = View.INVISIBLE;
       }
 
       View swapButton = swapFragment.swapButton;
@@ -269,7 +270,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          // Copies the overlay colour to the back layout so both surfaces change together with the
          // light state.
          LayoutHolder binding = this.viewBinding;
-         ((ConstraintLayout)binding.uiCustomizationBackLayout).setBackgroundColor(((FaceAreaView)binding.faceOverlay).getOverlayColor());
+         binding.uiCustomizationBackLayout.setBackgroundColor(((FaceAreaView)binding.faceOverlay).getOverlayColor());
       }
    }
 
@@ -338,7 +339,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // With both orientations allowed, the screen rotates freely during capture. Value 14
       // (SCREEN_ORIENTATION_LOCKED) freezes the current orientation for the result screen.
       if (this.orientationLocked) {
-         this.setRequestedOrientation(14);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
       }
 
       FaceSdk.getInstance().logger.debug("Face detection completed");
@@ -349,9 +350,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       this.completed = true;
       this.faceDetector.pause();
       this.sessionActive = false;
-      ((FrameLayout)this.viewBinding.cameraFrameLayout).setVisibility(4);
-      ((FrameLayout)this.viewBinding.uiFrameLayout).setVisibility(4);
-      ((FrameLayout)this.viewBinding.uiCustomLayout).setVisibility(0);
+      this.viewBinding.cameraFrameLayout.setVisibility(View.INVISIBLE);
+      this.viewBinding.uiFrameLayout.setVisibility(View.INVISIBLE);
+      this.viewBinding.uiCustomLayout.setVisibility(View.VISIBLE);
       this.completeVideoEncode();
    }
 
@@ -784,10 +785,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                // the customisation layer moves down by the floored amount, which keeps the ovals
                // in place.
                if (!(shift < 0.0F)) {
-                  View cameraLayout = (ConstraintLayout) this.viewBinding.cameraConstraintLayout;
+                  View cameraLayout = this.viewBinding.cameraConstraintLayout;
                   double shiftValue = shift;
                   cameraLayout.setY(-(float) Math.floor(shiftValue));
-                  ((ConstraintLayout) this.viewBinding.uiCustomizationLayout).setY((float) Math.floor(shiftValue));
+                  this.viewBinding.uiCustomizationLayout.setY((float) Math.floor(shiftValue));
                }
             } else {
                FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
@@ -929,15 +930,15 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          boolean portrait = Arrays.asList(this.configuration.orientations).contains(Orientation.PORTRAIT);
          int rotation = this.getDisplayRotation();
          if (portrait && !landscape) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.previewFormat = 0;
          } else if (!portrait && landscape) {
             if (rotation == 270) {
-               this.setRequestedOrientation(8);
+               this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                this.previewFormat = 1;
             } else {
                this.previewFormat = 2;
-               this.setRequestedOrientation(0);
+               this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
          } else {
             this.orientationLocked = true;
@@ -950,14 +951,14 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                this.previewFormat = 0;
             }
 
-            this.setRequestedOrientation(-1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
          }
 
          this.lastRotation = rotation;
       } else {
          // Without configured orientations the screen is forced to portrait.
          this.previewFormat = 0;
-         this.setRequestedOrientation(1);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
 
       View root = this.getLayoutInflater().inflate(R.layout.facesdk_activity_face_capture, null, false);
@@ -1160,7 +1161,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             if (config != null) {
                this.cameraId = config.code;
                if (!config.animated) {
-                  ((LinearLayout)this.viewBinding.copyrightLayout).setVisibility(8);
+                  this.viewBinding.copyrightLayout.setVisibility(View.GONE);
                }
             }
 
@@ -1267,18 +1268,18 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          // the start screen's texts
-         LayoutHolder startLayout = (LayoutHolder)this.viewBinding.startLayout;
-         TextView headerText = (TextView)startLayout.headerText;
+         LayoutHolder startLayout = this.viewBinding.startLayout;
+         TextView headerText = startLayout.headerText;
          headerText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenessGuide_head));
-         TextView getReadyText = (TextView)startLayout.getReadyText;
+         TextView getReadyText = startLayout.getReadyText;
          getReadyText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_getReady));
-         TextView illuminationText = (TextView)startLayout.illuminationText;
+         TextView illuminationText = startLayout.illuminationText;
          illuminationText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_illumination));
-         TextView accessoriesText = (TextView)startLayout.accessoriesText;
+         TextView accessoriesText = startLayout.accessoriesText;
          accessoriesText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_noAccessories));
-         TextView cameraLevelText = (TextView)startLayout.cameraLevelText;
+         TextView cameraLevelText = startLayout.cameraLevelText;
          cameraLevelText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_cameraLevel));
-         TextView startButton = (Button)startLayout.goButton;
+         TextView startButton = startLayout.goButton;
          startButton.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenessGuide_button));
          ((AnimationSurfaceView)this.viewBinding.animationSurface).setZOrderOnTop(true);
          String serviceUrl = FaceSdk.getInstance().serviceUrl;

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.content.pm.ActivityInfo;
+
 import com.moe.moemobileapp.R;
 import com.ralnevio.facesdk.LivenessCaptureActivity;
 
@@ -64,7 +66,7 @@ public final class LivenessCallback implements FrameResultListener {
                     activity.result = factory.getRequest();
                     if (activity.orientationLocked) {
                         // 4 is SCREEN_ORIENTATION_SENSOR, applied only when orientationLocked is set.
-                        activity.setRequestedOrientation(4);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                     CompletionResult response = factory.request;
                     // Passed results and fatal errors are shown directly instead of offering a retry.

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import android.widget.FrameLayout;
+import android.view.View;
 
 import com.moe.moemobileapp.R;
 import com.ralnevio.facesdk.LivenessCaptureActivity;
@@ -55,9 +55,9 @@ public final class LivenessTask implements Runnable {
                     // the progress frame INVISIBLE (4).
                     activity.videoStatus = 0;
                     activity.startDetection();
-                    ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(0);
-                    ((FrameLayout) activity.viewBinding.uiFrameLayout).setVisibility(0);
-                    ((FrameLayout) activity.viewBinding.uiCustomLayout).setVisibility(4);
+                    activity.viewBinding.cameraFrameLayout.setVisibility(View.VISIBLE);
+                    activity.viewBinding.uiFrameLayout.setVisibility(View.VISIBLE);
+                    activity.viewBinding.uiCustomLayout.setVisibility(View.INVISIBLE);
                     LayoutHolder binding = activity.viewBinding;
                     if (binding != null) {
                         ((FaceAreaView) binding.faceOverlay).invalidate();

@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.ralnevio.facesdk.view.FaceAreaView;
 
 import app.facedetect.LayoutHolder;
@@ -59,11 +57,11 @@ public final class StyleUpdateCallback implements Observer<Object> {
                     // from the JSON, with the host's custom button listener attached.
                     if (object != null) {
                         LayoutHolder binding = host.viewBinding;
-                        com.ralnevio.common.customization.CustomLayoutBuilder.build((ConstraintLayout) binding.uiCustomizationLayout,
-                                (ConstraintLayout) binding.uiCustomizationBackLayout, object, host.uiListener);
+                        com.ralnevio.common.customization.CustomLayoutBuilder.build(binding.uiCustomizationLayout,
+                                binding.uiCustomizationBackLayout, object, host.uiListener);
                     } else {
-                        ((ConstraintLayout) host.viewBinding.uiCustomizationLayout).removeAllViews();
-                        ((ConstraintLayout) host.viewBinding.uiCustomizationBackLayout).removeAllViews();
+                        host.viewBinding.uiCustomizationLayout.removeAllViews();
+                        host.viewBinding.uiCustomizationBackLayout.removeAllViews();
                     }
                     return;
                 }

@@ -23,9 +23,6 @@ import android.util.Range;
 import android.util.Size;
 import android.util.SizeF;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import app.camera.AbortStepRunnable;
 import app.camera.ViewListener;
@@ -40,7 +37,6 @@ import app.facedetect.ConfigHolder;
 import app.facedetect.FaceApiClient;
 import app.facedetect.FaceCheckSupport;
 import app.facedetect.FaceDetector;
-import app.facedetect.LayoutHolder;
 import app.facedetect.DetectionCallback;
 import app.facedetect.ProcessingStage;
 import app.facedetect.RequestParams2;
@@ -449,12 +445,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         }
         ViewListener listener = new ViewListener(1, this);
         FaceSdk.getInstance().getCustomization().getStyles().observe(this, listener);
-        ((LayoutHolder) viewBinding.startLayout).getRoot().setVisibility(View.VISIBLE);
-        ((LayoutHolder) viewBinding.startLayout).getRoot().setOnClickListener(new TagClickListener(0));
-        ((ImageButton) ((LayoutHolder) viewBinding.startLayout).backButton).setOnClickListener(new ButtonClickListener(this, listener, 0));
-        ((Button) ((LayoutHolder) viewBinding.startLayout).goButton).setOnClickListener(new ButtonClickListener(this, listener, 1));
+        viewBinding.startLayout.getRoot().setVisibility(View.VISIBLE);
+        viewBinding.startLayout.getRoot().setOnClickListener(new TagClickListener(0));
+        viewBinding.startLayout.backButton.setOnClickListener(new ButtonClickListener(this, listener, 0));
+        viewBinding.startLayout.goButton.setOnClickListener(new ButtonClickListener(this, listener, 1));
         if (onboarding) {
-            ((Button) ((LayoutHolder) viewBinding.startLayout).goButton).performClick();
+            viewBinding.startLayout.goButton.performClick();
         }
         if (((ExtendedOptions) this.configuration).resultClass != null) {
             try {
@@ -690,9 +686,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         fragment.processingLayout.setVisibility(View.INVISIBLE);
         fragment.resultLayout.setVisibility(View.VISIBLE);
 
-        ((FrameLayout) viewBinding.cameraFrameLayout).setVisibility(View.INVISIBLE);
-        ((FrameLayout) viewBinding.uiFrameLayout).setVisibility(View.INVISIBLE);
-        ((FrameLayout) viewBinding.uiCustomLayout).setVisibility(View.VISIBLE);
+        viewBinding.cameraFrameLayout.setVisibility(View.INVISIBLE);
+        viewBinding.uiFrameLayout.setVisibility(View.INVISIBLE);
+        viewBinding.uiCustomLayout.setVisibility(View.VISIBLE);
     }
 
     public final void abortOperation(ResultData liveness) {
