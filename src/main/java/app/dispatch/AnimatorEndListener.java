@@ -43,8 +43,8 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
         }
     }
 
-    public AnimatorEndListener(int kind, Object obj) {
+    public AnimatorEndListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 }

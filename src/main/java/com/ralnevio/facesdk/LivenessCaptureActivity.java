@@ -761,19 +761,19 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     @Override
-    public final void onSessionState(ActionType scanning) {
-        notifyClientStatus(scanning, result);
+    public final void onSessionState(ActionType action) {
+        notifyClientStatus(action, result);
     }
 
     @Override
-    public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int resultCode, String videoMetadata, boolean isObfuscated) {
+    public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int index, String key, boolean force) {
         // The incoming final flag is ignored. It is recomputed as whether this encoder is a
         // different object from the activity's current encoder.
-        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, resultCode, videoMetadata, mediaCodecVideoEncoder != encoder);
+        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, index, key, mediaCodecVideoEncoder != encoder);
     }
 
     @Override
-    public final void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String metaData, int eventId) {
+    public final void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int index) {
         File video = new File(path);
         // A missing video file returns without calling the base implementation.
         if (!video.exists()) { return; }
@@ -788,7 +788,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 return;
             }
         }
-        super.sendLivenessVideo(encoder, path, metaData, eventId);
+        super.sendLivenessVideo(encoder, path, key, index);
     }
 
     @Override
