@@ -2,11 +2,13 @@ package e8;
 
 import java.util.Set;
 
-/** Stand-in for Firebase's ComponentContainer: a(type) the instance, c(type) all of a set, e(type) a provider. */
-public interface s_2 {
-    <T> T a(Class<T> type);
+import providers.Provider;
 
-    Set c(r_2 type);
+/** Stand-in for Firebase's ComponentContainer: get(type) the instance, setOf(type) all of a set, getProvider(type) a provider. */
+public interface ComponentContainer {
+    <T> T get(Class<T> type);
 
-    p8.a_2 e(Class type);
+    Set setOf(Qualified type);
+
+    Provider getProvider(Class type);
 }

@@ -3,20 +3,20 @@ package e8;
 import java.util.Objects;
 
 /** Stand-in for Firebase's Qualified: a component type, as the container looks it up. */
-public final class r_2 {
+public final class Qualified {
     public final Class<?> type;
 
-    private r_2(Class<?> type) {
+    private Qualified(Class<?> type) {
         this.type = type;
     }
 
-    public static r_2 a(Class<?> type) {
-        return new r_2(type);
+    public static Qualified unqualified(Class<?> type) {
+        return new Qualified(type);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof r_2 && type.equals(((r_2) o).type);
+        return o instanceof Qualified && type.equals(((Qualified) o).type);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Stand-in for ML Kit's Cleaner: the queue its phantom references land in, and the references still pending. */
-public class a_2 {
-    public final ReferenceQueue a = new ReferenceQueue();
-    public final Set b = Collections.synchronizedSet(new HashSet());
+public class Cleaner {
+    public final ReferenceQueue queue = new ReferenceQueue();
+    public final Set references = Collections.synchronizedSet(new HashSet());
 }

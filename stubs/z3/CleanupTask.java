@@ -3,15 +3,15 @@ package z3;
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
-import mlkit.common.m_2;
+import mlkit.common.Cleanable;
 
 /** Stand-in for ML Kit's cleaner thread: cleans each reference that reaches the queue while any are pending. */
-public class b_2 implements Runnable {
+public class CleanupTask implements Runnable {
     public final ReferenceQueue queue;
     public final int kind;
     public final Set references;
 
-    public b_2(ReferenceQueue queue, int kind, Set references) {
+    public CleanupTask(ReferenceQueue queue, int kind, Set references) {
         this.queue = queue;
         this.kind = kind;
         this.references = references;
@@ -21,7 +21,7 @@ public class b_2 implements Runnable {
     public void run() {
         while (!references.isEmpty()) {
             try {
-                ((m_2) queue.remove()).clean();
+                ((Cleanable) queue.remove()).clean();
             } catch (InterruptedException e) {
                 // keeps waiting while references are pending
             }

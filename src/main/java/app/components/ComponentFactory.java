@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
-import e8.e_2;
-import e8.r_2;
-import e8.s_2;
+import e8.ComponentContainer;
+import e8.Qualified;
 
 import g5.g_2;
 
@@ -18,9 +17,9 @@ import jd.h_2;
 
 import app.model.ModelRegistry;
 
-import mlkit.common.d_2;
-import mlkit.common.k_2;
-import mlkit.common.m_2;
+import mlkit.common.Cleanable;
+import mlkit.common.ExecutorSelector;
+import mlkit.common.SharedPrefManager;
 
 import r6.ba_2;
 import r6.ca_2;
@@ -51,9 +50,9 @@ import z6.g0_2;
 
 /**
  * One class serves several interfaces, and the type fixed at construction selects the branch taken
- * in f, c and apply alike.
+ * in create, c and apply alike.
  */
-public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
+public final class ComponentFactory implements g_2, g0_2, e8.ComponentFactory, h_2 {
     public final int type;
 
     public ComponentFactory(int type) {
@@ -68,13 +67,13 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
      * and every other value, negative ones included, reaches the default branch.
      */
     @Override
-    public Object f(s_2 container) {
+    public Object create(ComponentContainer container) {
         switch (this.type) {
             case 0:
                 return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
             case 1:
                 {
-                    l9.g_2 dependency = container.a(l9.g_2.class);
+                    l9.g_2 dependency = container.get(l9.g_2.class);
                     return new m9.b_2();
                 }
             case 2:
@@ -83,29 +82,29 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
                 {
                     // Collects every ModelRegistry.Entry the container holds into one set and hands it
                     // to ModelRegistry as given.
-                    Set set = container.c(r_2.a(ModelRegistry.Entry.class));
+                    Set set = container.setOf(Qualified.unqualified(ModelRegistry.Entry.class));
                     return new ModelRegistry(set);
                 }
             case 4:
                 {
-                    // d_2 receives the p8.a_2 from container.e rather than an l9.h_2 instance
-                    // resolved here.
-                    p8.a_2 provider = container.e(l9.h_2.class);
-                    return new d_2(provider);
+                    // ExecutorSelector receives the provider from container.getProvider rather than an
+                    // l9.h_2 instance resolved here.
+                    providers.Provider provider = container.getProvider(l9.h_2.class);
+                    return new ExecutorSelector(provider);
                 }
             case 5:
                 {
-                    l9.a_2 cleaner = new l9.a_2();
+                    l9.Cleaner cleaner = new l9.Cleaner();
                     d0_2 action = new d0_2(1);
-                    ReferenceQueue queue = cleaner.a;
-                    Set references = cleaner.b;
-                    // The m_2 entry is built over the cleaner's own queue and set, and it is added
+                    ReferenceQueue queue = cleaner.queue;
+                    Set references = cleaner.references;
+                    // The Cleanable entry is built over the cleaner's own queue and set, and it is added
                     // to that set before the worker thread starts.
-                    m_2 reference = new m_2(cleaner, queue, references, action);
-                    cleaner.b.add(reference);
-                    ReferenceQueue cleanerQueue = cleaner.a;
-                    Set cleanerReferences = cleaner.b;
-                    z3.b_2 cleanupTask = new z3.b_2(cleanerQueue, 23, cleanerReferences);
+                    Cleanable reference = new Cleanable(cleaner, queue, references, action);
+                    cleaner.references.add(reference);
+                    ReferenceQueue cleanerQueue = cleaner.queue;
+                    Set cleanerReferences = cleaner.references;
+                    z3.CleanupTask cleanupTask = new z3.CleanupTask(cleanerQueue, 23, cleanerReferences);
                     Thread thread = new Thread(cleanupTask, "MlKitCleaner");
                     // setDaemon must come before start, or Java throws
                     // IllegalThreadStateException. As a daemon, this thread does not keep the
@@ -116,25 +115,25 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
                 }
             case 6:
                 {
-                    l9.a_2 cleaner = container.a(l9.a_2.class);
-                    // Wraps the l9.a_2 that the container supplies rather than creating a new one.
-                    return new l9.b_2(0, cleaner);
+                    l9.Cleaner cleaner = container.get(l9.Cleaner.class);
+                    // Wraps the l9.Cleaner that the container supplies rather than creating a new one.
+                    return new l9.CloseGuardFactory(0, cleaner);
                 }
             case 7:
                 {
-                    l9.g_2 dependency = container.a(l9.g_2.class);
+                    l9.g_2 dependency = container.get(l9.g_2.class);
                     return new j9.a_2();
                 }
             case 8:
                 {
-                    p8.a_2 provider = container.e(j9.a_2.class);
+                    providers.Provider provider = container.getProvider(j9.a_2.class);
                     return new ModelRegistry.Entry(provider);
                 }
             default:
                 {
-                    Object sharedState = k_2.b;
-                    Context context = container.a(Context.class);
-                    return new k_2(context);
+                    Object sharedState = SharedPrefManager.lock;
+                    Context context = container.get(Context.class);
+                    return new SharedPrefManager(context);
                 }
         }
     }

@@ -11,42 +11,42 @@ import org.junit.Test;
 
 import app.model.ModelRegistry;
 import app.model.RegisteredModel;
-import e8.r_2;
-import e8.s_2;
+import e8.ComponentContainer;
+import e8.Qualified;
 
 public class ComponentFactoryTest {
-    private final p8.a_2<String> provider = () -> "model";
+    private final providers.Provider<String> provider = () -> "model";
 
-    private final s_2 container = new s_2() {
+    private final ComponentContainer container = new ComponentContainer() {
         @Override
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             return null;
         }
 
         @Override
-        public Set c(r_2 type) {
-            assertEquals(r_2.a(ModelRegistry.Entry.class), type);
-            return Collections.singleton(new ComponentFactory(8).f(this));
+        public Set setOf(Qualified type) {
+            assertEquals(Qualified.unqualified(ModelRegistry.Entry.class), type);
+            return Collections.singleton(new ComponentFactory(8).create(this));
         }
 
         @Override
-        public p8.a_2 e(Class type) {
+        public providers.Provider getProvider(Class type) {
             return provider;
         }
     };
 
     @Test
     public void modelRegistryIsBuiltFromTheContainersEntries() {
-        ModelRegistry.Entry entry = (ModelRegistry.Entry) new ComponentFactory(8).f(container);
+        ModelRegistry.Entry entry = (ModelRegistry.Entry) new ComponentFactory(8).create(container);
         assertSame(provider, entry.value);
-        ModelRegistry registry = (ModelRegistry) new ComponentFactory(3).f(container);
+        ModelRegistry registry = (ModelRegistry) new ComponentFactory(3).create(container);
         assertSame(provider, registry.entries.get(RegisteredModel.class));
     }
 
     @Test
     public void cleanerStartsWithItsOwnReferencePending() {
-        l9.a_2 cleaner = (l9.a_2) new ComponentFactory(5).f(container);
-        assertEquals(1, cleaner.b.size());
+        l9.Cleaner cleaner = (l9.Cleaner) new ComponentFactory(5).create(container);
+        assertEquals(1, cleaner.references.size());
     }
 
     @Test

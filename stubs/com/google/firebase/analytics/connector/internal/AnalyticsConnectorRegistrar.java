@@ -12,7 +12,7 @@ public class AnalyticsConnectorRegistrar {
         }
     }
 
-    public static Object _lambda$getComponents$0(e8.s_2 container) {
-        return new Connector(container.a(Context.class));
+    public static Object _lambda$getComponents$0(e8.ComponentContainer container) {
+        return new Connector(container.get(Context.class));
     }
 }
