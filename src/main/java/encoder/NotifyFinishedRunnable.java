@@ -18,7 +18,7 @@ public final class NotifyFinishedRunnable implements Runnable {
 
         CallbackBinding callbackBinding = (CallbackBinding) encoder.finishListener;
         if (callbackBinding != null) {
-            callbackBinding.host.onEncodingFinished(callbackBinding.delegate, encoder.outputPath, callbackBinding.mode, callbackBinding.tag, false);
+            callbackBinding.host.onEncodingFinished(callbackBinding.delegate, encoder.outputPath, callbackBinding.tryId, callbackBinding.tag, false);
             // Cleared after the callback, so a second notify does not report twice. The finish
             // type passed in is not used.
             encoder.finishListener = null;

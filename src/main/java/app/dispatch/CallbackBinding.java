@@ -4,19 +4,19 @@ import encoder.AbstractVideoEncoder;
 import encoder.MediaCodecVideoEncoder;
 
 /**
- * Holds the host activity, encoder, mode and tag given at construction for an encoder finish
+ * Holds the host activity, encoder, try id and tag given at construction for an encoder finish
  * listener.
  */
 public final class CallbackBinding implements AbstractVideoEncoder.FinishListener {
     public final LivenessBaseActivity host;
     public final MediaCodecVideoEncoder delegate;
-    public final int mode;
+    public final int tryId;
     public final String tag;
 
-    public CallbackBinding(LivenessBaseActivity livenessBaseActivity, MediaCodecVideoEncoder mediaCodecVideoEncoder, int mode, String tag) {
+    public CallbackBinding(LivenessBaseActivity livenessBaseActivity, MediaCodecVideoEncoder mediaCodecVideoEncoder, int tryId, String tag) {
         this.host = livenessBaseActivity;
         this.delegate = mediaCodecVideoEncoder;
-        this.mode = mode;
+        this.tryId = tryId;
         this.tag = tag;
     }
 }

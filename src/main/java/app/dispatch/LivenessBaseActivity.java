@@ -129,7 +129,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public int pendingCount;
    public LayoutHolder viewBinding;
    public int cameraId = -1;
-   public int videoQuality = 1;
+   public int tryId = 1;
    public boolean completed = true;
    public int droppedFrames = 0;
    public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -226,17 +226,17 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
     * Uploads only when the encoded file exists on disk. Otherwise the call does nothing. Each call
     * starts its own single-thread executor, so uploads do not wait on each other.
     */
-   public void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int index) {
+   public void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int tryId) {
       FaceSdk.getInstance().logger.debug("Send liveness video");
       File file = new File(path);
       if (file.exists()) {
          String sessionId = this.getSessionId();
          EmptyResponseParser client = this.apiClient;
-         int retryCount = encoder.finishStatus;
+         int reason = encoder.finishStatus;
          boolean fixedVideoSize = encoder.fixedVideoSize;
-         FaceSdk.getInstance().logger.debug("Start uploading liveness video with flag state: " + retryCount);
+         FaceSdk.getInstance().logger.debug("Start uploading liveness video with flag state: " + reason);
          ExecutorService executor = Executors.newSingleThreadExecutor();
-         executor.execute(new VideoUploadTask(client, file, retryCount, fixedVideoSize, key, sessionId, index));
+         executor.execute(new VideoUploadTask(client, file, reason, fixedVideoSize, key, sessionId, tryId));
          executor.shutdown();
       }
    }
@@ -828,10 +828,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                // and height swapped.
                rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.previewFormat == 0;
                FaceSdk.getInstance().logger.debug("Start encoding video");
-               int quality = this.videoQuality;
+               int tryId = this.tryId;
                String token = this.getSessionToken();
                MediaCodecVideoEncoder encoder = this.encoder;
-               CallbackBinding listener = new CallbackBinding(this, encoder, quality, token);
+               CallbackBinding listener = new CallbackBinding(this, encoder, tryId, token);
                Logger2.logMessage("start encode video");
                encoder.state = 0;
                String outputDir = encoder.frameDir;
@@ -1345,14 +1345,14 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       return this.lightOn || this.camera.isFlashOn();
    }
 
-   public void onEncodingFinished(MediaCodecVideoEncoder encoder, String path, int index, String key, boolean force) {
+   public void onEncodingFinished(MediaCodecVideoEncoder encoder, String path, int tryId, String key, boolean force) {
       FaceSdk.getInstance().logger.debug("Encoding finished, output file: " + path);
       String queued = (String)this.pendingVideos.get(key);
       // The file is uploaded immediately when uploads are deferred, when forced, or when the
       // pending map already maps the key to that same key. Otherwise the path is stored under the
       // key for a later upload.
       if (this.shouldDeferUpload() || queued != null && queued.equals(key) || force) {
-         this.sendLivenessVideo(encoder, path, key, index);
+         this.sendLivenessVideo(encoder, path, key, tryId);
       } else {
          FaceSdk.getInstance().logger.debug("Put video to queue");
          this.pendingVideos.put(key, path);

@@ -49,7 +49,7 @@ public final class LivenessCallback implements FrameResultListener {
             // id is stored under itself.
             String pendingVideo = (String) activity.pendingVideos.get(transactionId);
             if (pendingVideo != null) {
-                activity.sendLivenessVideo(activity.encoder, pendingVideo, transactionId, activity.videoQuality);
+                activity.sendLivenessVideo(activity.encoder, pendingVideo, transactionId, activity.tryId);
             } else {
                 activity.pendingVideos.put(transactionId, transactionId);
             }

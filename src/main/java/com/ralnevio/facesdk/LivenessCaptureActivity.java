@@ -468,9 +468,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
         BaseUiFragment fragment = this.statusFragment;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction aExt = fragmentManager.beginTransaction();
-        aExt.replace(R.id.uiCustomLayout, fragment, null);
-        aExt.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.uiCustomLayout, fragment, null);
+        transaction.commit();
 
         ((FaceAreaView) viewBinding.faceOverlay).useParsedColors = true;
     }
@@ -479,12 +479,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     public final void onDestroy() {
         super.onDestroy();
         {
-            ApiClient push = this.faceSession;
-            if (push != null) {
+            ApiClient session = this.faceSession;
+            if (session != null) {
                 // Both references back to this activity are dropped, so late responses from the
                 // session do not reach it.
-                push.loader = null;
-                push.resultCallback = null;
+                session.loader = null;
+                session.resultCallback = null;
             }
             // This clears every stored session, not only the one for this activity.
             Session.sessions.clear();
@@ -630,12 +630,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     public final boolean canRetry() {
-        this.videoQuality += 1;
+        this.tryId += 1;
         int maxRetries = ((ExtendedOptions) configuration).timeout;
-        // Each call counts one more attempt in videoQuality before comparing. With timeout 2, the
+        // Each call counts one more attempt in tryId before comparing. With timeout 2, the
         // first two calls return true and the third returns false. A timeout of zero or less never
         // limits retries.
-        boolean result = maxRetries <= 0 || this.videoQuality <= maxRetries;
+        boolean result = maxRetries <= 0 || this.tryId <= maxRetries;
         FaceSdk.getInstance().logger.logMessage("Do user has ability to retry: " + result);
         return result;
     }
@@ -766,14 +766,14 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     @Override
-    public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int index, String key, boolean force) {
+    public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int tryId, String key, boolean force) {
         // The incoming final flag is ignored. It is recomputed as whether this encoder is a
         // different object from the activity's current encoder.
-        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, index, key, mediaCodecVideoEncoder != encoder);
+        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, tryId, key, mediaCodecVideoEncoder != encoder);
     }
 
     @Override
-    public final void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int index) {
+    public final void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int tryId) {
         File video = new File(path);
         // A missing video file returns without calling the base implementation.
         if (!video.exists()) { return; }
@@ -788,7 +788,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 return;
             }
         }
-        super.sendLivenessVideo(encoder, path, key, index);
+        super.sendLivenessVideo(encoder, path, key, tryId);
     }
 
     @Override
