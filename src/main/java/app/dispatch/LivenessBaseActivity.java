@@ -135,7 +135,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public Handler mainHandler = new Handler(Looper.getMainLooper());
    public boolean orientationLocked = false;
    public boolean sessionActive;
-   public int previewFormat = -1;
+   public int orientationMode = -1;
    public long lastFrameTime;
    public boolean detectorBusy;
    public boolean animating;
@@ -382,9 +382,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       }
 
       MediaCodecVideoEncoder encoder = this.encoder;
-      // previewFormat is -1 only before onCreate sets it. Frames reach the encoder only during an
+      // orientationMode is -1 only before onCreate sets it. Frames reach the encoder only during an
       // active session.
-      if (encoder != null && this.sessionActive && this.previewFormat != -1) {
+      if (encoder != null && this.sessionActive && this.orientationMode != -1) {
          // Frames must match the size the encoder was configured with in startNewSession. This can
          // differ, for example, after a camera swap.
          if (encoder.sourceWidth != this.camera.getPreviewWidth() || this.encoder.sourceHeight != this.camera.getPreviewHeight()) {
@@ -400,7 +400,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
             this.lastFrameTime = System.currentTimeMillis();
             MediaCodecVideoEncoder recorder = this.encoder;
-            int orientationMode = this.previewFormat;
+            int orientationMode = this.orientationMode;
             boolean frontCamera = this.camera.getCameraId() == 2;
             int state = recorder.state;
             // Backpressure. Frames are skipped while the encoder is in state 2, 3 or 4, and while
@@ -432,7 +432,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                } else {
                   long currentTimeMillis = System.currentTimeMillis();
                   // In file mode each frame goes to its own file, written by a new thread. The
-                  // name holds the time, previewFormat and the camera-id-2 flag, for example
+                  // name holds the time, orientationMode and the camera-id-2 flag, for example
                   // Live_<millis>_0_true.nv21.
                   File file = new File(recorder.frameDir + "/Live_" + currentTimeMillis + "_" + orientationMode + "_" + frontCamera + ".nv21");
                   Thread thread = new Thread(recorder.new FrameStoreRunnable(frame, file, frameInterval));
@@ -729,11 +729,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       if (ovalConfig != null) {
          List ovals = (ArrayList) ovalConfig.ovals;
          if (ovals != null && ovals.size() == 2) {
-            // With previewFormat 0 (portrait), preview width runs along the view's height. So a
+            // With orientationMode 0 (portrait), preview width runs along the view's height. So a
             // 1080x1920 view over a 1280x720 preview gives scaleY = 1920/1280 = 1.5 and scaleX =
             // 1080/720 = 1.5.
-            float scaleY = (float) this.camera.getViewHeight() / (this.previewFormat == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
-            float scaleX = (float) this.camera.getViewWidth() / (this.previewFormat == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
+            float scaleY = (float) this.camera.getViewHeight() / (this.orientationMode == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
+            float scaleX = (float) this.camera.getViewWidth() / (this.orientationMode == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
             FaceAreaView faceArea = (FaceAreaView) this.viewBinding.faceOverlay;
             List regions = (ArrayList) ovalConfig.ovals;
             int viewWidth = this.camera.getViewWidth();
@@ -767,8 +767,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                FaceSdk.getInstance().logger.warning("Cannot set oval size for empty oval area list");
             }
 
-            float shiftScaleY = (float) this.camera.getViewHeight() / (this.previewFormat == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
-            float shiftScaleX = (float) this.camera.getViewWidth() / (this.previewFormat == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
+            float shiftScaleY = (float) this.camera.getViewHeight() / (this.orientationMode == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
+            float shiftScaleX = (float) this.camera.getViewWidth() / (this.orientationMode == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
             List shiftOvals = (ArrayList) ovalConfig.ovals;
             if (shiftOvals != null && shiftOvals.size() == 2) {
                RectF innerRect = FaceAreaView.computeSectorRect((FaceAreaView) this.viewBinding.faceOverlay, (FaceRegion) ((ArrayList) ovalConfig.ovals).get(0), shiftScaleX, shiftScaleY, this.camera.getViewWidth(),
@@ -826,7 +826,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                int sensorOrientation = this.camera.previewFormat;
                // Portrait frames from a sensor mounted at 90 or 270 degrees are encoded with width
                // and height swapped.
-               rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.previewFormat == 0;
+               rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.orientationMode == 0;
                FaceSdk.getInstance().logger.debug("Start encoding video");
                int tryId = this.tryId;
                String token = this.getSessionToken();
@@ -921,9 +921,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       BaseOptions options = this.configuration;
       Orientation[] orientations;
-      // Portrait only gives portrait (previewFormat 0). Landscape only gives reverse landscape
-      // when the display is at 270 (previewFormat 1), otherwise landscape (previewFormat 2). Both
-      // or neither gives free rotation, with previewFormat taken from the current rotation and the
+      // Portrait only gives portrait (orientationMode 0). Landscape only gives reverse landscape
+      // when the display is at 270 (orientationMode 1), otherwise landscape (orientationMode 2). Both
+      // or neither gives free rotation, with orientationMode taken from the current rotation and the
       // orientation locked after detection.
       if (options != null && (orientations = options.orientations) != null && orientations.length > 0) {
          boolean landscape = Arrays.asList(orientations).contains(Orientation.LANDSCAPE);
@@ -931,24 +931,24 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          int rotation = this.getDisplayRotation();
          if (portrait && !landscape) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            this.previewFormat = 0;
+            this.orientationMode = 0;
          } else if (!portrait && landscape) {
             if (rotation == 270) {
                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
-               this.previewFormat = 1;
+               this.orientationMode = 1;
             } else {
-               this.previewFormat = 2;
+               this.orientationMode = 2;
                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
          } else {
             this.orientationLocked = true;
             FaceSdk.getInstance().logger.debug("orientation " + rotation);
             if (rotation == 270) {
-               this.previewFormat = 1;
+               this.orientationMode = 1;
             } else if (rotation == 90) {
-               this.previewFormat = 2;
+               this.orientationMode = 2;
             } else {
-               this.previewFormat = 0;
+               this.orientationMode = 0;
             }
 
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -957,7 +957,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          this.lastRotation = rotation;
       } else {
          // Without configured orientations the screen is forced to portrait.
-         this.previewFormat = 0;
+         this.orientationMode = 0;
          this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
 
