@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.hardware.camera2.CameraAccessException;
@@ -95,12 +96,12 @@ import org.json.JSONObject;
 
 import oval.OvalConfig;
 
-import q2.a_2;
-import q2.t_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import result.ResultHolder;
 
-import u2.r_2;
+import androidx.lifecycle.LiveData;
 
 import z9.Logger2;
 import z9.DeviceInfo;
@@ -128,13 +129,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public int pendingCount;
    public LayoutHolder viewBinding;
    public int cameraId = -1;
-   public int videoQuality = 1;
+   public int tryId = 1;
    public boolean completed = true;
    public int droppedFrames = 0;
    public Handler mainHandler = new Handler(Looper.getMainLooper());
    public boolean orientationLocked = false;
    public boolean sessionActive;
-   public int previewFormat = -1;
+   public int orientationMode = -1;
    public long lastFrameTime;
    public boolean detectorBusy;
    public boolean animating;
@@ -143,7 +144,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    @Override
    public void onAutoFocusResult(boolean opened) {
-      int swapVisibility = 0;
+      int swapVisibility = View.VISIBLE;
       // A failed open reports error code 6 to the client and finishes. Execution still continues
       // below, so the button setup also runs on this path.
       if (!opened) {
@@ -169,24 +170,24 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // configuration.cacheable decides between visible and invisible.
       if (this.camera.getCameraId() == 1 && !this.camera.captureActive) {
          fragment = this.uiFragment;
-         lightVisibility = 8;
+         lightVisibility = View.GONE;
       } else {
          if (this.camera.getCameraId() == 2) {
             this.uiFragment.dispatchLightToggle(true);
             if (this.isFlashOn()) {
                // Hides the button first. The setLightButtonVisibility call below runs afterwards
                // and decides the final state.
-               this.uiFragment.setLightButtonVisibility(4);
+               this.uiFragment.setLightButtonVisibility(View.INVISIBLE);
             }
          }
 
          fragment = this.uiFragment;
-         lightVisibility = this.configuration.cacheable ? 0 : 4;
+         lightVisibility = this.configuration.cacheable ? View.VISIBLE : View.INVISIBLE;
       }
 
       fragment.setLightButtonVisibility(lightVisibility);
       NotificationFragment exitFragment = this.uiFragment;
-      int exitVisibility = this.configuration.visible ? 0 : 4;
+      int exitVisibility = this.configuration.visible ? View.VISIBLE : View.INVISIBLE;
       View exitButton = exitFragment.exitButton;
       if (exitButton != null) {
          exitButton.setVisibility(exitVisibility);
@@ -195,7 +196,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       NotificationFragment swapFragment = this.uiFragment;
       // The swap button stays visible only when configuration.strict is set.
       if (!this.configuration.strict) {
-         swapVisibility = 4;
+         swapVisibility = View.INVISIBLE;
       }
 
       View swapButton = swapFragment.swapButton;
@@ -205,7 +206,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       // Subscribes this.observer to live events. removeListeners unsubscribes the same instance,
       // so the field must not be replaced.
-      FaceSdk.getInstance().getCustomization().getStyles().e(this, this.observer);
+      FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.observer);
    }
 
    @Override
@@ -225,17 +226,17 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
     * Uploads only when the encoded file exists on disk. Otherwise the call does nothing. Each call
     * starts its own single-thread executor, so uploads do not wait on each other.
     */
-   public void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int index) {
+   public void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int tryId) {
       FaceSdk.getInstance().logger.debug("Send liveness video");
       File file = new File(path);
       if (file.exists()) {
          String sessionId = this.getSessionId();
          EmptyResponseParser client = this.apiClient;
-         int retryCount = encoder.finishStatus;
+         int reason = encoder.finishStatus;
          boolean fixedVideoSize = encoder.fixedVideoSize;
-         FaceSdk.getInstance().logger.debug("Start uploading liveness video with flag state: " + retryCount);
+         FaceSdk.getInstance().logger.debug("Start uploading liveness video with flag state: " + reason);
          ExecutorService executor = Executors.newSingleThreadExecutor();
-         executor.execute(new VideoUploadTask(client, file, retryCount, fixedVideoSize, key, sessionId, index));
+         executor.execute(new VideoUploadTask(client, file, reason, fixedVideoSize, key, sessionId, tryId));
          executor.shutdown();
       }
    }
@@ -253,7 +254,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          if (fragment.listener == null) {
             FaceSdk.getInstance().logger.warning("BaseUiFragment#UiListener interface is not implemented in Activity");
          } else {
-            Activity activity = fragment.i();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                // At 1.0 the screen is at full brightness. When the light is off, the value saved
@@ -269,7 +270,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          // Copies the overlay colour to the back layout so both surfaces change together with the
          // light state.
          LayoutHolder binding = this.viewBinding;
-         ((ConstraintLayout)binding.uiCustomizationBackLayout).setBackgroundColor(((FaceAreaView)binding.faceOverlay).getOverlayColor());
+         binding.uiCustomizationBackLayout.setBackgroundColor(((FaceAreaView)binding.faceOverlay).getOverlayColor());
       }
    }
 
@@ -338,7 +339,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // With both orientations allowed, the screen rotates freely during capture. Value 14
       // (SCREEN_ORIENTATION_LOCKED) freezes the current orientation for the result screen.
       if (this.orientationLocked) {
-         this.setRequestedOrientation(14);
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
       }
 
       FaceSdk.getInstance().logger.debug("Face detection completed");
@@ -349,9 +350,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       this.completed = true;
       this.faceDetector.pause();
       this.sessionActive = false;
-      ((FrameLayout)this.viewBinding.cameraFrameLayout).setVisibility(4);
-      ((FrameLayout)this.viewBinding.uiFrameLayout).setVisibility(4);
-      ((FrameLayout)this.viewBinding.uiCustomLayout).setVisibility(0);
+      this.viewBinding.cameraFrameLayout.setVisibility(View.INVISIBLE);
+      this.viewBinding.uiFrameLayout.setVisibility(View.INVISIBLE);
+      this.viewBinding.uiCustomLayout.setVisibility(View.VISIBLE);
       this.completeVideoEncode();
    }
 
@@ -381,9 +382,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       }
 
       MediaCodecVideoEncoder encoder = this.encoder;
-      // previewFormat is -1 only before onCreate sets it. Frames reach the encoder only during an
+      // orientationMode is -1 only before onCreate sets it. Frames reach the encoder only during an
       // active session.
-      if (encoder != null && this.sessionActive && this.previewFormat != -1) {
+      if (encoder != null && this.sessionActive && this.orientationMode != -1) {
          // Frames must match the size the encoder was configured with in startNewSession. This can
          // differ, for example, after a camera swap.
          if (encoder.sourceWidth != this.camera.getPreviewWidth() || this.encoder.sourceHeight != this.camera.getPreviewHeight()) {
@@ -399,7 +400,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
             this.lastFrameTime = System.currentTimeMillis();
             MediaCodecVideoEncoder recorder = this.encoder;
-            int orientationMode = this.previewFormat;
+            int orientationMode = this.orientationMode;
             boolean frontCamera = this.camera.getCameraId() == 2;
             int state = recorder.state;
             // Backpressure. Frames are skipped while the encoder is in state 2, 3 or 4, and while
@@ -431,7 +432,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                } else {
                   long currentTimeMillis = System.currentTimeMillis();
                   // In file mode each frame goes to its own file, written by a new thread. The
-                  // name holds the time, previewFormat and the camera-id-2 flag, for example
+                  // name holds the time, orientationMode and the camera-id-2 flag, for example
                   // Live_<millis>_0_true.nv21.
                   File file = new File(recorder.frameDir + "/Live_" + currentTimeMillis + "_" + orientationMode + "_" + frontCamera + ".nv21");
                   Thread thread = new Thread(recorder.new FrameStoreRunnable(frame, file, frameInterval));
@@ -550,10 +551,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void removeListeners() {
       NotificationFragment fragment = this.uiFragment;
       if (fragment != null) {
-         FaceSdk.getInstance().getCustomization().getStyles().j(fragment.statusObserver);
+         FaceSdk.getInstance().getCustomization().getStyles().removeObserver(fragment.statusObserver);
       }
 
-      FaceSdk.getInstance().getCustomization().getStyles().j(this.observer);
+      FaceSdk.getInstance().getCustomization().getStyles().removeObserver(this.observer);
    }
 
    /**
@@ -728,11 +729,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       if (ovalConfig != null) {
          List ovals = (ArrayList) ovalConfig.ovals;
          if (ovals != null && ovals.size() == 2) {
-            // With previewFormat 0 (portrait), preview width runs along the view's height. So a
+            // With orientationMode 0 (portrait), preview width runs along the view's height. So a
             // 1080x1920 view over a 1280x720 preview gives scaleY = 1920/1280 = 1.5 and scaleX =
             // 1080/720 = 1.5.
-            float scaleY = (float) this.camera.getViewHeight() / (this.previewFormat == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
-            float scaleX = (float) this.camera.getViewWidth() / (this.previewFormat == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
+            float scaleY = (float) this.camera.getViewHeight() / (this.orientationMode == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
+            float scaleX = (float) this.camera.getViewWidth() / (this.orientationMode == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
             FaceAreaView faceArea = (FaceAreaView) this.viewBinding.faceOverlay;
             List regions = (ArrayList) ovalConfig.ovals;
             int viewWidth = this.camera.getViewWidth();
@@ -766,8 +767,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                FaceSdk.getInstance().logger.warning("Cannot set oval size for empty oval area list");
             }
 
-            float shiftScaleY = (float) this.camera.getViewHeight() / (this.previewFormat == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
-            float shiftScaleX = (float) this.camera.getViewWidth() / (this.previewFormat == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
+            float shiftScaleY = (float) this.camera.getViewHeight() / (this.orientationMode == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
+            float shiftScaleX = (float) this.camera.getViewWidth() / (this.orientationMode == 0 ? this.camera.getPreviewHeight() : this.camera.getPreviewWidth());
             List shiftOvals = (ArrayList) ovalConfig.ovals;
             if (shiftOvals != null && shiftOvals.size() == 2) {
                RectF innerRect = FaceAreaView.computeSectorRect((FaceAreaView) this.viewBinding.faceOverlay, (FaceRegion) ((ArrayList) ovalConfig.ovals).get(0), shiftScaleX, shiftScaleY, this.camera.getViewWidth(),
@@ -784,10 +785,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                // the customisation layer moves down by the floored amount, which keeps the ovals
                // in place.
                if (!(shift < 0.0F)) {
-                  View cameraLayout = (ConstraintLayout) this.viewBinding.cameraConstraintLayout;
+                  View cameraLayout = this.viewBinding.cameraConstraintLayout;
                   double shiftValue = shift;
                   cameraLayout.setY(-(float) Math.floor(shiftValue));
-                  ((ConstraintLayout) this.viewBinding.uiCustomizationLayout).setY((float) Math.floor(shiftValue));
+                  this.viewBinding.uiCustomizationLayout.setY((float) Math.floor(shiftValue));
                }
             } else {
                FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
@@ -825,12 +826,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                int sensorOrientation = this.camera.previewFormat;
                // Portrait frames from a sensor mounted at 90 or 270 degrees are encoded with width
                // and height swapped.
-               rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.previewFormat == 0;
+               rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.orientationMode == 0;
                FaceSdk.getInstance().logger.debug("Start encoding video");
-               int quality = this.videoQuality;
+               int tryId = this.tryId;
                String token = this.getSessionToken();
                MediaCodecVideoEncoder encoder = this.encoder;
-               CallbackBinding listener = new CallbackBinding(this, encoder, quality, token);
+               CallbackBinding listener = new CallbackBinding(this, encoder, tryId, token);
                Logger2.logMessage("start encode video");
                encoder.state = 0;
                String outputDir = encoder.frameDir;
@@ -920,44 +921,44 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
       BaseOptions options = this.configuration;
       Orientation[] orientations;
-      // Portrait only gives portrait (previewFormat 0). Landscape only gives reverse landscape
-      // when the display is at 270 (previewFormat 1), otherwise landscape (previewFormat 2). Both
-      // or neither gives free rotation, with previewFormat taken from the current rotation and the
+      // Portrait only gives portrait (orientationMode 0). Landscape only gives reverse landscape
+      // when the display is at 270 (orientationMode 1), otherwise landscape (orientationMode 2). Both
+      // or neither gives free rotation, with orientationMode taken from the current rotation and the
       // orientation locked after detection.
       if (options != null && (orientations = options.orientations) != null && orientations.length > 0) {
          boolean landscape = Arrays.asList(orientations).contains(Orientation.LANDSCAPE);
          boolean portrait = Arrays.asList(this.configuration.orientations).contains(Orientation.PORTRAIT);
          int rotation = this.getDisplayRotation();
          if (portrait && !landscape) {
-            this.setRequestedOrientation(1);
-            this.previewFormat = 0;
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            this.orientationMode = 0;
          } else if (!portrait && landscape) {
             if (rotation == 270) {
-               this.setRequestedOrientation(8);
-               this.previewFormat = 1;
+               this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+               this.orientationMode = 1;
             } else {
-               this.previewFormat = 2;
-               this.setRequestedOrientation(0);
+               this.orientationMode = 2;
+               this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
          } else {
             this.orientationLocked = true;
             FaceSdk.getInstance().logger.debug("orientation " + rotation);
             if (rotation == 270) {
-               this.previewFormat = 1;
+               this.orientationMode = 1;
             } else if (rotation == 90) {
-               this.previewFormat = 2;
+               this.orientationMode = 2;
             } else {
-               this.previewFormat = 0;
+               this.orientationMode = 0;
             }
 
-            this.setRequestedOrientation(-1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
          }
 
          this.lastRotation = rotation;
       } else {
          // Without configured orientations the screen is forced to portrait.
-         this.previewFormat = 0;
-         this.setRequestedOrientation(1);
+         this.orientationMode = 0;
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
 
       View root = this.getLayoutInflater().inflate(R.layout.facesdk_activity_face_capture, null, false);
@@ -1160,7 +1161,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             if (config != null) {
                this.cameraId = config.code;
                if (!config.animated) {
-                  ((LinearLayout)this.viewBinding.copyrightLayout).setVisibility(8);
+                  this.viewBinding.copyrightLayout.setVisibility(View.GONE);
                }
             }
 
@@ -1182,11 +1183,11 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          ((FaceAreaView)this.viewBinding.faceOverlay).setBackgroundOverlayTransparent(false);
-         t_2 fragmentManager = this.L();
+         FragmentManager fragmentManager = this.getSupportFragmentManager();
          // Fragments are looked up by tag first, so after recreation the existing instances are
          // reused and not added again.
-         this.camera = (Camera2Preview)fragmentManager.G("cameraFragmentTag");
-         this.uiFragment = (NotificationFragment)fragmentManager.G("uiTag");
+         this.camera = (Camera2Preview)fragmentManager.findFragmentByTag("cameraFragmentTag");
+         this.uiFragment = (NotificationFragment)fragmentManager.findFragmentByTag("uiTag");
          CameraManager cameraManager = (CameraManager)this.getApplicationContext().getSystemService("camera");
          int count = 0;
          try {
@@ -1224,10 +1225,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
             Bundle arguments = new Bundle();
             arguments.putInt("cameraID", this.cameraId);
-            this.camera.W(arguments);
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.cameraFrameLayout, this.camera, "cameraFragmentTag", 1);
-            transaction.d();
+            this.camera.setArguments(arguments);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.cameraFrameLayout, this.camera, "cameraFragmentTag");
+            transaction.commit();
          }
 
          if (this.uiFragment == null) {
@@ -1246,9 +1247,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                this.uiFragment = new DefaultUiFragment();
             }
 
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.uiFrameLayout, this.uiFragment, "uiTag", 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.uiFrameLayout, this.uiFragment, "uiTag");
+            transaction.commit();
          }
 
          this.getApplicationContext();
@@ -1267,18 +1268,18 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          // the start screen's texts
-         LayoutHolder startLayout = (LayoutHolder)this.viewBinding.startLayout;
-         TextView headerText = (TextView)startLayout.headerText;
+         LayoutHolder startLayout = this.viewBinding.startLayout;
+         TextView headerText = startLayout.headerText;
          headerText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenessGuide_head));
-         TextView getReadyText = (TextView)startLayout.getReadyText;
+         TextView getReadyText = startLayout.getReadyText;
          getReadyText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_getReady));
-         TextView illuminationText = (TextView)startLayout.illuminationText;
+         TextView illuminationText = startLayout.illuminationText;
          illuminationText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_illumination));
-         TextView accessoriesText = (TextView)startLayout.accessoriesText;
+         TextView accessoriesText = startLayout.accessoriesText;
          accessoriesText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_noAccessories));
-         TextView cameraLevelText = (TextView)startLayout.cameraLevelText;
+         TextView cameraLevelText = startLayout.cameraLevelText;
          cameraLevelText.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenssStart_promptText_cameraLevel));
-         TextView startButton = (Button)startLayout.goButton;
+         TextView startButton = startLayout.goButton;
          startButton.setText(FaceSdk.getLocalizedString(this, this.delegate, R.string.livenessGuide_button));
          ((AnimationSurfaceView)this.viewBinding.animationSurface).setZOrderOnTop(true);
          String serviceUrl = FaceSdk.getInstance().serviceUrl;
@@ -1304,9 +1305,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          this.apiClient = new EmptyResponseParser(resultData);
-         r_2 responseSource = FaceSdk.getInstance().getCustomization().customLayout;
+         LiveData responseSource = FaceSdk.getInstance().getCustomization().customLayout;
          if (responseSource != null) {
-            responseSource.e(this, new StyleUpdateCallback(this, 1));
+            responseSource.observe(this, new StyleUpdateCallback(this, 1));
          }
 
          return;
@@ -1344,14 +1345,14 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       return this.lightOn || this.camera.isFlashOn();
    }
 
-   public void onEncodingFinished(MediaCodecVideoEncoder encoder, String path, int index, String key, boolean force) {
+   public void onEncodingFinished(MediaCodecVideoEncoder encoder, String path, int tryId, String key, boolean force) {
       FaceSdk.getInstance().logger.debug("Encoding finished, output file: " + path);
       String queued = (String)this.pendingVideos.get(key);
       // The file is uploaded immediately when uploads are deferred, when forced, or when the
       // pending map already maps the key to that same key. Otherwise the path is stored under the
       // key for a later upload.
       if (this.shouldDeferUpload() || queued != null && queued.equals(key) || force) {
-         this.sendLivenessVideo(encoder, path, key, index);
+         this.sendLivenessVideo(encoder, path, key, tryId);
       } else {
          FaceSdk.getInstance().logger.debug("Put video to queue");
          this.pendingVideos.put(key, path);

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.content.pm.ActivityInfo;
+
 import com.moe.moemobileapp.R;
 import com.ralnevio.facesdk.LivenessCaptureActivity;
 
@@ -47,7 +49,7 @@ public final class LivenessCallback implements LivenessCheckListener {
             // id is stored under itself.
             String pendingVideo = (String) activity.pendingVideos.get(transactionId);
             if (pendingVideo != null) {
-                activity.sendLivenessVideo(activity.encoder, pendingVideo, transactionId, activity.videoQuality);
+                activity.sendLivenessVideo(activity.encoder, pendingVideo, transactionId, activity.tryId);
             } else {
                 activity.pendingVideos.put(transactionId, transactionId);
             }
@@ -64,7 +66,7 @@ public final class LivenessCallback implements LivenessCheckListener {
                     activity.result = checkResult.getResult();
                     if (activity.orientationLocked) {
                         // 4 is SCREEN_ORIENTATION_SENSOR, applied only when orientationLocked is set.
-                        activity.setRequestedOrientation(4);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                     CompletionResult response = checkResult.result;
                     // Passed results and fatal errors are shown directly instead of offering a retry.

@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.ralnevio.facesdk.view.FaceAreaView;
 
 import app.facedetect.LayoutHolder;
@@ -13,7 +11,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import observer.ViewCallback;
+import androidx.lifecycle.Observer;
 
 import ui.model.ViewStyler;
 
@@ -21,7 +19,7 @@ import ui.model.ViewStyler;
  * Customization observer. Kind 0 receives a ViewStyler with colors; other kinds receive a custom
  * layout JSONObject, or null to clear it.
  */
-public final class StyleUpdateCallback implements ViewCallback {
+public final class StyleUpdateCallback implements Observer<Object> {
     public final int kind;
     public final LivenessBaseActivity host;
 
@@ -59,11 +57,11 @@ public final class StyleUpdateCallback implements ViewCallback {
                     // from the JSON, with the host's custom button listener attached.
                     if (object != null) {
                         LayoutHolder binding = host.viewBinding;
-                        com.ralnevio.common.customization.b_2.a((ConstraintLayout) binding.uiCustomizationLayout,
-                                (ConstraintLayout) binding.uiCustomizationBackLayout, object, host.uiListener);
+                        com.ralnevio.common.customization.CustomLayoutBuilder.build(binding.uiCustomizationLayout,
+                                binding.uiCustomizationBackLayout, object, host.uiListener);
                     } else {
-                        ((ConstraintLayout) host.viewBinding.uiCustomizationLayout).removeAllViews();
-                        ((ConstraintLayout) host.viewBinding.uiCustomizationBackLayout).removeAllViews();
+                        host.viewBinding.uiCustomizationLayout.removeAllViews();
+                        host.viewBinding.uiCustomizationBackLayout.removeAllViews();
                     }
                     return;
                 }

@@ -23,9 +23,6 @@ import android.util.Range;
 import android.util.Size;
 import android.util.SizeF;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
 
 import app.camera.AbortStepRunnable;
 import app.camera.ViewListener;
@@ -40,7 +37,6 @@ import app.facedetect.ConfigHolder;
 import app.facedetect.FaceApiClient;
 import app.facedetect.FaceCheckSupport;
 import app.facedetect.FaceDetector;
-import app.facedetect.LayoutHolder;
 import app.facedetect.DetectionCallback;
 import app.facedetect.ProcessingStage;
 import app.facedetect.LivenessSessionRequest;
@@ -93,7 +89,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.u_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class LivenessCaptureActivity extends LivenessBaseActivity implements SensorEventListener,
         NotificationFragment.UiListener, FaceCheckSupport {
@@ -354,7 +352,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             }
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             JSONArray cameras;
-            if (cameraManager != null && n1.a_2.a(context, "android.permission.CAMERA") == 0) {
+            if (cameraManager != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                 try {
                     cameras = new JSONArray();
                     for (String cameraId : cameraManager.getCameraIdList()) {
@@ -430,8 +428,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
             // With enabledOnly false, a disabled provider can be returned. A null last-known
             // location leaves any earlier DeviceInfo.location in place.
             String bestProvider = locationManager.getBestProvider(new Criteria(), false);
-            if (bestProvider != null && (n1.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                    || n1.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+            if (bestProvider != null && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                    || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
                 Location lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
                 if (lastKnownLocation != null) {
                     DeviceInfo.location = lastKnownLocation;
@@ -447,12 +445,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         }
         ViewListener listener = new ViewListener(1, this);
         FaceSdk.getInstance().getCustomization().getStyles().observe(this, listener);
-        ((LayoutHolder) viewBinding.startLayout).getRoot().setVisibility(View.VISIBLE);
-        ((LayoutHolder) viewBinding.startLayout).getRoot().setOnClickListener(new TagClickListener(0));
-        ((ImageButton) ((LayoutHolder) viewBinding.startLayout).backButton).setOnClickListener(new ButtonClickListener(this, listener, 0));
-        ((Button) ((LayoutHolder) viewBinding.startLayout).goButton).setOnClickListener(new ButtonClickListener(this, listener, 1));
+        viewBinding.startLayout.getRoot().setVisibility(View.VISIBLE);
+        viewBinding.startLayout.getRoot().setOnClickListener(new TagClickListener(0));
+        viewBinding.startLayout.backButton.setOnClickListener(new ButtonClickListener(this, listener, 0));
+        viewBinding.startLayout.goButton.setOnClickListener(new ButtonClickListener(this, listener, 1));
         if (onboarding) {
-            ((Button) ((LayoutHolder) viewBinding.startLayout).goButton).performClick();
+            viewBinding.startLayout.goButton.performClick();
         }
         if (((ExtendedOptions) this.configuration).resultClass != null) {
             try {
@@ -469,10 +467,10 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if (statusFragment == null) statusFragment = new LivenessProcessingFragment();
 
         BaseUiFragment fragment = this.statusFragment;
-        u_2 fragmentManager = L();
-        q2.a_2 aExt = new q2.a_2(fragmentManager);
-        aExt.g(R.id.uiCustomLayout, fragment, null, 2);
-        aExt.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.uiCustomLayout, fragment, null);
+        transaction.commit();
 
         ((FaceAreaView) viewBinding.faceOverlay).useParsedColors = true;
     }
@@ -481,12 +479,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     public final void onDestroy() {
         super.onDestroy();
         {
-            ApiClient push = this.faceSession;
-            if (push != null) {
+            ApiClient session = this.faceSession;
+            if (session != null) {
                 // Both references back to this activity are dropped, so late responses from the
                 // session do not reach it.
-                push.loader = null;
-                push.resultCallback = null;
+                session.loader = null;
+                session.resultCallback = null;
             }
             // This clears every stored session, not only the one for this activity.
             Session.sessions.clear();
@@ -632,12 +630,12 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     public final boolean canRetry() {
-        this.videoQuality += 1;
+        this.tryId += 1;
         int maxRetries = ((ExtendedOptions) configuration).timeout;
-        // Each call counts one more attempt in videoQuality before comparing. With timeout 2, the
+        // Each call counts one more attempt in tryId before comparing. With timeout 2, the
         // first two calls return true and the third returns false. A timeout of zero or less never
         // limits retries.
-        boolean result = maxRetries <= 0 || this.videoQuality <= maxRetries;
+        boolean result = maxRetries <= 0 || this.tryId <= maxRetries;
         FaceSdk.getInstance().logger.logMessage("Do user has ability to retry: " + result);
         return result;
     }
@@ -688,9 +686,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         fragment.processingLayout.setVisibility(View.INVISIBLE);
         fragment.resultLayout.setVisibility(View.VISIBLE);
 
-        ((FrameLayout) viewBinding.cameraFrameLayout).setVisibility(View.INVISIBLE);
-        ((FrameLayout) viewBinding.uiFrameLayout).setVisibility(View.INVISIBLE);
-        ((FrameLayout) viewBinding.uiCustomLayout).setVisibility(View.VISIBLE);
+        viewBinding.cameraFrameLayout.setVisibility(View.INVISIBLE);
+        viewBinding.uiFrameLayout.setVisibility(View.INVISIBLE);
+        viewBinding.uiCustomLayout.setVisibility(View.VISIBLE);
     }
 
     public final void abortOperation(ResultData liveness) {
@@ -763,19 +761,19 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     @Override
-    public final void onSessionState(ActionType scanning) {
-        notifyClientStatus(scanning, result);
+    public final void onSessionState(ActionType action) {
+        notifyClientStatus(action, result);
     }
 
     @Override
-    public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int resultCode, String videoMetadata, boolean isObfuscated) {
+    public final void onEncodingFinished(MediaCodecVideoEncoder mediaCodecVideoEncoder, String videoPath, int tryId, String key, boolean force) {
         // The incoming final flag is ignored. It is recomputed as whether this encoder is a
         // different object from the activity's current encoder.
-        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, resultCode, videoMetadata, mediaCodecVideoEncoder != encoder);
+        super.onEncodingFinished(mediaCodecVideoEncoder, videoPath, tryId, key, mediaCodecVideoEncoder != encoder);
     }
 
     @Override
-    public final void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String metaData, int eventId) {
+    public final void sendLivenessVideo(MediaCodecVideoEncoder encoder, String path, String key, int tryId) {
         File video = new File(path);
         // A missing video file returns without calling the base implementation.
         if (!video.exists()) { return; }
@@ -790,7 +788,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 return;
             }
         }
-        super.sendLivenessVideo(encoder, path, metaData, eventId);
+        super.sendLivenessVideo(encoder, path, key, tryId);
     }
 
     @Override
