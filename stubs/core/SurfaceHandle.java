@@ -1,12 +1,16 @@
 package core;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import futures.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** Stand-in for the camera's deferrable surface: closing it completes its termination future. */
 public class SurfaceHandle {
-    private final Completer.CompleterCallback termination = new Completer.CompleterCallback();
+    private CallbackToFutureAdapter.Completer<Object> termination;
+    private final ListenableFuture<Object> terminationFuture = CallbackToFutureAdapter.getFuture(completer -> {
+        termination = completer;
+        return "terminationFuture";
+    });
     public boolean closed;
 
     public void close() {
@@ -14,7 +18,7 @@ public class SurfaceHandle {
         termination.set(null);
     }
 
-    public PendingFuture<Object> terminationFuture() {
-        return termination.future;
+    public ListenableFuture<Object> terminationFuture() {
+        return terminationFuture;
     }
 }

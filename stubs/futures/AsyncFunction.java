@@ -1,6 +1,6 @@
 package futures;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** Stand-in for the camera's AsyncFunction: turns a value into a future. */
 public interface AsyncFunction<I, O> {

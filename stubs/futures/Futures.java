@@ -1,7 +1,8 @@
 package futures;
 
-import concurrent.Completer;
-import concurrent.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -9,10 +10,11 @@ import java.util.concurrent.Executor;
 
 /** Stand-in for the camera's Futures helpers, as far as the code calls them. */
 public final class Futures {
-    public static <V> PendingFuture<V> immediateFuture(V value) {
-        Completer.CompleterCallback completer = new Completer.CompleterCallback();
-        completer.set(value);
-        return (PendingFuture<V>) completer.future;
+    public static <V> ListenableFuture<V> immediateFuture(V value) {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            completer.set(value);
+            return "immediateFuture";
+        });
     }
 
     /**
@@ -20,7 +22,7 @@ public final class Futures {
      * propagateCancel: cancelling the completer's future leaves future running.
      */
     public static void propagate(boolean propagateCancel, ListenableFuture future,
-            Completer.CompleterCallback completer, Executor executor) {
+            CallbackToFutureAdapter.Completer<Object> completer, Executor executor) {
         future.addListener(() -> {
             try {
                 completer.set(future.get());

@@ -4,7 +4,7 @@ import app.camera.CameraController;
 
 import camera.impl.LiveObservable;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
  * Stand-in for the camera's small tasks that complete a completer on the camera's executor:
@@ -14,9 +14,9 @@ import concurrent.Completer;
 public class IndexedRunnable implements Runnable {
     public final Object target;
     public final int kind;
-    public final Completer.CompleterCallback completer;
+    public final CallbackToFutureAdapter.Completer<Object> completer;
 
-    public IndexedRunnable(Object target, int kind, Completer.CompleterCallback completer) {
+    public IndexedRunnable(Object target, int kind, CallbackToFutureAdapter.Completer<Object> completer) {
         this.target = target;
         this.kind = kind;
         this.completer = completer;

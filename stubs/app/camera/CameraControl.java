@@ -2,7 +2,7 @@ package app.camera;
 
 import camera.impl.CaptureConfig;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import core.CaptureInfo;
 import core.CaptureListener;
@@ -44,7 +44,7 @@ public class CameraControl {
     public static final class TorchControl {
         public boolean torchOn;
 
-        public void enableTorch(Completer.CompleterCallback completer, boolean on) {
+        public void enableTorch(CallbackToFutureAdapter.Completer<Object> completer, boolean on) {
             torchOn = on;
             completer.set(null);
         }

@@ -1,7 +1,7 @@
 package app.camera;
 
 import futures.Futures;
-import futures.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +18,7 @@ public class CameraController {
     }
 
     /** Releases session; the future completes once it is released. */
-    public PendingFuture<Object> releaseSession(CaptureSession session) {
+    public ListenableFuture<Object> releaseSession(CaptureSession session) {
         session.released = true;
         return Futures.immediateFuture(null);
     }

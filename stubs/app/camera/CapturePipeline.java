@@ -6,8 +6,9 @@ import bridge.StateCheck;
 
 import camera.impl.FocusState;
 
-import concurrent.Completer;
-import concurrent.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -61,13 +62,13 @@ public final class CapturePipeline {
     public static final class ResultListener {
         public final long timeout;
         public final StateCheck check;
-        public Completer.CompleterCallback completer;
+        public CallbackToFutureAdapter.Completer<Object> completer;
         public final ListenableFuture future;
 
         public ResultListener(long timeout, StateCheck check) {
             this.timeout = timeout;
             this.check = check;
-            this.future = Completer.getFuture(new MessageDispatcher(2, this)::startAction);
+            this.future = CallbackToFutureAdapter.getFuture(new MessageDispatcher(2, this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.encoder;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ public class EncoderSession {
     public final String tag;
     public final Object lock = new Object();
     public final List<Callback> callbacks = new CopyOnWriteArrayList<>();
-    public final List<Completer.CompleterCallback> completers = new CopyOnWriteArrayList<>();
+    public final List<CallbackToFutureAdapter.Completer<Object>> completers = new CopyOnWriteArrayList<>();
     public int state = 1;
     public EventSink eventSink;
     public Executor executor;

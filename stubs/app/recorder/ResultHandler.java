@@ -1,8 +1,8 @@
 package app.recorder;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Stand-in for the camera's surface output: completes closeCompleter once the surface is closed. */
 public class ResultHandler {
-    public Completer.CompleterCallback closeCompleter;
+    public CallbackToFutureAdapter.Completer<Object> closeCompleter;
 }

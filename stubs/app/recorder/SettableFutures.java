@@ -1,11 +1,11 @@
 package app.recorder;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Stand-in for the camera's settable futures. */
 public final class SettableFutures {
     /** A future completed from outside through its completer. */
     public static class Settable {
-        public Completer.CompleterCallback completer;
+        public CallbackToFutureAdapter.Completer<Object> completer;
     }
 }

@@ -1,8 +1,8 @@
 package camera.config;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Stand-in for the camera's wait for a repeating request to start: holds the completer to complete then. */
 public class RequestStartWaiter {
-    public Completer.CompleterCallback completer;
+    public CallbackToFutureAdapter.Completer<Object> completer;
 }

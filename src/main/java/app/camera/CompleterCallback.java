@@ -1,6 +1,6 @@
 package app.camera;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import core.CaptureErrors;
 import core.CaptureInfo;
 import core.CaptureListener;
@@ -11,12 +11,12 @@ import failures.CaptureFailureInfo;
  * completes or fails.
  */
 public class CompleterCallback extends CaptureListener {
-    public final Completer.CompleterCallback completer;
+    public final CallbackToFutureAdapter.Completer<Object> completer;
 
     /**
      * A null completer makes every callback do nothing.
      */
-    public CompleterCallback(Completer.CompleterCallback completer) {
+    public CompleterCallback(CallbackToFutureAdapter.Completer<Object> completer) {
         this.completer = completer;
     }
 
@@ -30,9 +30,8 @@ public class CompleterCallback extends CaptureListener {
     @Override
     public final void onCaptureCompleted(CaptureInfo session) {
         if (null != this.completer) {
-            Completer.CompleterCallback completer = this.completer;
             // Success completes with a null value.
-            completer.set(null);
+            this.completer.set(null);
         }
     }
 

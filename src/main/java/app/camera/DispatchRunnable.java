@@ -28,14 +28,14 @@ import chains.FutureChain;
 import channels.ResultHandlers;
 import common.Checks;
 import task.TaskResult;
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import core.SurfaceHandle;
 import executors.ExecutorUtil;
 import firebase.CorePlugin;
 import firebase.Messages;
 import firebaseapp.AppInstance;
 import firebaseapp.AppOptions;
-import futures.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import app.dispatch.MessageDispatcher;
 import mainthread.MainThreadResult;
@@ -99,12 +99,12 @@ public final class DispatchRunnable implements Runnable {
 
                 // The session leaves releasedSessions before its release future is requested.
                 self.releasedSessions.remove(session);
-                PendingFuture close = self.releaseSession(session);
+                ListenableFuture close = self.releaseSession(session);
                 surface.close();
                 // onWorkComplete runs only after both the session release and the surface
                 // termination futures complete.
                 FutureChain.allOf(
-                        Arrays.asList(new PendingFuture[]{close, surface.terminationFuture()}))
+                        Arrays.asList(new ListenableFuture[]{close, surface.terminationFuture()}))
                         .addListener(onWorkComplete, ExecutorUtil.directExecutor());
                 return;
             }
@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                 final RecordingSession self = (RecordingSession) target;
                 final VideoConfig videoOutputConfig = (VideoConfig) argA;
                 final EncoderInfo videoEncoderInfo = (EncoderInfo) argB;
-                final Completer.CompleterCallback onComplete = (Completer.CompleterCallback) argC;
+                final CallbackToFutureAdapter.Completer<Object> onComplete = (CallbackToFutureAdapter.Completer<Object>) argC;
 
                 // A configure failure is delivered to the completer instead of escaping to the
                 // executor thread.

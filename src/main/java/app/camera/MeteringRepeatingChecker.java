@@ -1,12 +1,12 @@
 package app.camera;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import lambdas.IndexedTask;
 
 import java.util.concurrent.RejectedExecutionException;
 
 /** Queues the metering-repeating attachment check on the camera executor. */
-public final class MeteringRepeatingChecker implements StateQueries.Query, Completer.Resolver {
+public final class MeteringRepeatingChecker implements StateQueries.Query, CallbackToFutureAdapter.Resolver<Object> {
 
     public final CameraController camera;
 
@@ -15,7 +15,7 @@ public final class MeteringRepeatingChecker implements StateQueries.Query, Compl
     }
 
     @Override
-    public final Object attachCompleter(Completer.CompleterCallback completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         try {
             // If the executor is shut down, the completer fails at once so its future does not
             // wait forever.

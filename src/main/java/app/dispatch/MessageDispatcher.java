@@ -13,11 +13,11 @@ import android.view.View;
 
 import androidx.camera.core.ImageProxy;
 
-import adapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.camera.CameraControl;
 import app.camera.CapturePipeline;
-import app.camera.CompletingCaptureCallback;
+import app.camera.CompleterCallback;
 import app.camera.EnumValueArrays;
 import app.camera.FocusMeteringControl;
 import app.camera.ZslControl;
@@ -75,7 +75,7 @@ import channel.ReplyCallback;
 import components.ComponentContainer;
 import components.ComponentFactory;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import executors.CameraExecutors;
 
@@ -152,7 +152,7 @@ public final class MessageDispatcher
         ReplyChannel.Reply,
         MessageChannel.CallHandler,
         ComponentFactory,
-        Completer.Resolver,
+        CallbackToFutureAdapter.Resolver,
         Observable.Observer,
         Result.CallbackReceiver,
         InputConnectionCompat.OnCommitContentListener,
@@ -402,7 +402,7 @@ public final class MessageDispatcher
      * future never finishes.
      */
     @Override
-    public Object startAction(Completer.CompleterCallback cb) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer cb) {
         switch (kind) {
             case 0: {
                 CameraControl camera = (CameraControl) target;
@@ -428,7 +428,7 @@ public final class MessageDispatcher
                     builder.addImplementationOptions(new Camera2Config(ImmutableOptions.from(config)));
                     // cb completes through this capture callback once the submitted request has
                     // been processed.
-                    builder.addCameraCaptureCallback(new CompletingCaptureCallback(cb));
+                    builder.addCameraCaptureCallback(new CompleterCallback(cb));
                     fc.cameraControl.submitCaptureRequests(Collections.singletonList(builder.build()));
                 }
                 handler.pipelineState.aePreCaptureTriggered = true;

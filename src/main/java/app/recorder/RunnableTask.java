@@ -14,7 +14,7 @@ import app.buffer.PacketBuffer;
 import app.camera.EnumValueArrays;
 import kotlin.jvm.internal.Intrinsics;
 import app.common.DelayedTask;
-import concurrent.Completer.CompleterCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import app.core.Logger;
 import app.core.StateSnapshot;
 import app.dispatch.MessageDispatcher;
@@ -173,7 +173,7 @@ public final class RunnableTask implements Runnable {
             }
             case 11: {
                 AudioSource audioSource = (AudioSource) this.target;
-                CompleterCallback completerCallback = (CompleterCallback) this.arg;
+                Completer completerCallback = (Completer) this.arg;
                 try {
                     // Resources are released only at index 0 or 1, but the completer completes
                     // with null at any index. The state is set to 3 last, so a throw from any
@@ -223,7 +223,7 @@ public final class RunnableTask implements Runnable {
             }
             case 15: {
                 EncoderSession encoderSession = (EncoderSession) this.target;
-                CompleterCallback completerCallback = (CompleterCallback) this.arg;
+                Completer completerCallback = (Completer) this.arg;
                 encoderSession.completers.remove(completerCallback);
                 return;
             }

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import core.CaptureErrors;
 import core.CaptureInfo;
 import events.NamedEventFactory;
@@ -27,17 +28,23 @@ public class CompleterCallbackTest {
 
   @Test
   public void completesItsFutureAsTheCaptureEnds() throws Exception {
-    Completer.CompleterCallback done = new Completer.CompleterCallback();
-    new CompleterCallback(done).onCaptureCompleted(new CaptureInfo());
-    assertNull(done.future.get());
+    ListenableFuture<Object> done = CallbackToFutureAdapter.getFuture(completer -> {
+      new CompleterCallback(completer).onCaptureCompleted(new CaptureInfo());
+      return null;
+    });
+    assertNull(done.get());
 
-    Completer.CompleterCallback failed = new Completer.CompleterCallback();
-    new CompleterCallback(failed).onCaptureFailed(new CaptureFailureInfo());
-    assertTrue(failure(failed.future) instanceof CaptureErrors.FailedException);
+    ListenableFuture<Object> failed = CallbackToFutureAdapter.getFuture(completer -> {
+      new CompleterCallback(completer).onCaptureFailed(new CaptureFailureInfo());
+      return null;
+    });
+    assertTrue(failure(failed) instanceof CaptureErrors.FailedException);
 
-    Completer.CompleterCallback cancelled = new Completer.CompleterCallback();
-    new CompleterCallback(cancelled).onCaptureCancelled();
-    Throwable closed = failure(cancelled.future);
+    ListenableFuture<Object> cancelled = CallbackToFutureAdapter.getFuture(completer -> {
+      new CompleterCallback(completer).onCaptureCancelled();
+      return null;
+    });
+    Throwable closed = failure(cancelled);
     assertTrue(closed instanceof NamedEventFactory.NamedEvent);
     assertEquals("Camera is closed", closed.getMessage());
 

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import concurrent.Completer;
-import concurrent.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.RejectedExecutionException;
 import org.junit.Test;
@@ -15,13 +15,13 @@ public class MeteringRepeatingCheckerTest {
   public void answersOnTheCameraExecutorOrFailsWhenItIsShutDown() throws Exception {
     CameraController camera = new CameraController(Runnable::run);
     camera.meteringRepeatingAttached = true;
-    ListenableFuture<Object> attached = Completer.getFuture(new MeteringRepeatingChecker(camera));
+    ListenableFuture<Object> attached = CallbackToFutureAdapter.getFuture(new MeteringRepeatingChecker(camera));
     assertEquals(Boolean.TRUE, attached.get());
 
     CameraController shutDown = new CameraController(command -> {
       throw new RejectedExecutionException();
     });
-    ListenableFuture<Object> rejected = Completer.getFuture(new MeteringRepeatingChecker(shutDown));
+    ListenableFuture<Object> rejected = CallbackToFutureAdapter.getFuture(new MeteringRepeatingChecker(shutDown));
     try {
       rejected.get();
       fail();

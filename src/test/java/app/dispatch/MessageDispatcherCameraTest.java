@@ -17,8 +17,8 @@ import camera.impl.CaptureConfig;
 import camera.impl.ImageReaderProxy;
 import camera.interop.Camera2Config;
 import camera.processing.ImageSink;
-import concurrent.Completer;
-import concurrent.ListenableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageDispatcherCameraTest {
   private static ListenableFuture<Object> start(int kind, Object target) {
-    return Completer.getFuture(new MessageDispatcher(kind, target)::startAction);
+    return CallbackToFutureAdapter.getFuture(new MessageDispatcher(kind, target));
   }
 
   @Test
@@ -109,13 +109,14 @@ public class MessageDispatcherCameraTest {
 
   @Test
   public void nonCancellationPropagatingFollowsItsSourceOnly() throws Exception {
-    Completer.CompleterCallback source = new Completer.CompleterCallback();
-    ListenableFuture<Object> copy = start(7, source.future);
+    List<CallbackToFutureAdapter.Completer<Object>> source = new ArrayList<>();
+    ListenableFuture<Object> sourceFuture = CallbackToFutureAdapter.getFuture(completer -> source.add(completer));
+    ListenableFuture<Object> copy = start(7, sourceFuture);
     copy.cancel(true);
-    assertFalse(source.future.isDone());
+    assertFalse(sourceFuture.isDone());
 
-    ListenableFuture<Object> second = start(7, source.future);
-    source.set("value");
+    ListenableFuture<Object> second = start(7, sourceFuture);
+    source.get(0).set("value");
     assertEquals("value", second.get());
   }
 }

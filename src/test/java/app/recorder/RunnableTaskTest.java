@@ -19,7 +19,8 @@ import app.encoder.EventSink;
 import app.encoder.OutputEvent;
 import app.video.Recorder;
 import app.video.VideoSource;
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -40,16 +41,20 @@ public class RunnableTaskTest {
     new RunnableTask(source, 10, buffer).run();
     assertSame(buffer, source.currentBuffer);
 
-    Completer.CompleterCallback release = new Completer.CompleterCallback();
-    new RunnableTask(source, 11, release).run();
-    assertNull(release.future.get());
+    ListenableFuture<Object> release = CallbackToFutureAdapter.getFuture(completer -> {
+      new RunnableTask(source, 11, completer).run();
+      return null;
+    });
+    assertNull(release.get());
     assertEquals(3, source.state);
     assertNull(source.currentBuffer);
     assertEquals(1, sinkReleases[0]);
 
-    Completer.CompleterCallback again = new Completer.CompleterCallback();
-    new RunnableTask(source, 11, again).run();
-    assertNull(again.future.get());
+    ListenableFuture<Object> again = CallbackToFutureAdapter.getFuture(completer -> {
+      new RunnableTask(source, 11, completer).run();
+      return null;
+    });
+    assertNull(again.get());
     assertEquals(1, sinkReleases[0]);
     try {
       new RunnableTask(source, 10, buffer).run();

@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import db.LongMaps.LongKeyMap;
 import db.LongMaps.LongKeySortedMap;
@@ -68,7 +68,7 @@ public final class b_2 implements Supplier {
     /**
      * Wraps text in a NamedEvent and hands it to callback.
      */
-    public static void l(String text, Completer.CompleterCallback callback) {
+    public static void l(String text, CallbackToFutureAdapter.Completer<Object> callback) {
         callback.setException(new NamedEventFactory.NamedEvent(text));
     }
 
