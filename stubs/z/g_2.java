@@ -1,5 +1,5 @@
 package z;
 
-/** Stand-in for one of the camera's device quirks; k_2 lists those the device has. */
+/** Stand-in for one of the camera's device quirks; DeviceQuirks lists those the device has. */
 public class g_2 {
 }

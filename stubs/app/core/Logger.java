@@ -8,6 +8,10 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     public static void info(String tag, String message) {
         Log.i(tag, message);
     }

@@ -344,13 +344,13 @@ public final class MessageDispatcher
             }
 
             case 1: {
-                androidx.camera.core.e_2 pipe = (androidx.camera.core.e_2) target;
-                synchronized (pipe.a) {
-                    pipe.c++;
+                androidx.camera.core.MetadataImageReader pipe = (androidx.camera.core.MetadataImageReader) target;
+                synchronized (pipe.lock) {
+                    pipe.unacquiredAvailableImageCount++;
                 }
-                // i(reader) runs after the synchronized block, so the lock on pipe.a is not held
+                // imageIncoming(reader) runs after the synchronized block, so the lock on pipe.lock is not held
                 // while the reader is handled.
-                pipe.i(reader);
+                pipe.imageIncoming(reader);
                 return;
             }
 

@@ -13,7 +13,7 @@ public final class Defaults {
     public static final j0.d_2 defaultOptions = new j0.d_2(false);
 
     public Defaults() {
-        this.cameraConfig = z.k_2.a(b0_2.class);
+        this.cameraConfig = z.DeviceQuirks.get(b0_2.class);
     }
 
 }

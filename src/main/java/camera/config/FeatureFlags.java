@@ -1,6 +1,6 @@
 package camera.config;
 
-import g0.n1_2;
+import camera.impl.Quirks;
 
 import z.r_2;
 
@@ -12,15 +12,15 @@ public final class FeatureFlags {
      * Type 1 checks z.d_2 in the given quirks and never sets forced. Every other type checks r_2
      * there and looks up z.j globally.
      */
-    public FeatureFlags(n1_2 quirks, int type) {
+    public FeatureFlags(Quirks quirks, int type) {
         switch (type) {
             case 1:
                 forced = false;
-                supported = quirks.b(z.d_2.class) != null;
+                supported = quirks.get(z.d_2.class) != null;
                 break;
             default:
-                supported = quirks.a(r_2.class);
-                forced = z.k_2.a(z.j.class) != null;
+                supported = quirks.contains(r_2.class);
+                forced = z.DeviceQuirks.get(z.j.class) != null;
                 break;
         }
 

@@ -2,42 +2,45 @@ package camera.config;
 
 import android.hardware.camera2.CaptureRequest;
 
-import g0.f1_2;
-import g0.j1_2;
-import g0.k0_2;
+import camera.impl.CaptureConfig;
+import camera.impl.ImmutableOptions;
+import camera.impl.MutableOptions;
+import camera.interop.Camera2Config;
+
+import core.SurfaceHandle;
 
 import java.util.ArrayList;
 
-import z.f0_2;
+import z.TorchIsClosedAfterImageCapturingQuirk;
 
 public final class FlashModeHelper {
     public final boolean flashAvailable;
 
     /**
-     * Set once, from whether the z.f0_2 quirk exists.
+     * Set once, from whether the TorchIsClosedAfterImageCapturingQuirk exists.
      */
     public FlashModeHelper() {
 
-        this.flashAvailable = z.k_2.a(f0_2.class) != null;
+        this.flashAvailable = z.DeviceQuirks.get(TorchIsClosedAfterImageCapturingQuirk.class) != null;
     }
 
     /**
      * Copies the template, the surfaces and the existing options, then adds an option set with
      * FLASH_MODE 0 (OFF) after the original options.
      */
-    public static g0.f0_2 withFlashOff(g0.f0_2 config) {
-        g0.f0_2.a_2 builder = new g0.f0_2.a_2();
-        builder.c = config.c;
-        for (k0_2 surface : config.b()) {
-            builder.a.add(surface);
+    public static CaptureConfig withFlashOff(CaptureConfig config) {
+        CaptureConfig.Builder builder = new CaptureConfig.Builder();
+        builder.templateType = config.templateType;
+        for (SurfaceHandle surface : config.getSurfaces()) {
+            builder.surfaces.add(surface);
         }
-        builder.c(config.b);
-        f1_2 options = f1_2.Q();
+        builder.addImplementationOptions(config.getImplementationOptions());
+        MutableOptions options = MutableOptions.create();
         CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
-        Integer num = 0;
-        options.T(v.a_2.P(key), num);
-        builder.c(new v.a_2(j1_2.P(options)));
-        return builder.d();
+        Integer num = CaptureRequest.FLASH_MODE_OFF;
+        options.insertOption(Camera2Config.createOption(key), num);
+        builder.addImplementationOptions(new Camera2Config(ImmutableOptions.from(options)));
+        return builder.build();
     }
 
     /**
@@ -48,7 +51,7 @@ public final class FlashModeHelper {
         if (this.flashAvailable && enabled) {
             for (int i = 0; i < arrayList.size(); i++) {
                 Integer num = (Integer) ((CaptureRequest) arrayList.get(i)).get(CaptureRequest.FLASH_MODE);
-                if (num != null && num.intValue() == 2) {
+                if (num != null && num.intValue() == CaptureRequest.FLASH_MODE_TORCH) {
                     return true;
                 }
             }

@@ -1,12 +1,10 @@
 package camera.config;
 
-import camera.config.c_2;
-
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Size;
 
-import d0.s0_2;
+import app.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,14 +95,14 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
     }
 
     /**
-     * Kind 0 backs filterSizes. tag may be null, and the camera id is read back from the c_2 in
-     * value through its field b.
+     * Kind 0 backs filterSizes. tag may be null, and the camera id is read back from the
+     * ExcludedSupportedSizesContainer in value through its field cameraId.
      */
     public MultiTypeHolder(String cameraId) {
         this.kind = 0;
-        tag = (z.n_2) z.k_2.a(z.n_2.class);
+        tag = z.DeviceQuirks.get(z.ExtraSupportedOutputSizesQuirk.class);
         next = cameraId;
-        value = new c_2(cameraId, 0);
+        value = new ExcludedSupportedSizesContainer(cameraId, 0);
     }
 
     public MultiTypeHolder(ja.g_2 source) {
@@ -231,7 +229,7 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
      */
     public final Size[] filterSizes(Size[] sizeArr, int i) {
         List<Size> arrayList = new ArrayList<>(Arrays.asList(sizeArr));
-        if ((z.n_2) this.tag != null) {
+        if (this.tag != null) {
             Size[] extraSizes;
             if (i == 34 && "motorola".equalsIgnoreCase(Build.BRAND) && "moto e5 play".equalsIgnoreCase(Build.MODEL)) {
                 extraSizes = new Size[]{new Size(1920, 1080), new Size(1440, 1080), new Size(1280, 720),
@@ -243,19 +241,19 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
                 arrayList.addAll(Arrays.asList(extraSizes));
             }
         }
-        // value must be the c_2 set by the kind-0 constructor.
-        c_2 container = (c_2) this.value;
-        z.l_2 quirk = (z.l_2) z.k_2.a(z.l_2.class);
+        // value must be the ExcludedSupportedSizesContainer set by the kind-0 constructor.
+        ExcludedSupportedSizesContainer container = (ExcludedSupportedSizesContainer) this.value;
+        z.ExcludedSupportedSizesQuirk quirk = z.DeviceQuirks.get(z.ExcludedSupportedSizesQuirk.class);
         // Sizes excluded on specific devices
         List<Size> arrayList2;
 
-        // Without the z.l_2 quirk, nothing is excluded.
+        // Without the ExcludedSupportedSizesQuirk, nothing is excluded.
         if (quirk == null) {
 
 
             arrayList2 = new ArrayList<Size>();
         } else {
-            String cameraId = container.b;
+            String cameraId = container.cameraId;
             if ("OnePlus".equalsIgnoreCase(Build.BRAND) && "OnePlus6".equalsIgnoreCase(Build.DEVICE)) {
                 arrayList2 = new ArrayList<Size>();
                 if (cameraId.equals("0") && i == 256) {
@@ -278,7 +276,7 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
                 }
 
 
-            }else if(z.l_2.e()){
+            }else if(z.ExcludedSupportedSizesQuirk.isSamsungJ7PrimeApi27Above()){
                 arrayList2 = new ArrayList<Size>();
                 if (cameraId.equals("0")) {
                     if (i == 34) {
@@ -313,7 +311,7 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
 
 
 
-            }else if(z.l_2.d()){
+            }else if(z.ExcludedSupportedSizesQuirk.isSamsungJ7Api27Above()){
                 arrayList2 = new ArrayList<Size>();
                 if (cameraId.equals("0")) {
                     if (i == 34) {
@@ -355,7 +353,7 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
 
                 // With the quirk present but no matching device, the log is written and nothing is
                 // excluded.
-                s0_2.h("ExcludedSupportedSizesQuirk",
+                Logger.warn("ExcludedSupportedSizesQuirk",
                         "Cannot retrieve list of supported sizes to exclude on this device.");
                 arrayList2 = Collections.emptyList();
             }
@@ -367,7 +365,7 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
         }
         // An empty result is only logged, and the caller still receives a zero-length array.
         if (arrayList.isEmpty()) {
-            s0_2.h("OutputSizesCorrector",
+            Logger.warn("OutputSizesCorrector",
                     "Sizes array becomes empty after excluding problematic output sizes.");
         }
         return (Size[]) arrayList.toArray(new Size[0]);

@@ -1,11 +1,12 @@
 package camera.config;
 
-import d0.s0_2;
+import app.core.Logger;
 
 import app.facedetect.CoreResponse;
 
-import g0.k0_2;
-import g0.n1_2;
+import camera.impl.Quirks;
+
+import core.SurfaceHandle;
 
 import java.util.List;
 
@@ -20,10 +21,10 @@ public final class SurfaceCloser {
     public SurfaceCloser() {
     }
 
-    public SurfaceCloser(n1_2 cameraQuirks, n1_2 deviceQuirks) {
-        hasPreview = deviceQuirks.a(e0_2.class);
-        hasCapture = cameraQuirks.a(z_2.class);
-        hasAnalysis = cameraQuirks.a(z.i_2.class);
+    public SurfaceCloser(Quirks cameraQuirks, Quirks deviceQuirks) {
+        hasPreview = deviceQuirks.contains(e0_2.class);
+        hasCapture = cameraQuirks.contains(z_2.class);
+        hasAnalysis = cameraQuirks.contains(z.i_2.class);
     }
 
     /**
@@ -33,10 +34,10 @@ public final class SurfaceCloser {
     public void closeSurfaces(List list) {
         boolean shouldClose = hasPreview || hasCapture || hasAnalysis;
         if (shouldClose && list != null) {
-            for (k0_2 surface : (List<k0_2>) list) {
-                surface.a();
+            for (SurfaceHandle surface : (List<SurfaceHandle>) list) {
+                surface.close();
             }
-            s0_2.a("ForceCloseDeferrableSurface", "deferrableSurface closed");
+            Logger.debug("ForceCloseDeferrableSurface", "deferrableSurface closed");
         }
     }
 

@@ -2,7 +2,7 @@ package camera.config;
 
 import android.util.Range;
 
-import g0.n1_2;
+import camera.impl.Quirks;
 
 public final class ZoomRangeHolder {
     public final Range<Integer> zoomRange;
@@ -10,8 +10,8 @@ public final class ZoomRangeHolder {
     /**
      * zoomRange stays null when the quirks hold no z.a_2, so callers must check for null.
      */
-    public ZoomRangeHolder(n1_2 quirks) {
-        z.a_2 quirk = (z.a_2) quirks.b(z.a_2.class);
+    public ZoomRangeHolder(Quirks quirks) {
+        z.a_2 quirk = quirks.get(z.a_2.class);
         zoomRange = quirk == null ? null : quirk.a;
     }
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.impl.CameraMetadataNative;
-import g0.f0_2;
-import g0.k0_2;
+import camera.impl.CaptureConfig;
+import camera.impl.ImmutableOptions;
+import camera.interop.Camera2Config;
+import core.SurfaceHandle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -24,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class FlashModeHelperTest {
   @After
   public void clearQuirks() {
-    z.k_2.b.clear();
+    z.DeviceQuirks.quirks.clear();
   }
 
   private static CaptureRequest request(Integer flashMode) {
@@ -45,7 +47,7 @@ public class FlashModeHelperTest {
     ArrayList<CaptureRequest> requests = new ArrayList<>(List.of(request(null), request(CameraMetadata.FLASH_MODE_TORCH)));
     assertFalse(new FlashModeHelper().isFlashRequested(requests, true));
 
-    z.k_2.b.add(new z.f0_2());
+    z.DeviceQuirks.quirks.add(new z.TorchIsClosedAfterImageCapturingQuirk());
     FlashModeHelper helper = new FlashModeHelper();
     assertTrue(helper.isFlashRequested(requests, true));
     assertFalse(helper.isFlashRequested(requests, false));
@@ -54,19 +56,19 @@ public class FlashModeHelperTest {
 
   @Test
   public void flashOffCopiesTheConfigAndOverridesItsFlashMode() {
-    f0_2.a_2 builder = new f0_2.a_2();
-    builder.c = 2;
-    k0_2 surface = new k0_2();
-    builder.a.add(surface);
-    v.a_2.a_3 options = new v.a_2.a_3();
-    options.a(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
-    options.a(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
-    builder.c(options.options);
+    CaptureConfig.Builder builder = new CaptureConfig.Builder();
+    builder.templateType = 2;
+    SurfaceHandle surface = new SurfaceHandle();
+    builder.surfaces.add(surface);
+    Camera2Config.Builder options = new Camera2Config.Builder();
+    options.setCaptureRequestOption(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
+    options.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
+    builder.addImplementationOptions(new Camera2Config(ImmutableOptions.from(options.options)));
 
-    f0_2 off = FlashModeHelper.withFlashOff(builder.d());
-    assertEquals(2, off.c);
-    assertEquals(Collections.singletonList(surface), off.b());
-    assertEquals(0, off.b.options.get(v.a_2.P(CaptureRequest.FLASH_MODE)));
-    assertEquals(CameraMetadata.CONTROL_AE_MODE_ON, off.b.options.get(v.a_2.P(CaptureRequest.CONTROL_AE_MODE)));
+    CaptureConfig off = FlashModeHelper.withFlashOff(builder.build());
+    assertEquals(2, off.templateType);
+    assertEquals(Collections.singletonList(surface), off.getSurfaces());
+    assertEquals(0, off.getOption(Camera2Config.createOption(CaptureRequest.FLASH_MODE)));
+    assertEquals(CameraMetadata.CONTROL_AE_MODE_ON, off.getOption(Camera2Config.createOption(CaptureRequest.CONTROL_AE_MODE)));
   }
 }

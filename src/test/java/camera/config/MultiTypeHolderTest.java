@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class MultiTypeHolderTest {
   @After
   public void clearQuirks() {
-    z.k_2.b.clear();
+    z.DeviceQuirks.quirks.clear();
   }
 
   @Test
@@ -76,7 +76,7 @@ public class MultiTypeHolderTest {
     Size[] sizes = {new Size(720, 720), new Size(640, 480)};
     assertArrayEquals(sizes, new MultiTypeHolder("0").filterSizes(sizes, 35));
 
-    z.k_2.b.add(new z.l_2());
+    z.DeviceQuirks.quirks.add(new z.ExcludedSupportedSizesQuirk());
     ShadowBuild.setBrand("HUAWEI");
     ShadowBuild.setDevice("HWANE");
     assertArrayEquals(new Size[] {new Size(640, 480)}, new MultiTypeHolder("0").filterSizes(sizes, 35));

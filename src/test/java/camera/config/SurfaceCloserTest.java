@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.facedetect.CoreResponse;
-import g0.k0_2;
+import core.SurfaceHandle;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class SurfaceCloserTest {
 
   @Test
   public void closesSurfacesOnlyWhenAFlagIsSet() {
-    k0_2 surface = new k0_2();
+    SurfaceHandle surface = new SurfaceHandle();
     new SurfaceCloser().closeSurfaces(List.of(surface));
     assertFalse(surface.closed);
 

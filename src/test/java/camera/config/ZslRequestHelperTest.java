@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.camera2.CaptureRequest;
+import camera.interop.Camera2Config;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,24 +14,24 @@ import org.robolectric.RobolectricTestRunner;
 public class ZslRequestHelperTest {
   @After
   public void clearQuirks() {
-    z.k_2.b.clear();
+    z.DeviceQuirks.quirks.clear();
   }
 
   @Test
   public void setsZslOnlyWithTheQuirkAndAKnownMode() {
-    v.a_2.a_3 untouched = new v.a_2.a_3();
+    Camera2Config.Builder untouched = new Camera2Config.Builder();
     ZslRequestHelper.applyZslMode(0, untouched);
     assertTrue(untouched.options.options.isEmpty());
 
-    z.k_2.b.add(new z.t_2());
-    String zsl = v.a_2.P(CaptureRequest.CONTROL_ENABLE_ZSL);
-    v.a_2.a_3 on = new v.a_2.a_3();
+    z.DeviceQuirks.quirks.add(new z.ImageCapturePixelHDRPlusQuirk());
+    String zsl = Camera2Config.createOption(CaptureRequest.CONTROL_ENABLE_ZSL);
+    Camera2Config.Builder on = new Camera2Config.Builder();
     ZslRequestHelper.applyZslMode(0, on);
     assertEquals(Boolean.TRUE, on.options.options.get(zsl));
-    v.a_2.a_3 off = new v.a_2.a_3();
+    Camera2Config.Builder off = new Camera2Config.Builder();
     ZslRequestHelper.applyZslMode(1, off);
     assertEquals(Boolean.FALSE, off.options.options.get(zsl));
-    v.a_2.a_3 other = new v.a_2.a_3();
+    Camera2Config.Builder other = new Camera2Config.Builder();
     ZslRequestHelper.applyZslMode(2, other);
     assertTrue(other.options.options.isEmpty());
   }

@@ -1,5 +1,0 @@
-package z;
-
-/** Stand-in for one of the camera's device quirks; k_2 lists those the device has. */
-public class t_2 {
-}
