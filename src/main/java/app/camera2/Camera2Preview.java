@@ -216,7 +216,7 @@ public class Camera2Preview extends CameraFragment {
 					characteristics = cameraManager.getCameraCharacteristics(String.valueOf(this.cameraId));
 				}
 
-				previewFormat = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+				sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
 
 				int hwLevelConst = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 
@@ -315,12 +315,12 @@ public class Camera2Preview extends CameraFragment {
 		@Override
 		public final void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
 			super.onCaptureCompleted(session, request, result);
-			Integer aeState = (Integer) result.get(CaptureResult.CONTROL_AE_STATE);
-			Integer afState = (Integer) result.get(CaptureResult.CONTROL_AF_STATE);
-			Integer iso = (Integer) result.get(CaptureResult.SENSOR_SENSITIVITY);
-			Long exposureTime = (Long) result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
-			Long frameDuration = (Long) result.get(CaptureResult.SENSOR_FRAME_DURATION);
-			Float aperture = (Float) result.get(CaptureResult.LENS_APERTURE);
+			Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
+			Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
+			Integer iso = result.get(CaptureResult.SENSOR_SENSITIVITY);
+			Long exposureTime = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
+			Long frameDuration = result.get(CaptureResult.SENSOR_FRAME_DURATION);
+			Float aperture = result.get(CaptureResult.LENS_APERTURE);
 			StringBuilder builder = new StringBuilder();
 			if (iso != null) {
 				builder.append("iso: ").append(iso);
@@ -400,7 +400,7 @@ public class Camera2Preview extends CameraFragment {
 					}
 					break;
 				case 1:
-					if (afState != null && (4 == afState || 5 == afState) && aeState != null) {
+					if (afState != null && (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) && aeState != null) {
 						aeState.intValue();
 					}
 					break;
@@ -408,13 +408,13 @@ public class Camera2Preview extends CameraFragment {
 					// AF state 1 (active scan) keeps waiting. A null state, or a new state of 2
 					// (passive focused), 4 (focused locked) or 5 (not focused locked), schedules
 					// the reset and returns to state 0. The flag passed is true for 2 and 4.
-					if (afState == null || afState != 1) {
+					if (afState == null || afState != CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN) {
 						if (afState == null) {
 							mainHandler.post(new FocusResetScheduler(Camera2Preview.this, true));
 							focusState = 0;
 						} else if (afState != lastAfState) {
-							if (afState == 4 || afState == 5 || afState == 2) {
-								mainHandler.post(new FocusResetScheduler(Camera2Preview.this, afState == 4 || afState == 2));
+							if (afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED) {
+								mainHandler.post(new FocusResetScheduler(Camera2Preview.this, afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED));
 								focusState = 0;
 							}
 						}
@@ -432,19 +432,19 @@ public class Camera2Preview extends CameraFragment {
 	};
 
 	public final void readCharacteristics(CameraCharacteristics cameraCharacteristics) {
-		Boolean hasFlash = (Boolean) cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-		// captureActive records whether a flash exists; setPreviewActive needs it to drive the
+		Boolean hasFlash = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+		// hasFlash records whether a flash exists; setTorch needs it to drive the
 		// torch.
-		this.captureActive = hasFlash != null && hasFlash;
-		Integer maxAFRegions = (Integer) cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+		this.hasFlash = hasFlash != null && hasFlash;
+		Integer maxAFRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
 		if (maxAFRegions != null) {
 			maxAFRegions.intValue();
 		}
 
-		Integer maxAERegions = (Integer) cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-		// autoFocusOn is derived from the AE region count. applyMeteringRegions requires it.
-		this.autoFocusOn = maxAERegions != null && maxAERegions >= 1;
-		float maxDigitalZoom = (Float) cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+		Integer maxAERegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+		// aeRegionsSupported is derived from the AE region count. applyMeteringRegions requires it.
+		this.aeRegionsSupported = maxAERegions != null && maxAERegions >= 1;
+		float maxDigitalZoom = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
 		this.hasZoomList = maxDigitalZoom > 0.0F;
 		if (this.hasZoomList) {
 			double maxDigitalZoom1 = (double) maxDigitalZoom;
@@ -472,26 +472,26 @@ public class Camera2Preview extends CameraFragment {
 			this.zoomIndex = this.zoomRatios.size() - 1;
 		}
 
-		Range<Integer> compensationRange = (Range) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
-		int minExposureCompensation = ((Integer) compensationRange.getLower());
-		int maxExposureCompensation = ((Integer) compensationRange.getUpper());
+		Range<Integer> compensationRange = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+		int minExposureCompensation = compensationRange.getLower();
+		int maxExposureCompensation = compensationRange.getUpper();
 		cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP).floatValue();
-		float[] focalLengths = (float[]) cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+		float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
 		if (focalLengths != null && focalLengths.length > 0) {
-			SizeF sensorPhysicalSize = (SizeF) cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
+			SizeF sensorPhysicalSize = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
 			if (sensorPhysicalSize != null) {
 				float sensorWidth = sensorPhysicalSize.getWidth();
 				float sensorHeight = sensorPhysicalSize.getHeight();
 				// Field of view is 2*atan(sensor / (2*focal)) from the first focal length. A 5.6
-				// mm width at 4.0 mm gives about 70 degrees. focusX receives degrees and focusY
+				// mm width at 4.0 mm gives about 70 degrees. fieldOfView receives degrees and focalLength
 				// the focal length in mm.
 				float fovHorizontal = 2.0F * (float) Math.atan(sensorWidth / (2.0F * focalLengths[0]));
 				float fovVertical = 2.0F * (float) Math.atan(sensorHeight / (2.0F * focalLengths[0]));
-				this.focusX = (float) Math.toDegrees(fovHorizontal);
+				this.fieldOfView = (float) Math.toDegrees(fovHorizontal);
 				Math.toDegrees(fovVertical);
 			}
 
-			this.focusY = focalLengths[0];
+			this.focalLength = focalLengths[0];
 		}
 	}
 
@@ -558,7 +558,7 @@ public class Camera2Preview extends CameraFragment {
 		}
 
 		cancelFocusReset();
-		textureView.setVisibility(4);
+		textureView.setVisibility(View.INVISIBLE);
 		this.callbackScheduled = false;
 		// Cleared so that the next preview run accepts frames and reschedules its callback.
 		this.readyForFrame = true;
@@ -606,19 +606,19 @@ public class Camera2Preview extends CameraFragment {
 	public final MeteringRegions meteringRegions = new MeteringRegions();
 
 	public final void applyMeteringRegions(ArrayList<CameraFragment.FocusArea> regions) {
-		if (this.requestBuilder != null && this.captureSession != null && this.characteristics != null && this.autoFocusOn && !regions.isEmpty()) {
+		if (this.requestBuilder != null && this.captureSession != null && this.characteristics != null && this.aeRegionsSupported && !regions.isEmpty()) {
 			boolean anyChange = false;
 			// Without a crop region, the active array is used, rebased to start at 0,0.
-			Rect area = this.requestBuilder != null ? (Rect) this.requestBuilder.get(CaptureRequest.SCALER_CROP_REGION) : null;
+			Rect area = this.requestBuilder != null ? this.requestBuilder.get(CaptureRequest.SCALER_CROP_REGION) : null;
 			if (area == null) {
-				area = (Rect) this.characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+				area = this.characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
 				area.right -= area.left;
 				area.left = 0;
 				area.bottom -= area.top;
 				area.top = 0;
 			}
 
-			Integer maxAERegions = (Integer) this.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+			Integer maxAERegions = this.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
 			if (maxAERegions != null && maxAERegions > 0) {
 				meteringRegions.regions = new MeteringRectangle[regions.size()];
 				int index = 0;
@@ -640,7 +640,7 @@ public class Camera2Preview extends CameraFragment {
 				}
 
 				if (meteringRegions.regions != null && this.characteristics != null) {
-					Integer maxRegions = (Integer) this.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+					Integer maxRegions = this.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
 					if (maxRegions != null && maxRegions > 0) {
 						this.requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, meteringRegions.regions);
 					}
@@ -659,10 +659,10 @@ public class Camera2Preview extends CameraFragment {
 	}
 
 	@Override
-	public final void setPreviewActive(boolean active) {
+	public final void setTorch(boolean active) {
 		// The torch needs a flash, a ready session and a live builder. Otherwise the call does
 		// nothing.
-		if (this.captureActive && this.sessionReady && this.requestBuilder != null && this.captureSession != null) {
+		if (this.hasFlash && this.sessionReady && this.requestBuilder != null && this.captureSession != null) {
 			this.requestBuilder.set(CaptureRequest.FLASH_MODE, active ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
 			this.updateRepeatingRequest();
 		}
@@ -701,7 +701,7 @@ public class Camera2Preview extends CameraFragment {
 		if (this.requestBuilder == null) {
 			return false;
 		} else {
-			Integer flashMode = (Integer) this.requestBuilder.get(CaptureRequest.FLASH_MODE);
+			Integer flashMode = this.requestBuilder.get(CaptureRequest.FLASH_MODE);
 			return flashMode != null && flashMode.equals(CaptureRequest.FLASH_MODE_TORCH);
 		}
 	}
@@ -714,7 +714,7 @@ public class Camera2Preview extends CameraFragment {
 
 	@Override
 	public final void onViewCreated(View view) {
-		textureView = (TextureView) view.findViewById(com.moe.moemobileapp.R.id.texture);
+		textureView = view.findViewById(com.moe.moemobileapp.R.id.texture);
 		previewView = view.findViewById(com.moe.moemobileapp.R.id.previewParent);
 		// Posted so that measurement happens after layout.
 		textureView.post(new PreviewSizeUpdater(this));

@@ -48,10 +48,10 @@ public abstract class CameraFragment extends g_2 {
     public int targetWidth = 1920;
     public int targetHeight = 1080;
 
-    public boolean autoFocusOn;
+    public boolean aeRegionsSupported;
     public boolean focusLocked;
     // whether the open camera has a flash, which the torch needs
-    public boolean captureActive;
+    public boolean hasFlash;
 
     public ArrayList<Integer> zoomRatios = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public abstract class CameraFragment extends g_2 {
      */
     public int cameraId = -1;
 
-    public int previewFormat;
+    public int sensorOrientation;
     public View previewView;
     public int viewWidth;
     public int viewHeight;
@@ -93,9 +93,9 @@ public abstract class CameraFragment extends g_2 {
     public boolean hasZoomList;
 
 
-    public float focusX;
+    public float fieldOfView;
 
-    public float focusY;
+    public float focalLength;
 
     public boolean sessionReady;
 
@@ -144,7 +144,7 @@ public abstract class CameraFragment extends g_2 {
 
     public abstract void stopPreview();
 
-    public abstract void setPreviewActive(boolean status);
+    public abstract void setTorch(boolean status);
 
     public abstract void restartPreview();
 
@@ -161,7 +161,7 @@ public abstract class CameraFragment extends g_2 {
         // stopped and focus reset is cancelled.
         mainHandler.removeCallbacksAndMessages(null);
         sessionReady = false;
-        setPreviewActive(false);
+        setTorch(false);
         stopPreview();
         cancelFocusReset();
     }

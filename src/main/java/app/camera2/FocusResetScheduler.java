@@ -7,7 +7,7 @@ public final class FocusResetScheduler implements Runnable {
 
     public final Camera2Preview fragment;
 
-    public FocusResetScheduler(Camera2Preview fragment, boolean checkSharedPrefs) {
+    public FocusResetScheduler(Camera2Preview fragment, boolean focused) {
         this.fragment = fragment;
     }
 

@@ -165,9 +165,9 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       NotificationFragment fragment;
       int lightVisibility;
       // Visibility values are the View constants: 0 visible, 4 invisible, 8 gone. The light button
-      // is removed only for camera id 1 when capture is not active. Otherwise
+      // is removed only for camera id 1 without a flash. Otherwise
       // configuration.cacheable decides between visible and invisible.
-      if (this.camera.getCameraId() == 1 && !this.camera.captureActive) {
+      if (this.camera.getCameraId() == 1 && !this.camera.hasFlash) {
          fragment = this.uiFragment;
          lightVisibility = 8;
       } else {
@@ -244,8 +244,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       CameraFragment preview = this.camera;
       // During active capture, except on camera id 2, the toggle goes to the camera. In every
       // other case the light is produced by the screen and overlay.
-      if (preview.captureActive && preview.getCameraId() != 2) {
-         this.camera.setPreviewActive(enabled);
+      if (preview.hasFlash && preview.getCameraId() != 2) {
+         this.camera.setTorch(enabled);
       } else {
          this.lightOn = enabled;
          NotificationFragment fragment = this.uiFragment;
@@ -304,7 +304,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       // the new index is set and the camera is opened. onPictureTaken uses the same sequence.
       preview.mainHandler.removeCallbacksAndMessages(null);
       preview.sessionReady = false;
-      preview.setPreviewActive(false);
+      preview.setTorch(false);
       preview.stopPreview();
       preview.cameraId = newCameraId;
       preview.releaseCamera();
@@ -369,7 +369,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          int currentIndex = preview.cameraId;
          preview.mainHandler.removeCallbacksAndMessages(null);
          preview.sessionReady = false;
-         preview.setPreviewActive(false);
+         preview.setTorch(false);
          preview.stopPreview();
          preview.cameraId = currentIndex;
          preview.releaseCamera();
@@ -522,13 +522,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       request.frameHeight = this.camera.getPreviewHeight();
       int rotation;
       if (this.camera.getCameraId() == 2) {
-         int sensorOrientation = this.camera.previewFormat;
+         int sensorOrientation = this.camera.sensorOrientation;
          // Rotation sent to the detector is always in the range 0 to 359. For camera id 2 it is
          // (display + sensor) % 360, so sensor 270 with display 90 gives 0. Otherwise it is
          // (sensor - display + 360) % 360, so sensor 90 with display 270 gives 180.
          rotation = (this.getDisplayRotation() + sensorOrientation) % 360;
       } else {
-         rotation = (this.camera.previewFormat - this.getDisplayRotation() + 360) % 360;
+         rotation = (this.camera.sensorOrientation - this.getDisplayRotation() + 360) % 360;
       }
 
       request.rotation = rotation;
@@ -536,8 +536,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       request.displayBrightness = DeviceInfo.getScreenBrightness(this.getApplicationContext());
       request.batteryLevel = DeviceInfo.getBatteryLevel(this.getApplicationContext());
       CameraFragment preview = this.camera;
-      request.focusX = preview.focusX;
-      request.focusY = preview.focusY;
+      request.focusX = preview.fieldOfView;
+      request.focusY = preview.focalLength;
       request.normalTimeout = this.getNormalTimeout();
       request.minBrightness = this.getMinBrightness();
       request.minHoldStillFraction = this.getMinHoldStillFraction();
@@ -797,7 +797,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             int numSectors = ovalConfig.numSectors;
             overlay.targetSectorView.setNumSectors(numSectors);
             ((FaceAreaView) this.viewBinding.faceOverlay).setNumSectors(ovalConfig.numSectors);
-            ((FaceAreaView) this.viewBinding.faceOverlay).setRotation(this.camera.previewFormat / 90);
+            ((FaceAreaView) this.viewBinding.faceOverlay).setRotation(this.camera.sensorOrientation / 90);
             // The encoder is created only during an active session. The return value still
             // reflects only the oval check.
             if (!this.sessionActive) {
@@ -822,7 +822,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                int scaledHeight = previewHeight / newEncoder.computeScale();
                newEncoder.frameHeight = previewHeight / newEncoder.computeScale() % 2 + scaledHeight;
                MediaCodecVideoEncoder rotationEncoder = this.encoder;
-               int sensorOrientation = this.camera.previewFormat;
+               int sensorOrientation = this.camera.sensorOrientation;
                // Portrait frames from a sensor mounted at 90 or 270 degrees are encoded with width
                // and height swapped.
                rotationEncoder.rotated = (sensorOrientation == 90 || sensorOrientation == 270) && this.previewFormat == 0;
