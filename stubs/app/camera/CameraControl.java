@@ -41,6 +41,13 @@ public class CameraControl {
         }
     }
 
+    /** Fails a completer with a message when the camera cannot carry out an operation. */
+    public static final class OperationCanceledException extends Exception {
+        public OperationCanceledException(String message) {
+            super(message);
+        }
+    }
+
     public static final class TorchControl {
         public boolean torchOn;
 

@@ -30,7 +30,7 @@ import common.Checks;
 import task.TaskResult;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import core.SurfaceHandle;
-import executors.ExecutorUtil;
+import executors.CameraExecutors;
 import firebase.CorePlugin;
 import firebase.Messages;
 import firebaseapp.AppInstance;
@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                 // termination futures complete.
                 FutureChain.allOf(
                         Arrays.asList(new ListenableFuture[]{close, surface.terminationFuture()}))
-                        .addListener(onWorkComplete, ExecutorUtil.directExecutor());
+                        .addListener(onWorkComplete, CameraExecutors.directExecutor());
                 return;
             }
 

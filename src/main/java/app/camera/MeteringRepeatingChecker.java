@@ -1,7 +1,7 @@
 package app.camera;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import lambdas.IndexedTask;
+import runnables.IndexedRunnable;
 
 import java.util.concurrent.RejectedExecutionException;
 
@@ -19,7 +19,7 @@ public final class MeteringRepeatingChecker implements StateQueries.Query, Callb
         try {
             // If the executor is shut down, the completer fails at once so its future does not
             // wait forever.
-            this.camera.executor.execute(new IndexedTask(this.camera, 9, completer));
+            this.camera.executor.execute(new IndexedRunnable(this.camera, 9, completer));
         } catch (final RejectedExecutionException unused) {
             completer.setException(new RuntimeException(
                     "Unable to check if MeteringRepeating is attached. Camera executor shut down."));

@@ -25,7 +25,7 @@ import app.recorder.ResultHandler;
 import app.recorder.RunnableTask;
 import app.recorder.SettableFutures;
 
-import audio.AudioSource;
+import app.audio.AudioSource;
 
 import bridge.AnalyzerFlutterApiImpl;
 import bridge.CallbackHostApiImpl;
@@ -52,7 +52,7 @@ import bridge.ZoomStateFlutterApiImpl;
 
 import camera.CameraSession;
 import camera.CaptureException;
-import camera.Logger;
+import app.core.Logger;
 import camera.MeteringResult;
 import camera.Result;
 import camera.config.RequestStartWaiter;

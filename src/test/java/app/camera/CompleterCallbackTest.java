@@ -9,7 +9,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.common.util.concurrent.ListenableFuture;
 import core.CaptureErrors;
 import core.CaptureInfo;
-import events.NamedEventFactory;
 import failures.CaptureFailureInfo;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -45,7 +44,7 @@ public class CompleterCallbackTest {
       return null;
     });
     Throwable closed = failure(cancelled);
-    assertTrue(closed instanceof NamedEventFactory.NamedEvent);
+    assertTrue(closed instanceof CameraControl.OperationCanceledException);
     assertEquals("Camera is closed", closed.getMessage());
 
     CompleterCallback none = new CompleterCallback(null);

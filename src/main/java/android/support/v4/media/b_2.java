@@ -7,7 +7,7 @@ import db.LongMaps.LongKeySortedMap;
 
 import app.camera.EnumValueArrays;
 
-import events.NamedEventFactory;
+import app.camera.CameraControl;
 
 import payloads.IndexedPayload;
 import payloads.PayloadSource;
@@ -66,10 +66,10 @@ public final class b_2 implements Supplier {
     }
 
     /**
-     * Wraps text in a NamedEvent and hands it to callback.
+     * Wraps text in an OperationCanceledException and hands it to callback.
      */
     public static void l(String text, CallbackToFutureAdapter.Completer<Object> callback) {
-        callback.setException(new NamedEventFactory.NamedEvent(text));
+        callback.setException(new CameraControl.OperationCanceledException(text));
     }
 
     // Ordinal tables of the int-coded enums, one per enum size.
