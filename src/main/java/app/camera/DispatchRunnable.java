@@ -495,13 +495,13 @@ public final class DispatchRunnable implements Runnable {
 
                     firebaseInstance = AppInstance.initialize(self.context, internalOpts, name);
 
-                    TaskSource r = new TaskSource();
+                    TaskSource resultSource = new TaskSource();
                     // The follow-up work runs on the shared pool while this thread blocks until
-                    // r's task is done. A wrong result type or a failed task lands in the catch
+                    // resultSource's task is done. A wrong result type or a failed task lands in the catch
                     // and fails completionSource.
-                    FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(self, firebaseInstance, r, 27));
+                    FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(self, firebaseInstance, resultSource, 27));
 
-                    completionSource.setResult((Messages.AppResult) TaskAwait.await(r.task));
+                    completionSource.setResult((Messages.AppResult) TaskAwait.await(resultSource.task));
                 } catch (Exception e) {
                     completionSource.setException(e);
                 }

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import z.TorchIsClosedAfterImageCapturingQuirk;
 
 public final class FlashModeHelper {
-    public final boolean flashAvailable;
+    public final boolean torchClosedQuirkEnabled;
 
     /**
      * Set once, from whether the TorchIsClosedAfterImageCapturingQuirk exists.
      */
     public FlashModeHelper() {
 
-        this.flashAvailable = z.DeviceQuirks.get(TorchIsClosedAfterImageCapturingQuirk.class) != null;
+        this.torchClosedQuirkEnabled = z.DeviceQuirks.get(TorchIsClosedAfterImageCapturingQuirk.class) != null;
     }
 
     /**
@@ -44,11 +44,11 @@ public final class FlashModeHelper {
     }
 
     /**
-     * Returns true only when flash is available, enabled is true and some request has FLASH_MODE 2
+     * Returns true only when the quirk is present, enabled is true and some request has FLASH_MODE 2
      * (TORCH). Requests without FLASH_MODE are skipped.
      */
     public final boolean isFlashRequested(ArrayList arrayList, boolean enabled) {
-        if (this.flashAvailable && enabled) {
+        if (this.torchClosedQuirkEnabled && enabled) {
             for (int i = 0; i < arrayList.size(); i++) {
                 Integer num = (Integer) ((CaptureRequest) arrayList.get(i)).get(CaptureRequest.FLASH_MODE);
                 if (num != null && num.intValue() == CaptureRequest.FLASH_MODE_TORCH) {

@@ -16,7 +16,7 @@ import android.util.Log;
 import api.ApiDescriptor;
 import api.ApiFailure;
 
-import app.camera.TaggedCallback;
+import app.camera.PersonsResultListener;
 import app.dispatch.FaceSdk;
 import app.facedetect.ApiClient;
 import app.facedetect.RequestParams;
@@ -669,7 +669,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
     }
 
     public void addListener(RequestParams requestParams, CompletionCallback callback) {
-        ((ApiClient) this.payload).request(requestParams, new TaggedCallback(this, 14, callback));
+        ((ApiClient) this.payload).request(requestParams, new PersonsResultListener(this, 14, callback));
     }
 
     @Override // CompletionListener

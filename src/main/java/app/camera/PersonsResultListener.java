@@ -11,12 +11,12 @@ import task.TaskResult;
 /**
  * Hands a persons-service answer on (kind 14): parsed by the worker on success, else its error.
  */
-public final class TaggedCallback implements ResultListener {
+public final class PersonsResultListener implements ResultListener {
     public final TaggedWorker worker;
     public final int kind;
     public final CompletionCallback callback;
 
-    public TaggedCallback(TaggedWorker worker, int kind, CompletionCallback callback) {
+    public PersonsResultListener(TaggedWorker worker, int kind, CompletionCallback callback) {
         this.worker = worker;
         this.kind = kind;
         this.callback = callback;
