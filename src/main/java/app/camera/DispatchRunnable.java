@@ -113,31 +113,31 @@ public final class DispatchRunnable implements Runnable {
             // runs this runnable.
             case 1: {
                 final CaptureCallbacks.Forwarder self = (CaptureCallbacks.Forwarder) target;
-                CameraCaptureSession a = (CameraCaptureSession) argA;
-                CaptureRequest b = (CaptureRequest) argB;
-                CaptureResult c = (CaptureResult) argC;
+                CameraCaptureSession session = (CameraCaptureSession) argA;
+                CaptureRequest request = (CaptureRequest) argB;
+                CaptureResult partialResult = (CaptureResult) argC;
 
-                self.callback.onCaptureProgressed(a, b, c);
+                self.callback.onCaptureProgressed(session, request, partialResult);
                 return;
             }
 
             case 2: {
                 final CaptureCallbacks.Forwarder self = (CaptureCallbacks.Forwarder) target;
-                CameraCaptureSession a = (CameraCaptureSession) argA;
-                CaptureRequest b = (CaptureRequest) argB;
-                TotalCaptureResult c = (TotalCaptureResult) argC;
+                CameraCaptureSession session = (CameraCaptureSession) argA;
+                CaptureRequest request = (CaptureRequest) argB;
+                TotalCaptureResult result = (TotalCaptureResult) argC;
 
-                self.callback.onCaptureCompleted(a, b, c);
+                self.callback.onCaptureCompleted(session, request, result);
                 return;
             }
 
             case 3: {
                 final CaptureCallbacks.Forwarder self = (CaptureCallbacks.Forwarder) target;
-                CameraCaptureSession a = (CameraCaptureSession) argA;
-                CaptureRequest b = (CaptureRequest) argB;
-                CaptureFailure c = (CaptureFailure) argC;
+                CameraCaptureSession session = (CameraCaptureSession) argA;
+                CaptureRequest request = (CaptureRequest) argB;
+                CaptureFailure failure = (CaptureFailure) argC;
 
-                self.callback.onCaptureFailed(a, b, c);
+                self.callback.onCaptureFailed(session, request, failure);
                 return;
             }
 

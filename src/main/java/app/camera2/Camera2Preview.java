@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import permissions.PermissionChecks;
 import app.tasks.DelayedRunnable;
-import app.camera.DelayedAction;
+import app.camera.CameraOpenedTask;
 import frames.FrameTask;
 import z9.Logger2;
 import z9.YuvFrame;
@@ -83,7 +83,7 @@ public class Camera2Preview extends CameraFragment {
 
 			Logger2.logDebug("Camera opened successfully");
 			// This is posted even when the session could not be set up.
-			mainHandler.post(new DelayedAction(3, Camera2Preview.this, true));
+			mainHandler.post(new CameraOpenedTask(3, Camera2Preview.this, true));
 		}
 
 		@Override

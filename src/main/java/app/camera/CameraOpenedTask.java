@@ -6,13 +6,13 @@ import app.camera2.CameraFragment;
  * Posted to the main thread once the camera device has opened (kind 3). The host activity hears
  * of it through onAutoFocusResult, which it takes as "camera opened".
  */
-public final class DelayedAction implements Runnable {
+public final class CameraOpenedTask implements Runnable {
 
     public final int kind;
     public final CameraFragment camera;
     public final boolean opened;
 
-    public DelayedAction(int kind, CameraFragment camera, boolean opened) {
+    public CameraOpenedTask(int kind, CameraFragment camera, boolean opened) {
         this.kind = kind;
         this.camera = camera;
         this.opened = opened;
