@@ -1,6 +1,6 @@
 package deferred;
 
-import app.camera.TaggedResolver;
+import app.camera.DeferredResolver;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -14,6 +14,6 @@ import kotlinx.coroutines.Deferred;
 public final class ListenableFutures {
     /** Adapts the given deferred value to a future. */
     public static ListenableFuture<Object> asListenableFuture(Deferred<Object> deferred) {
-        return CallbackToFutureAdapter.getFuture(new TaggedResolver(deferred, 8, "Deferred.asListenableFuture"));
+        return CallbackToFutureAdapter.getFuture(new DeferredResolver(deferred, 8, "Deferred.asListenableFuture"));
     }
 }

@@ -55,35 +55,35 @@ public final class YuvFrame {
         }
 
         // Copy the buffer
-        ByteBuffer buffer2;
+        ByteBuffer copy;
         if (buffer.isDirect()) {
             // A direct source gets a direct copy and a heap source gets a heap copy.
-            buffer2 = ByteBuffer.allocateDirect(buffer.capacity());
+            copy = ByteBuffer.allocateDirect(buffer.capacity());
         } else {
-            buffer2 = ByteBuffer.allocate(buffer.capacity());
+            copy = ByteBuffer.allocate(buffer.capacity());
         }
         // New buffers start big-endian, so the source order is carried over.
-        buffer2.order(buffer.order());
+        copy.order(buffer.order());
         ((Buffer) buffer).limit(buffer.capacity());
         ((Buffer) buffer).position(0);
         // This copies from 0 to capacity whatever the caller's window, and leaves both buffers at
         // capacity. The mark is restored next, while limit is still capacity. Position and limit
         // are restored after it. Because mark ≤ position ≤ limit, the mark survives.
-        buffer2.put(buffer);
+        copy.put(buffer);
 
         // Set marks & restore position and limit
         if (mark != -1) {
             ((Buffer) buffer).position(mark);
             ((Buffer) buffer).mark();
-            ((Buffer) buffer2).position(mark);
-            ((Buffer) buffer2).mark();
+            ((Buffer) copy).position(mark);
+            ((Buffer) copy).mark();
         }
         ((Buffer) buffer).position(position);
         ((Buffer) buffer).limit(limit);
-        ((Buffer) buffer2).position(position);
-        ((Buffer) buffer2).limit(limit);
+        ((Buffer) copy).position(position);
+        ((Buffer) copy).limit(limit);
 
-        return buffer2;
+        return copy;
     }
 
     /**

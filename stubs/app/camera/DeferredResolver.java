@@ -8,11 +8,11 @@ import deferred.DeferredCompletionHandler;
 import kotlinx.coroutines.Deferred;
 
 /** Attaches a completer to a Deferred (kind 8, "Deferred.asListenableFuture"), so the future gets its outcome. */
-public final class TaggedResolver implements CallbackToFutureAdapter.Resolver<Object> {
+public final class DeferredResolver implements CallbackToFutureAdapter.Resolver<Object> {
     public final Deferred<Object> deferred;
     public final String tag;
 
-    public TaggedResolver(Deferred<Object> deferred, int kind, String tag) {
+    public DeferredResolver(Deferred<Object> deferred, int kind, String tag) {
         this.deferred = deferred;
         this.tag = tag;
     }
