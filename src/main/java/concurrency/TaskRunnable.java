@@ -15,16 +15,14 @@ public final class TaskRunnable implements Runnable {
   // thread's task deque, any other mode installs a fresh deque first.
   @Override
   public final void run() {
-    int currentMode = mode;
-    if (currentMode == 0)  {
+    if (mode == 0)  {
       android.os.Process.setThreadPriority(0);
       task.run();
-    } else if (currentMode != 1) {
-      Runnable current = task;
+    } else if (mode != 1) {
       // Replaces the thread's deque and drops anything queued there, so later mode-1 tasks on this
       // thread start empty.
       TaskQueues.threadQueue.set(new ArrayDeque());
-      current.run();
+      task.run();
     } else {
       Runnable next = task;
       Deque queue = (Deque) TaskQueues.threadQueue.get();

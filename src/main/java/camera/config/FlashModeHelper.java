@@ -36,9 +36,7 @@ public final class FlashModeHelper {
         }
         builder.addImplementationOptions(config.getImplementationOptions());
         MutableOptions options = MutableOptions.create();
-        CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
-        Integer num = CaptureRequest.FLASH_MODE_OFF;
-        options.insertOption(Camera2Config.createOption(key), num);
+        options.insertOption(Camera2Config.createOption(CaptureRequest.FLASH_MODE), CaptureRequest.FLASH_MODE_OFF);
         builder.addImplementationOptions(new Camera2Config(ImmutableOptions.from(options)));
         return builder.build();
     }
@@ -47,11 +45,11 @@ public final class FlashModeHelper {
      * Returns true only when the quirk is present, enabled is true and some request has FLASH_MODE 2
      * (TORCH). Requests without FLASH_MODE are skipped.
      */
-    public final boolean isFlashRequested(ArrayList arrayList, boolean enabled) {
+    public final boolean isFlashRequested(ArrayList requests, boolean enabled) {
         if (this.torchClosedQuirkEnabled && enabled) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                Integer num = (Integer) ((CaptureRequest) arrayList.get(i)).get(CaptureRequest.FLASH_MODE);
-                if (num != null && num.intValue() == CaptureRequest.FLASH_MODE_TORCH) {
+            for (int i = 0; i < requests.size(); i++) {
+                Integer flashMode = ((CaptureRequest) requests.get(i)).get(CaptureRequest.FLASH_MODE);
+                if (flashMode != null && flashMode.intValue() == CaptureRequest.FLASH_MODE_TORCH) {
                     return true;
                 }
             }
