@@ -2,7 +2,7 @@ package app.camera;
 
 import camera.impl.CaptureConfig;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import core.CaptureInfo;
 import core.CaptureListener;
@@ -41,10 +41,17 @@ public class CameraControl {
         }
     }
 
+    /** Fails a completer with a message when the camera cannot carry out an operation. */
+    public static final class OperationCanceledException extends Exception {
+        public OperationCanceledException(String message) {
+            super(message);
+        }
+    }
+
     public static final class TorchControl {
         public boolean torchOn;
 
-        public void enableTorch(Completer.CompleterCallback completer, boolean on) {
+        public void enableTorch(CallbackToFutureAdapter.Completer<Object> completer, boolean on) {
             torchOn = on;
             completer.set(null);
         }

@@ -28,14 +28,14 @@ import chains.FutureChain;
 import channels.ResultHandlers;
 import common.Checks;
 import task.TaskResult;
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import core.SurfaceHandle;
-import executors.ExecutorUtil;
+import executors.CameraExecutors;
 import firebase.CorePlugin;
 import firebase.Messages;
 import firebaseapp.AppInstance;
 import firebaseapp.AppOptions;
-import futures.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import app.dispatch.MessageDispatcher;
 import mainthread.MainThreadResult;
@@ -99,13 +99,13 @@ public final class DispatchRunnable implements Runnable {
 
                 // The session leaves releasedSessions before its release future is requested.
                 self.releasedSessions.remove(session);
-                PendingFuture close = self.releaseSession(session);
+                ListenableFuture close = self.releaseSession(session);
                 surface.close();
                 // onWorkComplete runs only after both the session release and the surface
                 // termination futures complete.
                 FutureChain.allOf(
-                        Arrays.asList(new PendingFuture[]{close, surface.terminationFuture()}))
-                        .addListener(onWorkComplete, ExecutorUtil.directExecutor());
+                        Arrays.asList(new ListenableFuture[]{close, surface.terminationFuture()}))
+                        .addListener(onWorkComplete, CameraExecutors.directExecutor());
                 return;
             }
 
@@ -113,31 +113,31 @@ public final class DispatchRunnable implements Runnable {
             // runs this runnable.
             case 1: {
                 final CaptureCallbacks.Forwarder self = (CaptureCallbacks.Forwarder) target;
-                CameraCaptureSession a = (CameraCaptureSession) argA;
-                CaptureRequest b = (CaptureRequest) argB;
-                CaptureResult c = (CaptureResult) argC;
+                CameraCaptureSession session = (CameraCaptureSession) argA;
+                CaptureRequest request = (CaptureRequest) argB;
+                CaptureResult partialResult = (CaptureResult) argC;
 
-                self.callback.onCaptureProgressed(a, b, c);
+                self.callback.onCaptureProgressed(session, request, partialResult);
                 return;
             }
 
             case 2: {
                 final CaptureCallbacks.Forwarder self = (CaptureCallbacks.Forwarder) target;
-                CameraCaptureSession a = (CameraCaptureSession) argA;
-                CaptureRequest b = (CaptureRequest) argB;
-                TotalCaptureResult c = (TotalCaptureResult) argC;
+                CameraCaptureSession session = (CameraCaptureSession) argA;
+                CaptureRequest request = (CaptureRequest) argB;
+                TotalCaptureResult result = (TotalCaptureResult) argC;
 
-                self.callback.onCaptureCompleted(a, b, c);
+                self.callback.onCaptureCompleted(session, request, result);
                 return;
             }
 
             case 3: {
                 final CaptureCallbacks.Forwarder self = (CaptureCallbacks.Forwarder) target;
-                CameraCaptureSession a = (CameraCaptureSession) argA;
-                CaptureRequest b = (CaptureRequest) argB;
-                CaptureFailure c = (CaptureFailure) argC;
+                CameraCaptureSession session = (CameraCaptureSession) argA;
+                CaptureRequest request = (CaptureRequest) argB;
+                CaptureFailure failure = (CaptureFailure) argC;
 
-                self.callback.onCaptureFailed(a, b, c);
+                self.callback.onCaptureFailed(session, request, failure);
                 return;
             }
 
@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                 final RecordingSession self = (RecordingSession) target;
                 final VideoConfig videoOutputConfig = (VideoConfig) argA;
                 final EncoderInfo videoEncoderInfo = (EncoderInfo) argB;
-                final Completer.CompleterCallback onComplete = (Completer.CompleterCallback) argC;
+                final CallbackToFutureAdapter.Completer<Object> onComplete = (CallbackToFutureAdapter.Completer<Object>) argC;
 
                 // A configure failure is delivered to the completer instead of escaping to the
                 // executor thread.
@@ -495,13 +495,13 @@ public final class DispatchRunnable implements Runnable {
 
                     firebaseInstance = AppInstance.initialize(self.context, internalOpts, name);
 
-                    TaskSource r = new TaskSource();
+                    TaskSource resultSource = new TaskSource();
                     // The follow-up work runs on the shared pool while this thread blocks until
-                    // r's task is done. A wrong result type or a failed task lands in the catch
+                    // resultSource's task is done. A wrong result type or a failed task lands in the catch
                     // and fails completionSource.
-                    FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(self, firebaseInstance, r, 27));
+                    FlutterFirebasePlugin.cachedThreadPool.execute(new TaskRunnable(self, firebaseInstance, resultSource, 27));
 
-                    completionSource.setResult((Messages.AppResult) TaskAwait.await(r.task));
+                    completionSource.setResult((Messages.AppResult) TaskAwait.await(resultSource.task));
                 } catch (Exception e) {
                     completionSource.setException(e);
                 }

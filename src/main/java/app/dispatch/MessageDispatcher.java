@@ -13,11 +13,11 @@ import android.view.View;
 
 import androidx.camera.core.ImageProxy;
 
-import adapter.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.camera.CameraControl;
 import app.camera.CapturePipeline;
-import app.camera.CompletingCaptureCallback;
+import app.camera.CompleterCallback;
 import app.camera.EnumValueArrays;
 import app.camera.FocusMeteringControl;
 import app.camera.ZslControl;
@@ -25,7 +25,7 @@ import app.recorder.SurfaceOutputImpl;
 import app.recorder.RunnableTask;
 import app.recorder.SettableFutures;
 
-import audio.AudioSource;
+import app.audio.AudioSource;
 
 import bridge.AnalyzerFlutterApiImpl;
 import bridge.CallbackHostApiImpl;
@@ -52,7 +52,7 @@ import bridge.ZoomStateFlutterApiImpl;
 
 import camera.CameraSession;
 import camera.CaptureException;
-import camera.Logger;
+import app.core.Logger;
 import camera.MeteringResult;
 import camera.Result;
 import camera.config.RequestStartWaiter;
@@ -75,7 +75,7 @@ import channel.ReplyCallback;
 import components.ComponentContainer;
 import components.ComponentFactory;
 
-import concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import executors.CameraExecutors;
 
@@ -152,7 +152,7 @@ public final class MessageDispatcher
         ReplyChannel.Reply,
         MessageChannel.CallHandler,
         ComponentFactory,
-        Completer.Resolver,
+        CallbackToFutureAdapter.Resolver,
         Observable.Observer,
         Result.CallbackReceiver,
         InputConnectionCompat.OnCommitContentListener,
@@ -344,13 +344,13 @@ public final class MessageDispatcher
             }
 
             case 1: {
-                androidx.camera.core.e_2 pipe = (androidx.camera.core.e_2) target;
-                synchronized (pipe.a) {
-                    pipe.c++;
+                androidx.camera.core.MetadataImageReader pipe = (androidx.camera.core.MetadataImageReader) target;
+                synchronized (pipe.lock) {
+                    pipe.unacquiredAvailableImageCount++;
                 }
-                // i(reader) runs after the synchronized block, so the lock on pipe.a is not held
+                // imageIncoming(reader) runs after the synchronized block, so the lock on pipe.lock is not held
                 // while the reader is handled.
-                pipe.i(reader);
+                pipe.imageIncoming(reader);
                 return;
             }
 
@@ -402,7 +402,7 @@ public final class MessageDispatcher
      * future never finishes.
      */
     @Override
-    public Object startAction(Completer.CompleterCallback cb) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer cb) {
         switch (kind) {
             case 0: {
                 CameraControl camera = (CameraControl) target;
@@ -428,7 +428,7 @@ public final class MessageDispatcher
                     builder.addImplementationOptions(new Camera2Config(ImmutableOptions.from(config)));
                     // cb completes through this capture callback once the submitted request has
                     // been processed.
-                    builder.addCameraCaptureCallback(new CompletingCaptureCallback(cb));
+                    builder.addCameraCaptureCallback(new CompleterCallback(cb));
                     fc.cameraControl.submitCaptureRequests(Collections.singletonList(builder.build()));
                 }
                 handler.pipelineState.aePreCaptureTriggered = true;

@@ -1,13 +1,13 @@
 package android.support.v4.media;
 
-import completion.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import db.LongMaps.LongKeyMap;
 import db.LongMaps.LongKeySortedMap;
 
 import app.camera.EnumValueArrays;
 
-import events.NamedEventFactory;
+import app.camera.CameraControl;
 
 import payloads.IndexedPayload;
 import payloads.PayloadSource;
@@ -66,10 +66,10 @@ public final class b_2 implements Supplier {
     }
 
     /**
-     * Wraps text in a NamedEvent and hands it to callback.
+     * Wraps text in an OperationCanceledException and hands it to callback.
      */
-    public static void failWith(String text, Completer.CompleterCallback callback) {
-        callback.setException(new NamedEventFactory.NamedEvent(text));
+    public static void failWith(String text, CallbackToFutureAdapter.Completer<Object> callback) {
+        callback.setException(new CameraControl.OperationCanceledException(text));
     }
 
     // Ordinal tables of the int-coded enums, one per enum size.
