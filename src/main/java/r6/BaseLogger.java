@@ -6,7 +6,7 @@ import android.util.Log;
  * The SDK's logger: every level goes to android.util.Log under one tag. z9.Logger2 extends it with
  * the static helpers (logMessage, logException, logDebug), which callers also reach through an instance.
  */
-public class Logger2 {
+public class BaseLogger {
     public static final String TAG = "FaceSDK";
 
     public void d(String message) {
