@@ -7,11 +7,11 @@ import android.content.Context;
  * vertex. The renderer asks for kind 21, the face model; here it is a placeholder like the
  * drawables: a disc of radius 1 in the z = 0 plane, made of 24 triangles around its centre.
  */
-public final class ResultHolder {
+public final class MeshModel {
     public static final int SEGMENTS = 24;
     public final float[] vertices;
 
-    public ResultHolder(Context context, int kind) {
+    public MeshModel(Context context, int kind) {
         this.vertices = new float[SEGMENTS * 9];
         for (int i = 0; i < SEGMENTS; i++) {
             double a0 = 2 * Math.PI * i / SEGMENTS;

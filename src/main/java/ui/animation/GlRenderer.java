@@ -13,7 +13,7 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import data.ResultHolder;
+import data.MeshModel;
 
 /**
  * Draws the model as flat triangles in one color. The opacity follows the alpha field, which
@@ -34,7 +34,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     public final float[] viewProjectionMatrix = new float[16];
     public final float[] projectionMatrix = new float[16];
     public final float[] viewMatrix = new float[16];
-    public ResultHolder model; // Contains the vertex data
+    public MeshModel model; // Contains the vertex data
     public float[] color = {0.92f, 0.92f, 0.92f}; // RGB color
     /**
      * Starts at zero, so the model stays invisible until an animator raises it.
@@ -55,7 +55,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         GLES20.glBlendFuncSeparate (GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ONE, GLES20.GL_ZERO);
 
         // Initialize the vertex buffer with the model
-        model = new ResultHolder(context, 21);
+        model = new MeshModel(context, 21);
         // Four bytes per float. Direct, native-order memory is needed so glVertexAttribPointer can
         // read it.
         vertexBuffer = ByteBuffer.allocateDirect(((float[]) model.vertices).length * 4)
