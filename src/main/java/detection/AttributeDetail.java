@@ -2,7 +2,7 @@ package detection;
 
 import facesdk.enums.ConfigItem;
 
-import util.ResultHolder;
+import util.ValuePair;
 
 /**
  * One attribute of a detected face: which (null for a name the SDK doesn't know), its value as
@@ -12,9 +12,9 @@ public final class AttributeDetail {
     public final ConfigItem attribute;
     public final String value;
     public final Double confidence;
-    public final ResultHolder range;
+    public final ValuePair range;
 
-    public AttributeDetail(ConfigItem attribute, String value, Double confidence, ResultHolder range) {
+    public AttributeDetail(ConfigItem attribute, String value, Double confidence, ValuePair range) {
         this.attribute = attribute;
         this.value = value;
         this.confidence = confidence;

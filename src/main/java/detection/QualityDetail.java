@@ -1,6 +1,6 @@
 package detection;
 
-import util.ResultHolder;
+import util.ValuePair;
 
 /**
  * One quality check of a detected face: its group, name, status (int-coded), the accepted range
@@ -10,10 +10,10 @@ public final class QualityDetail {
     public final int group;
     public final String name;
     public final int status;
-    public final ResultHolder range;
+    public final ValuePair range;
     public final double value;
 
-    public QualityDetail(int group, String name, int status, ResultHolder range, double value) {
+    public QualityDetail(int group, String name, int status, ValuePair range, double value) {
         this.group = group;
         this.name = name;
         this.status = status;

@@ -1,6 +1,6 @@
 package params;
 
-import util.ResultHolder;
+import util.ValuePair;
 
 /**
  * One quality check of a detect-faces request: its id (b_2.attributeName names it) and the accepted range;
@@ -8,8 +8,8 @@ import util.ResultHolder;
  */
 public class FaceAttribute {
     public final int attributeId;
-    public ResultHolder range;
-    public ResultHolder defaultRange;
+    public ValuePair range;
+    public ValuePair defaultRange;
 
     public FaceAttribute(int attributeId) {
         this.attributeId = attributeId;

@@ -21,7 +21,7 @@ import faceapi.error.BaseFaceException;
 import faceapi.error.DetectionException;
 import facesdk.enums.ConfigItem;
 import params.DetectRequest;
-import util.ResultHolder;
+import util.ValuePair;
 
 /**
  * Posts a DetectRequest to the detect endpoint and turns the JSON answer into a DetectResponse
@@ -90,7 +90,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                         final JSONObject detail = details.optJSONObject(j);
                                         if (detail != null) {
                                             final JSONArray valueArray = detail.optJSONArray("value");
-                                            final ResultHolder range;
+                                            final ValuePair range;
                                             // Two or more numbers become a range. An element that
                                             // is not a number is logged and left at 0.0.
                                             if (valueArray != null && valueArray.length() >= 2) {
@@ -103,7 +103,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                                         FaceSdk.getInstance().logger.warn(e);
                                                     }
                                                 }
-                                                range = new ResultHolder(numbers);
+                                                range = new ValuePair(numbers);
                                             }
                                             else {
                                                 range = null;
@@ -167,7 +167,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                             final int status = statusIndex < EnumValueArrays.of(3).length
                                                     ? EnumValueArrays.of(3)[statusIndex] : 3;
                                             final JSONArray rangeArray = detail.optJSONArray("range");
-                                            final ResultHolder range;
+                                            final ValuePair range;
                                             if (rangeArray != null && rangeArray.length() >= 2) {
                                                 final double[] numbers = new double[rangeArray.length()];
                                                 for (int k = 0; k < rangeArray.length(); k++) {
@@ -178,7 +178,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
                                                         FaceSdk.getInstance().logger.warn(e);
                                                     }
                                                 }
-                                                range = new ResultHolder(numbers);
+                                                range = new ValuePair(numbers);
                                             }
                                             else {
                                                 range = null;

@@ -96,7 +96,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ResultHolder;
+import util.ValuePair;
 
 import parcel.ParcelHelper;
 
@@ -208,7 +208,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                 }
             }
             json.put("images", jsonArray);
-            android.support.v4.media.a_2.putOutputImageParams(json, (ResultHolder) ((ResultData) worker.payload).holder);
+            android.support.v4.media.a_2.putOutputImageParams(json, (ValuePair) ((ResultData) worker.payload).holder);
             // A missing metadata object is replaced so that device info and the "metadata" key are
             // always written.
             if (metadata == null) {

@@ -36,7 +36,7 @@ import facesdk.enums.ConfigItem;
 import params.DetectRequest;
 import params.FaceAttribute;
 import params.RequestConfig;
-import util.ResultHolder;
+import util.ValuePair;
 
 /** Detect faces: the handler the host builds from FaceSdk's client, against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class DetectRequestHandlerTest {
         skin.setColor(Color.rgb(224, 172, 140));
         canvas.drawOval(FACE.left, FACE.top, FACE.right, FACE.bottom, skin);
         FaceAttribute headWidth = new FaceAttribute(9);
-        headWidth.range = new ResultHolder(0.2, 0.3);
+        headWidth.range = new ValuePair(0.2, 0.3);
         RequestConfig config = new RequestConfig();
         config.attributes = Collections.singletonList(ConfigItem.AGE);
         config.quality = Arrays.asList(headWidth, new FaceAttribute(27));

@@ -46,7 +46,7 @@ import analysis.Face;
 import analysis.FaceDetection;
 import analysis.ImageRef;
 
-import util.ResultHolder;
+import util.ValuePair;
 
 import z9.Logger2;
 
@@ -149,7 +149,7 @@ public abstract class a_2 {
                         try {
                             JSONObject entry = new JSONObject();
                             entry.put("name", b_2.attributeName(qualityAttribute.attributeId));
-                            ResultHolder range = qualityAttribute.range;
+                            ValuePair range = qualityAttribute.range;
                             if (range == null) {
                                 // An explicit range wins; defaultRange is used only when range is
                                 // null.
@@ -634,7 +634,7 @@ public abstract class a_2 {
      * first holds the background color and second the crop parameters. outputImageParams is added
      * only if at least one of them produced output.
      */
-    public static void putOutputImageParams(JSONObject json, ResultHolder outputImage) {
+    public static void putOutputImageParams(JSONObject json, ValuePair outputImage) {
         if (outputImage != null) {
             try {
                 JSONObject outputImageParams = new JSONObject();
