@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import api.ApiDescriptor;
-import api.ApiFailure;
+import com.google.android.gms.common.api.ApiException;
 
 import app.camera.TaggedCallback;
 import app.dispatch.FaceSdk;
@@ -22,7 +23,7 @@ import app.facedetect.ApiClient;
 import app.facedetect.RequestParams;
 
 import base.Checks;
-import base.ResponseParser;
+import base.TelemetryData;
 import base.ServiceClient;
 
 import binder.BinderProxy;
@@ -79,7 +80,7 @@ import location.LocationClient;
 import location.LocationService;
 import location.SettingsCallback;
 
-import maps.CompactMap;
+import androidx.collection.ArrayMap;
 
 import measurement.CharState;
 import measurement.CharStates;
@@ -98,8 +99,6 @@ import org.json.JSONObject;
 
 import util.ValuePair;
 
-import parcel.ParcelHelper;
-
 import parsing.EntityParser;
 
 import persons.Group;
@@ -115,8 +114,6 @@ import registry.Registry;
 
 import result.ResultData;
 
-import services.ServiceApi;
-
 import settings.SettingsRequest;
 
 import tasks.CompletionListener;
@@ -126,7 +123,6 @@ import tasks.TaskFactory;
 import tasks.TaskHandle;
 import tasks.TaskSource;
 
-import telemetry.LoggingApi;
 import telemetry.LoggingClient;
 import telemetry.LoggingService;
 
@@ -154,14 +150,14 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                     this.payload = new ArrayDeque();
                     return;
                 } else {
-                    this.payload = (KindFiveEntry) EntryRegistry.lookup(KindFiveEntry.class);
+                    this.payload = EntryRegistry.lookup(KindFiveEntry.class);
                     return;
                 }
             }
-            this.payload = (KindThreeEntry) Registry.lookup(KindThreeEntry.class);
+            this.payload = Registry.lookup(KindThreeEntry.class);
             return;
         }
-        this.payload = (KindTwoEntry) Registry.lookup(KindTwoEntry.class);
+        this.payload = Registry.lookup(KindTwoEntry.class);
     }
 
     /**
@@ -170,14 +166,13 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
      * then thrown as FaceAnalysisException code 7, so this method never returns null.
      */
     public static String buildMatchRequest(ResultData resultData, SimpleOptions options) throws FaceAnalysisException {
-        TaggedWorker worker = new TaggedWorker(28, resultData);
-        String str = null;
+        String request = null;
         try {
             JSONObject json = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             List<FaceImage> faces = (List<FaceImage>) resultData.images;
             JSONObject metadata = (JSONObject) resultData.metadata;
-            int i = 0;
+            int index = 0;
             if (faces != null) {
                 for (FaceImage faceData : faces) {
                     if (faceData != null) {
@@ -197,18 +192,18 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                         TaggedWorker image = new TaggedWorker(27, faceData);
                         // imageToJson returns null when encoding fails. The put below then throws,
                         // and the outer catch turns that into the serialization error.
-                        JSONObject imageToJson = image.imageToJson();
-                        imageToJson.put("index", i);
+                        JSONObject imageJson = image.imageToJson();
+                        imageJson.put("index", index);
                         if (age != null) {
-                            imageToJson.put("age", age);
+                            imageJson.put("age", age);
                         }
-                        i++;
-                        jsonArray.put(imageToJson);
+                        index++;
+                        jsonArray.put(imageJson);
                     }
                 }
             }
             json.put("images", jsonArray);
-            android.support.v4.media.a_2.putOutputImageParams(json, (ValuePair) ((ResultData) worker.payload).holder);
+            android.support.v4.media.a_2.putOutputImageParams(json, (ValuePair) resultData.holder);
             // A missing metadata object is replaced so that device info and the "metadata" key are
             // always written.
             if (metadata == null) {
@@ -217,17 +212,17 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
             FaceSdk.getInstance().getClass();
             DeviceInfo.addDeviceInfo(null, null, metadata, options.strict);
             json.put("metadata", metadata);
-            String tag = ((ResultData) worker.payload).getTag();
+            String tag = resultData.getTag();
             if (tag != null) {
                 json.put("tag", tag);
             }
-            str = json.toString();
+            request = json.toString();
         } catch (Exception e) {
             FaceSdk.getInstance().logger.error(e);
         }
-        // str stays null whenever any step above failed, including a failed toString.
-        if (str != null) {
-            return str;
+        // request stays null whenever any step above failed, including a failed toString.
+        if (request != null) {
+            return request;
         }
         throw new FaceAnalysisException(7, new ErrorDetail("Error during serialization match faces request", 3));
     }
@@ -249,62 +244,62 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
      * PersonImage, 4 Page of Group, 5 Group, 6 list of SearchPerson, 7 the raw UTF-8 bytes. A null
      * input and any other kind both return null. Malformed JSON throws JSONException.
      */
-    public Object parseResponse(String str) throws JSONException {
-        if (str == null) {
+    public Object parseResponse(String body) throws JSONException {
+        if (body == null) {
             return null;
         }
         int i = 0;
         switch (this.kind) {
             case 0:
-                return Person.fromJson(new JSONObject(str));
+                return Person.fromJson(new JSONObject(body));
             case 1:
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject personPageJson = new JSONObject(body);
                 Page personPage = new Page();
-                ArrayList<Person> arrayList = new ArrayList<>();
+                ArrayList<Person> persons = new ArrayList<>();
                 // A missing "items" gives an empty page. Items that fail to parse are dropped. A
                 // missing totalPages or page reads as 0.
-                JSONArray optJSONArray = jsonObject.optJSONArray("items");
-                if (optJSONArray != null) {
-                    while (i < optJSONArray.length()) {
-                        Person person = Person.fromJson(optJSONArray.optJSONObject(i));
+                JSONArray personItems = personPageJson.optJSONArray("items");
+                if (personItems != null) {
+                    while (i < personItems.length()) {
+                        Person person = Person.fromJson(personItems.optJSONObject(i));
                         if (person != null) {
-                            arrayList.add(person);
+                            persons.add(person);
                         }
                         i++;
                     }
                 }
-                personPage.items = arrayList;
-                personPage.totalPages = jsonObject.optInt("totalPages");
-                personPage.page = jsonObject.optInt("page");
+                personPage.items = persons;
+                personPage.totalPages = personPageJson.optInt("totalPages");
+                personPage.page = personPageJson.optInt("page");
                 return personPage;
             case 2:
-                JSONObject jsonObject2 = new JSONObject(str);
+                JSONObject imagePageJson = new JSONObject(body);
                 Page imagePage = new Page();
-                ArrayList arrayList2 = new ArrayList();
-                JSONArray optJSONArray2 = jsonObject2.optJSONArray("items");
-                if (optJSONArray2 != null) {
-                    while (i < optJSONArray2.length()) {
-                        PersonImage image = PersonImage.fromJson(optJSONArray2.optJSONObject(i));
+                ArrayList personImages = new ArrayList();
+                JSONArray imageItems = imagePageJson.optJSONArray("items");
+                if (imageItems != null) {
+                    while (i < imageItems.length()) {
+                        PersonImage image = PersonImage.fromJson(imageItems.optJSONObject(i));
                         if (image != null) {
-                            arrayList2.add(image);
+                            personImages.add(image);
                         }
                         i++;
                     }
                 }
-                imagePage.items = arrayList2;
-                imagePage.totalPages = jsonObject2.optInt("totalPages");
-                imagePage.page = jsonObject2.optInt("page");
+                imagePage.items = personImages;
+                imagePage.totalPages = imagePageJson.optInt("totalPages");
+                imagePage.page = imagePageJson.optInt("page");
                 return imagePage;
             case 3:
-                return PersonImage.fromJson(new JSONObject(str));
+                return PersonImage.fromJson(new JSONObject(body));
             case 4:
-                JSONObject jsonObject3 = new JSONObject(str);
+                JSONObject groupPageJson = new JSONObject(body);
                 Page groupPage = new Page();
-                ArrayList arrayList3 = new ArrayList();
-                JSONArray optJSONArray3 = jsonObject3.optJSONArray("items");
-                if (optJSONArray3 != null) {
-                    while (i < optJSONArray3.length()) {
-                        JSONObject groupJson = optJSONArray3.optJSONObject(i);
+                ArrayList groups = new ArrayList();
+                JSONArray groupItems = groupPageJson.optJSONArray("items");
+                if (groupItems != null) {
+                    while (i < groupItems.length()) {
+                        JSONObject groupJson = groupItems.optJSONObject(i);
                         Group group = null;
                         if (groupJson != null) {
                             group = new Group();
@@ -312,31 +307,31 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                             group.name = groupJson.optString("name");
                         }
                         if (group != null) {
-                            arrayList3.add(group);
+                            groups.add(group);
                         }
                         i++;
                     }
                 }
-                groupPage.items = arrayList3;
-                groupPage.totalPages = jsonObject3.optInt("totalPages");
-                groupPage.page = jsonObject3.optInt("page");
+                groupPage.items = groups;
+                groupPage.totalPages = groupPageJson.optInt("totalPages");
+                groupPage.page = groupPageJson.optInt("page");
                 return groupPage;
             case 5:
-                JSONObject jsonObject4 = new JSONObject(str);
+                JSONObject json = new JSONObject(body);
                 Group parsedGroup = new Group();
-                EntityParser.readCommonFields(parsedGroup, jsonObject4);
-                parsedGroup.name = jsonObject4.optString("name");
+                EntityParser.readCommonFields(parsedGroup, json);
+                parsedGroup.name = json.optString("name");
                 return parsedGroup;
             case 6:
-                JSONObject jsonObject5 = new JSONObject(str);
-                ArrayList arrayList4 = new ArrayList();
-                JSONArray optJSONArray4 = jsonObject5.optJSONArray("persons");
-                if (optJSONArray4 != null) {
+                JSONObject searchJson = new JSONObject(body);
+                ArrayList searchPersons = new ArrayList();
+                JSONArray personArray = searchJson.optJSONArray("persons");
+                if (personArray != null) {
                     while (true) {
-                        if (i >= optJSONArray4.length()) {
+                        if (i >= personArray.length()) {
                             break;
                         }
-                        JSONObject personJson = optJSONArray4.optJSONObject(i);
+                        JSONObject personJson = personArray.optJSONObject(i);
                         Person basePerson = Person.fromJson(personJson);
                         SearchPerson result = null;
                         if (basePerson != null) {
@@ -344,11 +339,11 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                             // Within images, entries that are not objects are skipped. An object
                             // that PersonImage cannot parse is still added as a null element, so
                             // this list may hold nulls.
-                            JSONArray optJSONArray5 = personJson.optJSONArray("images");
-                            if (optJSONArray5 != null) {
+                            JSONArray imagesJson = personJson.optJSONArray("images");
+                            if (imagesJson != null) {
                                 searchPerson.images = new ArrayList();
-                                for (int i2 = 0; i2 < optJSONArray5.length(); i2++) {
-                                    JSONObject imageJson = optJSONArray5.optJSONObject(i2);
+                                for (int imageIndex = 0; imageIndex < imagesJson.length(); imageIndex++) {
+                                    JSONObject imageJson = imagesJson.optJSONObject(imageIndex);
                                     if (imageJson != null) {
                                         ArrayList images = searchPerson.images;
                                         PersonImage personImage = PersonImage.fromJson(imageJson);
@@ -369,23 +364,23 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                                 SearchPerson.Detection detection = new SearchPerson.Detection();
                                 detection.crop = detectionJson.optString("crop");
                                 detection.rotationAngle = detectionJson.optDouble("rotationAngle");
-                                JSONArray optJSONArray6 = detectionJson.optJSONArray("roi");
+                                JSONArray roiJson = detectionJson.optJSONArray("roi");
                                 // roi is [x, y, width, height], turned into edge coordinates: [10,
                                 // 20, 30, 40] gives Rect(10, 20, 40, 60). Any other length leaves
                                 // roi unset.
-                                if (optJSONArray6 != null && optJSONArray6.length() == 4) {
-                                    int optInt = optJSONArray6.optInt(0);
-                                    int optInt2 = optJSONArray6.optInt(1);
-                                    detection.roi = new Rect(optInt, optInt2, optJSONArray6.optInt(2) + optInt, optJSONArray6.optInt(3) + optInt2);
+                                if (roiJson != null && roiJson.length() == 4) {
+                                    int x = roiJson.optInt(0);
+                                    int y = roiJson.optInt(1);
+                                    detection.roi = new Rect(x, y, roiJson.optInt(2) + x, roiJson.optInt(3) + y);
                                 }
-                                JSONArray optJSONArray7 = detectionJson.optJSONArray("landmarks");
-                                if (optJSONArray7 != null) {
-                                    for (int i3 = 0; i3 < optJSONArray7.length(); i3++) {
-                                        JSONArray optJSONArray8 = optJSONArray7.optJSONArray(i3);
+                                JSONArray landmarksJson = detectionJson.optJSONArray("landmarks");
+                                if (landmarksJson != null) {
+                                    for (int landmarkIndex = 0; landmarkIndex < landmarksJson.length(); landmarkIndex++) {
+                                        JSONArray pointJson = landmarksJson.optJSONArray(landmarkIndex);
                                         // Each landmark must be an [x, y] pair. Pairs of any other
                                         // length are dropped.
-                                        if (optJSONArray8 != null && optJSONArray8.length() == 2) {
-                                            detection.landmarks.add(new Point(optJSONArray8.optInt(0), optJSONArray8.optInt(1)));
+                                        if (pointJson != null && pointJson.length() == 2) {
+                                            detection.landmarks.add(new Point(pointJson.optInt(0), pointJson.optInt(1)));
                                         }
                                     }
                                 }
@@ -394,54 +389,52 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                             result = searchPerson;
                         }
                         if (result != null) {
-                            arrayList4.add(result);
+                            searchPersons.add(result);
                         }
                         i++;
                     }
                 }
-                return arrayList4;
+                return searchPersons;
             case 7:
-                return str.getBytes(StandardCharsets.UTF_8);
+                return body.getBytes(StandardCharsets.UTF_8);
             default:
                 return null;
         }
     }
 
     @Override
-    public void execute(ApiDescriptor.Client apiClient, Object obj) {
+    public void execute(ApiDescriptor.Client apiClient, Object source) {
         try {
             switch (this.kind) {
                 case 12:
                     ServiceClient loggingClient = (LoggingClient) apiClient;
-                    TaskSource taskSource = (TaskSource) obj;
-                    ApiDescriptor api = LoggingApi.API;
+                    TaskSource taskSource = (TaskSource) source;
                     BinderProxy proxy = (LoggingService) loggingClient.getService();
-                    ResponseParser data = (ResponseParser) this.payload;
-                    Parcel obtain = Parcel.obtain();
+                    TelemetryData telemetry = (TelemetryData) this.payload;
+                    Parcel parcel = Parcel.obtain();
                     // Layout read by the remote side: interface token, a 1/0 presence flag, then
                     // the payload only if the flag is 1.
-                    obtain.writeInterfaceToken(proxy.descriptor);
-                    int marker = ParcelHelper.INIT;
-                    if (data == null) {
-                        obtain.writeInt(0);
+                    parcel.writeInterfaceToken(proxy.descriptor);
+                    if (telemetry == null) {
+                        parcel.writeInt(0);
                     } else {
-                        obtain.writeInt(1);
-                        data.writeToParcel(obtain, 0);
+                        parcel.writeInt(1);
+                        telemetry.writeToParcel(parcel, 0);
                     }
                     try {
-                        // Flag 1 is FLAG_ONEWAY, so no reply parcel is needed. The call returns
+                        // FLAG_ONEWAY needs no reply parcel. The call returns
                         // without waiting for the remote side, and the task completes with null
                         // immediately.
-                        proxy.remote.transact(1, obtain, null, 1);
+                        proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         // Recycled in finally so the parcel goes back to the pool even when
                         // transact throws.
-                        obtain.recycle();
+                        parcel.recycle();
                     }
                     taskSource.setResult(null);
                     return;
                 default:
-                    TaskSource settingsSource = (TaskSource) obj;
+                    TaskSource settingsSource = (TaskSource) source;
                     ServiceClient locationClient = (LocationClient) apiClient;
                     SettingsRequest request = (SettingsRequest) this.payload;
                     // The request must be non-null before the remote call is made.
@@ -457,20 +450,20 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
     }
 
     /**
-     * Encodes the image as JPEG at quality 100, then Base64 with flag 2 (NO_WRAP), so the data has
+     * Encodes the image as JPEG at quality 100, then Base64 with NO_WRAP, so the data has
      * no line breaks. On any failure the error is reported and null is returned.
      */
     public JSONObject imageToJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("format", ".JPG");
-            jSONObject.put("type", ((FaceImage) this.payload).imageType.value);
-            jSONObject.put("detectAll", ((FaceImage) this.payload).detectAll);
+            json.put("format", ".JPG");
+            json.put("type", ((FaceImage) this.payload).imageType.value);
+            json.put("detectAll", ((FaceImage) this.payload).detectAll);
             Bitmap bitmap = ((FaceImage) this.payload).bitmap;
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            jSONObject.put("data", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2));
-            return jSONObject;
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+            json.put("data", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+            return json;
         } catch (Exception e) {
             FaceSdk.getInstance().logger.error(e);
             return null;
@@ -490,30 +483,30 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
      */
     public Object loadConfiguration() {
         ConfigSource source = (ConfigSource) this.payload;
-        ContentProviderClient acquireUnstableContentProviderClient = source.resolver.acquireUnstableContentProviderClient(source.uri);
-        if (acquireUnstableContentProviderClient == null) {
+        ContentProviderClient client = source.resolver.acquireUnstableContentProviderClient(source.uri);
+        if (client == null) {
             Log.w("ConfigurationContentLdr", "Unable to acquire ContentProviderClient, using default values");
             return Collections.emptyMap();
         }
-        try (Cursor query = acquireUnstableContentProviderClient.query(source.uri, ConfigSource.PROJECTION, null, null, null)) {
-            if (query == null) {
+        try (Cursor cursor = client.query(source.uri, ConfigSource.PROJECTION, null, null, null)) {
+            if (cursor == null) {
                 Log.w("ConfigurationContentLdr", "ContentProvider query returned null cursor, using default values");
                 return Collections.emptyMap();
             }
-            int count = query.getCount();
+            int count = cursor.getCount();
             if (count == 0) {
                 return Collections.emptyMap();
             }
-            // Up to 256 rows use CompactMap. Larger results use HashMap(count, 1.0f), sized so
+            // Up to 256 rows use ArrayMap. Larger results use HashMap(count, 1.0f), sized so
             // count entries fit without a resize. For example, 300 gives a 512-slot table with
             // threshold 512.
-            Map map = count <= 256 ? new CompactMap(count) : new HashMap(count, 1.0f);
-            while (query.moveToNext()) {
-                map.put(query.getString(0), query.getString(1));
+            Map map = count <= 256 ? new ArrayMap(count) : new HashMap(count, 1.0f);
+            while (cursor.moveToNext()) {
+                map.put(cursor.getString(0), cursor.getString(1));
             }
             // moveToNext can stop before the end if the provider dies. A partial read is discarded
             // rather than returned.
-            if (!query.isAfterLast()) {
+            if (!cursor.isAfterLast()) {
                 Log.w("ConfigurationContentLdr", "Cursor read incomplete (ContentProvider dead?), using default values");
                 return Collections.emptyMap();
             }
@@ -523,17 +516,17 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
             return Collections.emptyMap();
         } finally {
             // Runs on every path, including the early returns and the exception path.
-            acquireUnstableContentProviderClient.release();
+            client.release();
         }
     }
 
     /**
-     * i is 1-based, so i = 0 throws ArrayIndexOutOfBoundsException. For levels 2 and 3, flagged
-     * takes precedence over alternate. list must be non-null.
+     * level is 1-based, so level = 0 throws ArrayIndexOutOfBoundsException. For levels 2 and 3, flagged
+     * takes precedence over alternate. args must be non-null.
      */
-    public void logEvent(int i, String str, List list, boolean flagged, boolean alternate) {
+    public void logEvent(int level, String message, List args, boolean flagged, boolean alternate) {
         LogChannel channel;
-        switch (LevelSwitchMap.values[i - 1]) {
+        switch (LevelSwitchMap.values[level - 1]) {
             case 1:
                 channel = ((MeasurementHost) this.payload).log().primaryChannel;
                 break;
@@ -572,28 +565,28 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
         }
         // Only 1 to 3 arguments are passed on. An empty list or one with more than 3 entries logs
         // the message alone.
-        int size = list.size();
+        int size = args.size();
         if (size == 1) {
-            channel.logWithArg(list.get(0), str);
+            channel.logWithArg(args.get(0), message);
         } else if (size == 2) {
-            channel.logWithArgs(list.get(0), list.get(1), str);
+            channel.logWithArgs(args.get(0), args.get(1), message);
         } else if (size != 3) {
-            channel.logMessage(str);
+            channel.logMessage(message);
         } else {
-            channel.logFormatted(str, list.get(0), list.get(1), list.get(2));
+            channel.logFormatted(message, args.get(0), args.get(1), args.get(2));
         }
     }
 
     /**
      * The second argument is ignored and payload stays null.
      */
-    public TaggedWorker(int i, int i2) {
-        this.kind = i;
+    public TaggedWorker(int kind, int unused) {
+        this.kind = kind;
     }
 
-    public TaggedWorker(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public TaggedWorker(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
@@ -603,7 +596,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
     public TaggedWorker(Context context) {
         this.kind = 22;
         byte typeBit = 2;
-        byte enableBit = (byte) 1;
+        byte enableBit = 1;
         if (enableBit != 0 && typeBit == 2) {
             ModuleOptions options = new ModuleOptions("optional-module-face", true, 1);
             this.payload = new LazyHolder(new ModuleClient(context, new ContextHolder(context), new ModuleLoader(context, options), options.key));
@@ -625,7 +618,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
     /**
      * access is only checked for null, never stored. A null access throws NullPointerException.
      */
-    public static TaggedWorker fromImageBytes(byte[] bytes, KeyAccessToken access) {
+    public static TaggedWorker fromSecretBytes(byte[] bytes, KeyAccessToken access) {
         if (access != null) {
             return new TaggedWorker(24, ByteSequence.copyOf(bytes));
         }
@@ -652,10 +645,9 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
     }
 
     @Override // Continuation
-    public PendingTask getTask(Object obj) {
-        ApiDescriptor api = ServiceApi.API;
-        AtomicReference atomicReference = (AtomicReference) this.payload;
-        return atomicReference.get() != null ? TaskFactory.completed((ServiceHandle) atomicReference.get()) : TaskFactory.failed(new ApiFailure(Status.RESULT_INTERNAL_ERROR));
+    public PendingTask getTask(Object result) {
+        AtomicReference handle = (AtomicReference) this.payload;
+        return handle.get() != null ? TaskFactory.completed((ServiceHandle) handle.get()) : TaskFactory.failed(new ApiException(Status.RESULT_INTERNAL_ERROR));
     }
 
     @Override // ProviderFactory

@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import api.ApiFailure;
-import base.ResponseParser;
+import com.google.android.gms.common.api.ApiException;
+import base.TelemetryData;
 import connection.ServiceHandle;
 import keys.KeyAccessToken;
 import measurement.CharState;
@@ -83,7 +83,7 @@ public class TaggedWorkerLibraryTest {
             }
         };
         TaskSource source = new TaskSource();
-        new TaggedWorker(12, new ResponseParser(5, new String[0]))
+        new TaggedWorker(12, new TelemetryData(5, new String[0]))
                 .execute(new LoggingClient(new LoggingService(remote)), source);
         assertEquals(Arrays.asList(1), flags);
         assertEquals(Arrays.asList(5), versions);
@@ -95,7 +95,7 @@ public class TaggedWorkerLibraryTest {
         ServiceHandle handle = new ServiceHandle();
         assertSame(handle, new TaggedWorker(0, new AtomicReference<>(handle)).getTask(null).getResult());
         PendingTask failed = new TaggedWorker(0, new AtomicReference<>()).getTask(null);
-        assertEquals(Status.RESULT_INTERNAL_ERROR.getStatusCode(), ((ApiFailure) failed.getException()).getStatusCode());
+        assertEquals(Status.RESULT_INTERNAL_ERROR.getStatusCode(), ((ApiException) failed.getException()).getStatusCode());
     }
 
     @Test
@@ -105,10 +105,10 @@ public class TaggedWorkerLibraryTest {
         assertEquals(CharState.UNINITIALIZED, TaggedWorker.fromCharacter("").payload);
 
         byte[] key = {1, 2, 3};
-        TaggedWorker bytes = TaggedWorker.fromImageBytes(key, KeyAccessToken.INSTANCE);
+        TaggedWorker bytes = TaggedWorker.fromSecretBytes(key, KeyAccessToken.INSTANCE);
         key[0] = 9;
         assertEquals(3, bytes.size());
-        assertThrows(NullPointerException.class, () -> TaggedWorker.fromImageBytes(key, null));
+        assertThrows(NullPointerException.class, () -> TaggedWorker.fromSecretBytes(key, null));
 
         CountDownLatch latch = new CountDownLatch(1);
         new TaggedWorker(11, latch).onComplete(TaskFactory.completed(null));

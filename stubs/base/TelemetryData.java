@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** Stand-in for Play services' telemetry data: a version and the method calls it reports. */
-public class ResponseParser implements Parcelable {
+public class TelemetryData implements Parcelable {
     public final int version;
     public final String[] calls;
 
-    public ResponseParser(int version, String[] calls) {
+    public TelemetryData(int version, String[] calls) {
         this.version = version;
         this.calls = calls;
     }
