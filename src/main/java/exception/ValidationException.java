@@ -1,6 +1,6 @@
 package exception;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Exception that carries an integer error code beside its message.
@@ -17,7 +17,7 @@ public final class ValidationException extends Exception
             final Exception cause) {
         super(errorMessage, cause);
         // The message check runs after super because that call must come first.
-        Checks.notEmpty("Provided message must not be empty.", errorMessage);
+        Preconditions.checkNotEmpty(errorMessage, "Provided message must not be empty.");
         this.errorCode = errorCode;
     }
 
@@ -25,7 +25,7 @@ public final class ValidationException extends Exception
 
     public ValidationException(String errorMessage, int code) {
         super(errorMessage);
-        Checks.notEmpty("Provided message must not be empty.", errorMessage);
+        Preconditions.checkNotEmpty(errorMessage, "Provided message must not be empty.");
         errorCode = code;
     }
 }

@@ -2,7 +2,7 @@ package mlkit.common;
 
 import android.content.Context;
 
-import base.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
@@ -28,7 +28,7 @@ public final class ComponentContext {
      */
     public static ComponentContext initialize(Context context, TaskExecutor executor) {
         synchronized (lock) {
-            Checks.checkState("MlKitContext is already initialized", instance == null);
+            Preconditions.checkState(instance == null, "MlKitContext is already initialized");
             ComponentContext componentContext = new ComponentContext();
             instance = componentContext;
             // Prefers the application context so the stored context outlives any Activity. The
@@ -55,17 +55,17 @@ public final class ComponentContext {
     public static ComponentContext getInstance() {
         ComponentContext componentContext;
         synchronized (lock) {
-            Checks.checkState("MlKitContext has not been initialized", instance != null);
+            Preconditions.checkState(instance != null, "MlKitContext has not been initialized");
             componentContext = instance;
-            Checks.checkNotNull(componentContext);
+            Preconditions.checkNotNull(componentContext);
         }
         return componentContext;
     }
 
     public final <T> T get(Class<T> cls) {
         // Fails when this object is no longer the current instance.
-        Checks.checkState("MlKitContext has been deleted", instance == this);
-        Checks.checkNotNull(this.componentRuntime);
+        Preconditions.checkState(instance == this, "MlKitContext has been deleted");
+        Preconditions.checkNotNull(this.componentRuntime);
         return this.componentRuntime.get(cls);
     }
 

@@ -22,7 +22,7 @@ import app.dispatch.FaceSdk;
 import app.facedetect.ApiClient;
 import app.facedetect.RequestParams;
 
-import base.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import base.TelemetryData;
 import base.ServiceClient;
 
@@ -438,7 +438,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                     ServiceClient locationClient = (LocationClient) apiClient;
                     SettingsRequest request = (SettingsRequest) this.payload;
                     // The request must be non-null before the remote call is made.
-                    Checks.checkArgument("locationSettingsRequest can't be null", request != null);
+                    Preconditions.checkArgument(request != null, "locationSettingsRequest can't be null");
                     ((LocationService) locationClient.getService()).checkSettings(request, new SettingsCallback(settingsSource));
                     return;
             }

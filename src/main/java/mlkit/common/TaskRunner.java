@@ -1,6 +1,6 @@
 package mlkit.common;
 
-import base.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -24,7 +24,7 @@ public abstract class TaskRunner {
      * the executor is wrapped so that token and source can cancel it.
      */
     public final PendingTask runTask(Executor executor, Callable callable, CancellationSource token) {
-        Checks.checkCondition(this.pendingCount.get() > 0);
+        Preconditions.checkState(this.pendingCount.get() > 0);
         if (token.isCancelled()) {
             PendingTask task = new PendingTask();
             task.cancel();
