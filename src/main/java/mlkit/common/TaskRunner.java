@@ -2,6 +2,8 @@ package mlkit.common;
 
 import com.google.android.gms.common.internal.Preconditions;
 
+import com.google.mlkit.common.sdkinternal.TaskQueue;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,7 +35,7 @@ public abstract class TaskRunner {
         CancellationSource source = new CancellationSource(2);
         TaskSource taskSource = new TaskSource((CancellationSource) source.token);
         CancellableExecutor cancellableExecutor = new CancellableExecutor(executor, token, source, taskSource);
-        this.taskQueue.enqueue(new GuardedCall(this, token, source, callable, taskSource), cancellableExecutor);
+        this.taskQueue.submit(cancellableExecutor, new GuardedCall(this, token, source, callable, taskSource));
         return taskSource.task;
     }
 }
