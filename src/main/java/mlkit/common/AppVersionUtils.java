@@ -10,24 +10,23 @@ public final class AppVersionUtils {
     public static final TaggedLogger logger = new TaggedLogger("CommonUtils");
 
     /**
-     * Returns versionCode as a decimal string, or "" if the package is not found. Level 6 is
-     * Log.ERROR, so the failure is logged only when that level is enabled for the tag.
+     * Returns versionCode as a decimal string, or "" if the package is not found. The failure is
+     * logged only when Log.ERROR is enabled for the tag.
      */
     public static String getAppVersion(Context context) {
-        String str;
-        int i;
+        String version;
+        int versionCode;
         try {
-            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            str = String.valueOf(i);
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            version = String.valueOf(versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            TaggedLogger taggedLogger = logger;
-            String concat = "Exception thrown when trying to get app version ".concat(String.valueOf(e.toString()));
-            if (Log.isLoggable(taggedLogger.tag, 6)) {
-                String prefix = taggedLogger.prefix;
-                Log.e("CommonUtils", prefix != null ? prefix.concat(concat) : concat);
+            String message = "Exception thrown when trying to get app version ".concat(String.valueOf(e.toString()));
+            if (Log.isLoggable(logger.tag, Log.ERROR)) {
+                String prefix = logger.prefix;
+                Log.e("CommonUtils", prefix != null ? prefix.concat(message) : message);
             }
-            str = "";
+            version = "";
         }
-        return str;
+        return version;
     }
 }

@@ -38,15 +38,15 @@ public final class ComponentContext {
                 context = applicationContext;
             }
             ArrayList registrars = new ComponentScanner<>(context, new ComponentScanner.ServiceSource(MlKitComponentDiscoveryService.class)).scan();
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList registrarList = new ArrayList();
+            ArrayList components = new ArrayList();
             RuntimeMonitor monitor = ComponentDefaults.MONITOR;
-            arrayList.addAll(registrars);
+            registrarList.addAll(registrars);
             // Registers the Context and this instance as components, so registrars can obtain them
             // through get.
-            arrayList2.add(ComponentEntry.of(context, Context.class));
-            arrayList2.add(ComponentEntry.of(componentContext, ComponentContext.class));
-            componentContext.componentRuntime = new ComponentHost(executor, arrayList, arrayList2, monitor);
+            components.add(ComponentEntry.of(context, Context.class));
+            components.add(ComponentEntry.of(componentContext, ComponentContext.class));
+            componentContext.componentRuntime = new ComponentHost(executor, registrarList, components, monitor);
             componentContext.componentRuntime.initialize(true);
             return instance;
         }

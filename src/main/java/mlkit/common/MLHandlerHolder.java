@@ -24,8 +24,7 @@ public final class MLHandlerHolder {
     public static PendingTask submitTask(Callable callable) {
         TaskSource taskSource = new TaskSource();
         TaggedRunnable runnable = new TaggedRunnable(callable, 24, taskSource);
-        BackgroundExecutor executor = BackgroundExecutor.INSTANCE;
-        executor.execute(runnable);
+        BackgroundExecutor.INSTANCE.execute(runnable);
         return taskSource.task;
     }
 
