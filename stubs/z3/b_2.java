@@ -3,7 +3,7 @@ package z3;
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
-import mlkit.common.m_2;
+import mlkit.common.CleanableReference;
 
 /** Stand-in for ML Kit's cleaner thread: cleans each reference that reaches the queue while any are pending. */
 public class b_2 implements Runnable {
@@ -21,7 +21,7 @@ public class b_2 implements Runnable {
     public void run() {
         while (!references.isEmpty()) {
             try {
-                ((m_2) queue.remove()).clean();
+                ((CleanableReference) queue.remove()).clean();
             } catch (InterruptedException e) {
                 // keeps waiting while references are pending
             }

@@ -5,11 +5,11 @@ import java.lang.ref.ReferenceQueue;
 import java.util.Set;
 
 /** Stand-in for ML Kit's cleanable: a phantom reference that runs its action once its referent is gone. */
-public class m_2 extends PhantomReference<Object> {
+public class CleanableReference extends PhantomReference<Object> {
     public final Set references;
     public final Runnable action;
 
-    public m_2(Object referent, ReferenceQueue queue, Set references, Runnable action) {
+    public CleanableReference(Object referent, ReferenceQueue queue, Set references, Runnable action) {
         super(referent, queue);
         this.references = references;
         this.action = action;

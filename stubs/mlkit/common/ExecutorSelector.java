@@ -1,10 +1,10 @@
 package mlkit.common;
 
 /** Stand-in for ML Kit's executor selector: the provider of the default executor. */
-public class d_2 {
+public class ExecutorSelector {
     public final p8.a_2 provider;
 
-    public d_2(p8.a_2 provider) {
+    public ExecutorSelector(p8.a_2 provider) {
         this.provider = provider;
     }
 }

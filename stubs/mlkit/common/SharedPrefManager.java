@@ -3,11 +3,11 @@ package mlkit.common;
 import android.content.Context;
 
 /** Stand-in for ML Kit's shared-preferences manager. */
-public class k_2 {
-    public static final Object b = new Object();
+public class SharedPrefManager {
+    public static final Object sharedState = new Object();
     public final Context context;
 
-    public k_2(Context context) {
+    public SharedPrefManager(Context context) {
         this.context = context;
     }
 }

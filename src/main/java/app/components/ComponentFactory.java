@@ -18,9 +18,9 @@ import jd.h_2;
 
 import app.model.ModelRegistry;
 
-import mlkit.common.d_2;
-import mlkit.common.k_2;
-import mlkit.common.m_2;
+import mlkit.common.ExecutorSelector;
+import mlkit.common.SharedPrefManager;
+import mlkit.common.CleanableReference;
 
 import r6.ba_2;
 import r6.ca_2;
@@ -88,10 +88,10 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
                 }
             case 4:
                 {
-                    // d_2 receives the p8.a_2 from container.e rather than an l9.h_2 instance
+                    // ExecutorSelector receives the p8.a_2 from container.e rather than an l9.h_2 instance
                     // resolved here.
                     p8.a_2 provider = container.e(l9.h_2.class);
-                    return new d_2(provider);
+                    return new ExecutorSelector(provider);
                 }
             case 5:
                 {
@@ -99,9 +99,9 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
                     d0_2 action = new d0_2(1);
                     ReferenceQueue queue = cleaner.a;
                     Set references = cleaner.b;
-                    // The m_2 entry is built over the cleaner's own queue and set, and it is added
+                    // The CleanableReference is built over the cleaner's own queue and set, and it is added
                     // to that set before the worker thread starts.
-                    m_2 reference = new m_2(cleaner, queue, references, action);
+                    CleanableReference reference = new CleanableReference(cleaner, queue, references, action);
                     cleaner.b.add(reference);
                     ReferenceQueue cleanerQueue = cleaner.a;
                     Set cleanerReferences = cleaner.b;
@@ -132,9 +132,9 @@ public final class ComponentFactory implements g_2, g0_2, e_2, h_2 {
                 }
             default:
                 {
-                    Object sharedState = k_2.b;
+                    Object sharedState = SharedPrefManager.sharedState;
                     Context context = container.a(Context.class);
-                    return new k_2(context);
+                    return new SharedPrefManager(context);
                 }
         }
     }
