@@ -83,7 +83,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import loader.RequestLoader;
-import loading.LoadSettings;
+import loading.VideoUploadListener;
 
 import result.ResultData;
 
@@ -1300,7 +1300,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
          Reference apiRef = FaceSdk.getInstance().contextRef;
          if (apiRef != null) {
-            resultData.settings = (LoadSettings)apiRef.get();
+            resultData.settings = (VideoUploadListener)apiRef.get();
          }
 
          this.apiClient = new EmptyResponseParser(resultData);

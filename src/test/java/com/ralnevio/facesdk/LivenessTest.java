@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import loading.LoadSettings;
+import loading.VideoUploadListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,7 +137,7 @@ public class LivenessTest {
         int frameSize = 1280 * 720 * 3 / 2;
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(frameSize, frameSize, (in, out) -> out.put(in)));
         Map<String, Boolean> uploads = new ConcurrentHashMap<>();
-        LoadSettings listener = uploads::put;
+        VideoUploadListener listener = uploads::put;
         FaceSdk.getInstance().contextRef = new WeakReference<>(listener);
         LivenessCaptureActivity activity = openLiveness(new ExtendedOptions.Builder().build());
         MediaCodecVideoEncoder encoder = activity.encoder;

@@ -3,6 +3,6 @@ package loading;
 /**
  * The host's listener for liveness video uploads (FaceSdk.contextRef).
  */
-public interface LoadSettings {
+public interface VideoUploadListener {
     void onComplete(String transactionId, boolean success);
 }
