@@ -2,7 +2,7 @@ package mlkit.common;
 
 import exception.ValidationException;
 
-import inputs.InputRequest;
+import com.google.mlkit.common.sdkinternal.MLTaskInput;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public abstract class ListTask<T, S> extends TaskRunner {
     /**
      * Returns the items for one request. Throws ValidationException when the input is rejected.
      */
-    public abstract List fetchItems(InputRequest request) throws ValidationException;
+    public abstract List fetchItems(MLTaskInput request) throws ValidationException;
 }
