@@ -9,8 +9,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import measurement.GuardedCall;
-
 import tasks.CancellationSource;
 import tasks.PendingTask;
 import tasks.TaskSource;

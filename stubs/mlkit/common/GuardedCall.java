@@ -1,8 +1,7 @@
-package measurement;
+package mlkit.common;
 
 import java.util.concurrent.Callable;
 
-import mlkit.common.TaskRunner;
 import tasks.CancellationSource;
 import tasks.TaskSource;
 
