@@ -2,7 +2,7 @@ package mlkit.common;
 
 import android.content.Context;
 
-import base.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
@@ -28,7 +28,7 @@ public final class ComponentContext {
      */
     public static ComponentContext initialize(Context context, TaskExecutor executor) {
         synchronized (lock) {
-            Checks.checkState("MlKitContext is already initialized", instance == null);
+            Preconditions.checkState(instance == null, "MlKitContext is already initialized");
             ComponentContext componentContext = new ComponentContext();
             instance = componentContext;
             // Prefers the application context so the stored context outlives any Activity. The
@@ -38,15 +38,15 @@ public final class ComponentContext {
                 context = applicationContext;
             }
             ArrayList registrars = new ComponentScanner<>(context, new ComponentScanner.ServiceSource(MlKitComponentDiscoveryService.class)).scan();
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList registrarList = new ArrayList();
+            ArrayList components = new ArrayList();
             RuntimeMonitor monitor = ComponentDefaults.MONITOR;
-            arrayList.addAll(registrars);
+            registrarList.addAll(registrars);
             // Registers the Context and this instance as components, so registrars can obtain them
             // through get.
-            arrayList2.add(ComponentEntry.of(context, Context.class));
-            arrayList2.add(ComponentEntry.of(componentContext, ComponentContext.class));
-            componentContext.componentRuntime = new ComponentHost(executor, arrayList, arrayList2, monitor);
+            components.add(ComponentEntry.of(context, Context.class));
+            components.add(ComponentEntry.of(componentContext, ComponentContext.class));
+            componentContext.componentRuntime = new ComponentHost(executor, registrarList, components, monitor);
             componentContext.componentRuntime.initialize(true);
             return instance;
         }
@@ -55,17 +55,17 @@ public final class ComponentContext {
     public static ComponentContext getInstance() {
         ComponentContext componentContext;
         synchronized (lock) {
-            Checks.checkState("MlKitContext has not been initialized", instance != null);
+            Preconditions.checkState(instance != null, "MlKitContext has not been initialized");
             componentContext = instance;
-            Checks.checkNotNull(componentContext);
+            Preconditions.checkNotNull(componentContext);
         }
         return componentContext;
     }
 
     public final <T> T get(Class<T> cls) {
         // Fails when this object is no longer the current instance.
-        Checks.checkState("MlKitContext has been deleted", instance == this);
-        Checks.checkNotNull(this.componentRuntime);
+        Preconditions.checkState(instance == this, "MlKitContext has been deleted");
+        Preconditions.checkNotNull(this.componentRuntime);
         return this.componentRuntime.get(cls);
     }
 

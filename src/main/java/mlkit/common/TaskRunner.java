@@ -1,13 +1,13 @@
 package mlkit.common;
 
-import base.Checks;
+import com.google.android.gms.common.internal.Preconditions;
+
+import com.google.mlkit.common.sdkinternal.TaskQueue;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import measurement.GuardedCall;
 
 import tasks.CancellationSource;
 import tasks.PendingTask;
@@ -24,7 +24,7 @@ public abstract class TaskRunner {
      * the executor is wrapped so that token and source can cancel it.
      */
     public final PendingTask runTask(Executor executor, Callable callable, CancellationSource token) {
-        Checks.checkCondition(this.pendingCount.get() > 0);
+        Preconditions.checkState(this.pendingCount.get() > 0);
         if (token.isCancelled()) {
             PendingTask task = new PendingTask();
             task.cancel();
@@ -33,7 +33,7 @@ public abstract class TaskRunner {
         CancellationSource source = new CancellationSource(2);
         TaskSource taskSource = new TaskSource((CancellationSource) source.token);
         CancellableExecutor cancellableExecutor = new CancellableExecutor(executor, token, source, taskSource);
-        this.taskQueue.enqueue(new GuardedCall(this, token, source, callable, taskSource), cancellableExecutor);
+        this.taskQueue.submit(cancellableExecutor, new GuardedCall(this, token, source, callable, taskSource));
         return taskSource.task;
     }
 }
