@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the native face engine that android.support.v4.media.a_2.g() hands out (the same
+ * Stand-in for the native face engine that FaceProcessing.faceCore() hands out (the same
  * class also holds the parsed debug output of a frame answer, see faces): one
  * liveness or capture session at a time, worked from the NV21 frames and images it is given (see
  * FaceFinder). Raw statuses: 0 ok or session done, 1 session running, 3 failed, 4 aborted, 5 licence
@@ -57,17 +57,17 @@ public final class DebugOutput {
     private final List<String> dataNames = new ArrayList<>();
     private final List<byte[]> data = new ArrayList<>();
 
-    /** The parsed debugOutput of a frame answer (a_2.h): one entry per face, TaggedWorkers of kind 29. */
+    /** The parsed debugOutput of a frame answer (FaceProcessing.parseDetectionResult): one entry per face, TaggedWorkers of kind 29. */
     public Object faces;
 
     public DebugOutput() {
     }
 
-    /** A debugOutput holder (a_2.h), not an engine. */
+    /** A debugOutput holder (FaceProcessing.parseDetectionResult), not an engine. */
     public DebugOutput(android.support.v4.media.b_2 unused) {
     }
 
-    /** Runs one operation (b_2.m names them: 1 Init to 8 SetLicense); a request it can't read fails with status 3. */
+    /** Runs one operation (b_2.operationName names them: 1 Init to 8 SetLicense); a request it can't read fails with status 3. */
     public synchronized CoreResponse process(Object context, int operation, Object data, String json) {
         if (!licensed) {
             return new CoreResponse(UNLICENSED, "{\"status\":5}", null);
@@ -214,7 +214,7 @@ public final class DebugOutput {
         return new CoreResponse(DONE, answer.toString(), body);
     }
 
-    /** The frame answer that a_2.h parses; the image once the session is done. */
+    /** The frame answer that FaceProcessing.parseDetectionResult parses; the image once the session is done. */
     private JSONObject answer(int hint, FaceFinder.Face face) throws JSONException {
         JSONObject answer = new JSONObject()
                 .put("status", state)

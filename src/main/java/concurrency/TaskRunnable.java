@@ -1,6 +1,6 @@
 package concurrency;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -27,7 +27,7 @@ public final class TaskRunnable implements Runnable {
       Runnable next = task;
       Deque queue = (Deque) TaskQueues.threadQueue.get();
       // Mode 1 requires a deque already installed on this thread.
-      Checks.checkNotNull(queue);
+      Preconditions.checkNotNull(queue);
       queue.add(next);
       // A size above 1 means an outer loop on this thread is already draining the deque. The task
       // waits in the deque instead of running nested.

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import storage.FileUtils;
 
 import z9.ImageUtils;
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * Base of a three-stage pipeline. FrameStoreRunnable writes downscaled frames to files in
@@ -138,7 +138,7 @@ public abstract class AbstractVideoEncoder {
                     break;
                 }
 
-                Logger2.logDebug(b_2.builder("Poll new frame for encoder, isFixedVideoSize: ").append(fixedVideoSize).toString());
+                Logger.logDebug(b_2.builder("Poll new frame for encoder, isFixedVideoSize: ").append(fixedVideoSize).toString());
                 FrameData frameData = null;
                 boolean polled = false;
                 // Fixed-size mode reads frameList without waiting. Otherwise the loop waits up to
@@ -147,10 +147,10 @@ public abstract class AbstractVideoEncoder {
                     if (frameList.size() > 0) {
                         try {
                             frameData = frameList.remove(0);
-                            Logger2.logDebug("New frame has polled for encoder");
+                            Logger.logDebug("New frame has polled for encoder");
                             polled = true;
                         } catch (IndexOutOfBoundsException exception) {
-                            Logger2.logException(exception);
+                            Logger.logException(exception);
                         }
                     }
                 } else {
@@ -158,14 +158,14 @@ public abstract class AbstractVideoEncoder {
                         // A timed-out poll returns null but still sets polled, so only an
                         // interrupt logs "No next frames".
                         frameData = (FrameData) frameQueue.poll(pollTimeout, TimeUnit.MILLISECONDS);
-                        Logger2.logDebug("New frame has polled for encoder");
+                        Logger.logDebug("New frame has polled for encoder");
                         polled = true;
                     } catch (InterruptedException exception) {
-                        Logger2.logException(exception);
+                        Logger.logException(exception);
                     }
                 }
                 if (!polled) {
-                    Logger2.logDebug("No next frames for encoder");
+                    Logger.logDebug("No next frames for encoder");
                 }
 
                 if (frameData == null) {
@@ -174,7 +174,7 @@ public abstract class AbstractVideoEncoder {
                     // timeouts in queue mode.
                     int attempts = emptyPollAttempts++;
                     if (attempts > maxAttempts) {
-                        Logger2.logDebug(b_2.builder("Empty frame get, attempt: ").append(emptyPollAttempts).toString());
+                        Logger.logDebug(b_2.builder("Empty frame get, attempt: ").append(emptyPollAttempts).toString());
                         if (state == STATE_FINISH_STARTED) {
                             boolean bufferEmpty;
                             if (fixedVideoSize) {
@@ -183,21 +183,21 @@ public abstract class AbstractVideoEncoder {
                                 bufferEmpty = frameQueue.isEmpty();
                             }
                             if (bufferEmpty) {
-                                Logger2.logDebug("Buffer is empty. Last frame added");
+                                Logger.logDebug("Buffer is empty. Last frame added");
                                 break;
                             }
                         }
                     }
                 } else {
                     emptyPollAttempts = 0;
-                    Logger2.logDebug("come new frame to store video");
+                    Logger.logDebug("come new frame to store video");
                     try {
                         writeFrame(frameData);
                     } catch (OutOfMemoryError outOfMemoryError) {
                         state = STATE_ERROR;
-                        Logger2.logMessage(outOfMemoryError.getMessage());
+                        Logger.logMessage(outOfMemoryError.getMessage());
                     } catch (Exception exception) {
-                        Logger2.logMessage(exception.getMessage());
+                        Logger.logMessage(exception.getMessage());
                     }
 
                     // Once finishing has started, the loop ends as soon as the buffer drains,
@@ -210,7 +210,7 @@ public abstract class AbstractVideoEncoder {
                             bufferEmpty = frameQueue.isEmpty();
                         }
                         if (bufferEmpty) {
-                            Logger2.logDebug("Last frame added");
+                            Logger.logDebug("Last frame added");
                             break;
                         }
                     } else if (state == STATE_ERROR) {
@@ -219,7 +219,7 @@ public abstract class AbstractVideoEncoder {
                 }
             }
 
-            Logger2.logDebug("add Frame finished");
+            Logger.logDebug("add Frame finished");
             // Finalization assumes the enclosing encoder is a MediaCodecVideoEncoder. Any other
             // subclass throws ClassCastException here.
             MediaCodecVideoEncoder mediaEncoder = (MediaCodecVideoEncoder) AbstractVideoEncoder.this;
@@ -230,9 +230,9 @@ public abstract class AbstractVideoEncoder {
                     String releaseMessage;
                     if (mediaEncoder.encodedFrameCount > 0) {
                         releaseMessage = String.format("Total frame count = %s", Integer.valueOf(mediaEncoder.encodedFrameCount));
-                        Logger2.logDebug(releaseMessage);
+                        Logger.logDebug(releaseMessage);
                     } else {
-                        Logger2.logDebug("ot added any frame");
+                        Logger.logDebug("ot added any frame");
                     }
                     // The codec is stopped before the muxer, so no sample is written to a
                     // stopped muxer. The muxer is only stopped when at least one frame was
@@ -241,7 +241,7 @@ public abstract class AbstractVideoEncoder {
                         mediaEncoder.codec.stop();
                         mediaEncoder.codec.release();
                         mediaEncoder.codec = null;
-                        Logger2.logDebug("Release video codec");
+                        Logger.logDebug("Release video codec");
                     }
                     if (mediaEncoder.mediaMuxer != null) {
                         if (mediaEncoder.encodedFrameCount > 0) {
@@ -249,13 +249,13 @@ public abstract class AbstractVideoEncoder {
                         }
                         mediaEncoder.mediaMuxer.release();
                         mediaEncoder.mediaMuxer = null;
-                        Logger2.logDebug("Release media muxer");
+                        Logger.logDebug("Release media muxer");
                     }
                     // Reset, so a second pass of this block does nothing.
                     mediaEncoder.finished = false;
                     mediaEncoder.trackAddCount = 0;
                 } catch (Exception exception) {
-                    Logger2.logException(exception);
+                    Logger.logException(exception);
                 }
             }
 
@@ -275,7 +275,7 @@ public abstract class AbstractVideoEncoder {
             messageBuilder.append(" frames: ");
             messageBuilder.append(encodedFrameCount);
             String finishMessage = messageBuilder.toString();
-            Logger2.logDebug(finishMessage);
+            Logger.logDebug(finishMessage);
             FileUtils.deleteDirectory(frameDir);
         }
     }
@@ -299,18 +299,18 @@ public abstract class AbstractVideoEncoder {
                 String pendingFilePath = null;
 
                 try {
-                    Logger2.logDebug("Poll new frame for read");
+                    Logger.logDebug("Poll new frame for read");
                     pendingFilePath = (String) pendingFiles.poll(pollTimeout, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException exception) {
-                    Logger2.logException(exception);
+                    Logger.logException(exception);
                 }
 
-                Logger2.logDebug("New frame has polled for read");
+                Logger.logDebug("New frame has polled for read");
                 if (pendingFilePath == null) {
                     // An interrupted poll also counts as empty, because pendingFilePath stays
                     // null.
                     if (pollCount++ > 5) {
-                        Logger2.logDebug("Finish frameReadRunnable");
+                        Logger.logDebug("Finish frameReadRunnable");
                         return;
                     }
                 } else {
@@ -343,7 +343,7 @@ public abstract class AbstractVideoEncoder {
                         // Frames older than the newest one read are skipped. Equal timestamps
                         // pass. A non-numeric timestamp also skips the frame.
                         if (currentTimestamp < lastTimestamp) {
-                            Logger2.logDebug("skip frame: " + pendingFilePath);
+                            Logger.logDebug("skip frame: " + pendingFilePath);
                             continue;
                         }
                         lastTimestamp = currentTimestamp;
@@ -351,7 +351,7 @@ public abstract class AbstractVideoEncoder {
                         continue;
                     }
 
-                    Logger2.logDebug("read stored frame: " + pendingFilePath);
+                    Logger.logDebug("read stored frame: " + pendingFilePath);
                     frameData.data = FileUtils.readBytes(new File(pendingFilePath));
                     // The file is deleted as soon as its bytes are in memory. It cannot be read
                     // twice.
@@ -362,13 +362,13 @@ public abstract class AbstractVideoEncoder {
                         // slows file reading.
                         frameQueue.put(frameData);
                     } catch (InterruptedException interruptedException) {
-                        Logger2.logException(interruptedException);
+                        Logger.logException(interruptedException);
                     }
 
                     readFrameCount++;
                     StringBuilder countMessageBuilder = b_2.builder("read stored frame: added to queue, count = ");
                     countMessageBuilder.append(readFrameCount);
-                    Logger2.logDebug(countMessageBuilder.toString());
+                    Logger.logDebug(countMessageBuilder.toString());
                 }
             }
         }
@@ -394,7 +394,7 @@ public abstract class AbstractVideoEncoder {
             } catch (OutOfMemoryError outOfMemoryError) {
                 data = null;
                 state = STATE_ERROR;
-                Logger2.logMessage(outOfMemoryError.getMessage());
+                Logger.logMessage(outOfMemoryError.getMessage());
             }
         }
 
@@ -406,7 +406,7 @@ public abstract class AbstractVideoEncoder {
                 return;
             }
 
-            Logger2.logDebug("store frame in disk: start");
+            Logger.logDebug("store frame in disk: start");
 
             try {
                 file.createNewFile();
@@ -420,15 +420,15 @@ public abstract class AbstractVideoEncoder {
                 pendingFiles.put(file.getPath());
                 storedFrameCount++;
 
-                Logger2.logDebug("store frame in disk: finished, count:" + storedFrameCount + " name: " + file.getName());
+                Logger.logDebug("store frame in disk: finished, count:" + storedFrameCount + " name: " + file.getName());
             } catch (Exception exception) {
-                Logger2.logMessage(exception.getMessage());
+                Logger.logMessage(exception.getMessage());
             }
 
             // Runs after both success and a write failure, so activeThreads only holds threads
             // still storing.
             activeThreads.remove(Thread.currentThread());
-            Logger2.logDebug("Thread list count: " + activeThreads.size());
+            Logger.logDebug("Thread list count: " + activeThreads.size());
         }
     }
 }

@@ -12,7 +12,7 @@ import app.dispatch.LivenessBaseActivity;
 
 import java.nio.ByteBuffer;
 
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * Feeds NV21 frames into an H.264 MediaCodec and writes its output to a MediaMuxer. writeFrame and
@@ -66,19 +66,19 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
                 if (format >= 19 && format <= 39 && format >= 0) {
                     switch (format) {
                         case CodecCapabilities.COLOR_FormatYUV420Flexible:
-                            Logger2.logDebug("COLOR_FormatYUV420Flexible");
+                            Logger.logDebug("COLOR_FormatYUV420Flexible");
                             break;
                         case CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
-                            Logger2.logDebug("COLOR_FormatYUV420PackedSemiPlanar");
+                            Logger.logDebug("COLOR_FormatYUV420PackedSemiPlanar");
                             break;
                         case CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
-                            Logger2.logDebug("COLOR_FormatYUV420SemiPlanar");
+                            Logger.logDebug("COLOR_FormatYUV420SemiPlanar");
                             break;
                         case CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
-                            Logger2.logDebug("COLOR_FormatYUV420PackedPlanar");
+                            Logger.logDebug("COLOR_FormatYUV420PackedPlanar");
                             break;
                         case CodecCapabilities.COLOR_FormatYUV420Planar:
-                            Logger2.logDebug("COLOR_FormatYUV420Planar");
+                            Logger.logDebug("COLOR_FormatYUV420Planar");
                             break;
                         default:
                             break;
@@ -98,7 +98,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
     @Override
     public final void writeFrame(FrameData data) {
         if (!finished) {
-            Logger2.logDebug("already finished. can't add Frame");
+            Logger.logDebug("already finished. can't add Frame");
             return;
         }
 
@@ -247,7 +247,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
             try {
                 inputBuffer = codec.getInputBuffer(inputBufferIndex);
             } catch (IllegalStateException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
 
             if (inputBuffer != null) {
@@ -284,17 +284,17 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
         statusBuilder.append(outputBufferIndex);
         statusBuilder.append(", presentationTimeUs = ");
         statusBuilder.append(this.bufferInfo.presentationTimeUs);
-        Logger2.logDebug(statusBuilder.toString());
+        Logger.logDebug(statusBuilder.toString());
         if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             MediaFormat format = codec.getOutputFormat();
             String formatMessage = String.format("output format changed. video format: %s", format.toString());
-            Logger2.logDebug(formatMessage);
+            Logger.logDebug(formatMessage);
             this.trackIndex = this.mediaMuxer.addTrack(format);
             ++this.trackAddCount;
             // The muxer starts on the first added track only. Later format changes add tracks
             // without restarting it.
             if (this.trackAddCount == 1) {
-                Logger2.logDebug("started media muxer.");
+                Logger.logDebug("started media muxer.");
                 this.mediaMuxer.start();
                 this.muxerStarted = true;
             }
@@ -325,7 +325,7 @@ public final class MediaCodecVideoEncoder extends AbstractVideoEncoder {
                 message = sb.toString();
             }
 
-            Logger2.logDebug(message);
+            Logger.logDebug(message);
         }
     }
 }

@@ -2,7 +2,7 @@ package encoder;
 
 import app.dispatch.CallbackBinding;
 
-import z9.Logger2;
+import z9.Logger;
 
 public final class NotifyFinishedRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ public final class NotifyFinishedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.logDebug("Notify encoder finished");
+        Logger.logDebug("Notify encoder finished");
 
         CallbackBinding callbackBinding = (CallbackBinding) encoder.finishListener;
         if (callbackBinding != null) {

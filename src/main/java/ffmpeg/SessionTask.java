@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b6.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.smartexception.java.Exceptions;
@@ -345,7 +345,7 @@ public final class SessionTask
                             if (appInstanceService == null) {
                                 ((l3_2)this.owner).i().g.c("Failed to get app instance id");
                             } else {
-                                o_2.j((r4_2) this.payload);
+                                Preconditions.checkNotNull((r4_2) this.payload);
                                 ((AtomicReference)this.target).set(appInstanceService.r((r4_2) this.payload));
                                 String instanceId = (String) ((AtomicReference)this.target).get();
                                 // A null id is not stored, but G() still runs.
@@ -380,7 +380,7 @@ public final class SessionTask
                             ((l3_2)this.owner).i().g.c("Failed to get app instance id");
                             break;
                         }
-                        o_2.j((r4_2)this.target);
+                        Preconditions.checkNotNull((r4_2)this.target);
                         appInstanceId = appInstanceService.r((r4_2)this.target);
                         if (appInstanceId != null) {
                             ((l3_2)this.owner).n().Q(appInstanceId);
@@ -409,7 +409,7 @@ public final class SessionTask
                     service.i().g.c("Failed to send default event parameters to service");
                 } else {
                     try {
-                        o_2.j((r4_2)this.target);
+                        Preconditions.checkNotNull((r4_2)this.target);
                         appInstanceService.l((Bundle)this.payload, (r4_2)this.target);
                     } catch (RemoteException e) {
                         ((l3_2) this.owner).i().g.b(e, "Failed to send default event parameters to service");

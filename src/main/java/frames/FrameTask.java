@@ -3,7 +3,7 @@ package frames;
 import java.nio.ByteBuffer;
 
 import app.camera2.Camera2Preview;
-import z9.Logger2;
+import z9.Logger;
 import z9.YuvFrame;
 
 /**
@@ -55,7 +55,7 @@ public final class FrameTask implements Runnable {
             }
         }
 
-        Logger2.logDebug(String.format("Performance: Camera frame to NV21: %1$d ms", System.currentTimeMillis() - startTime));
+        Logger.logDebug(String.format("Performance: Camera frame to NV21: %1$d ms", System.currentTimeMillis() - startTime));
         synchronized (camera.lock) {
             if (camera.listener != null) {
                 camera.listener.onPictureTaken(nv21);

@@ -3,15 +3,11 @@ package r6;
 import android.util.Log;
 
 /**
- * The SDK's logger: every level goes to android.util.Log under one tag. z9.Logger2 extends it with
+ * The SDK's logger: every level goes to android.util.Log under one tag. z9.Logger extends it with
  * the static helpers (logMessage, logException, logDebug), which callers also reach through an instance.
  */
 public class BaseLogger {
     public static final String TAG = "FaceSDK";
-
-    public void d(String message) {
-        Log.d(TAG, message);
-    }
 
     public void debug(String message) {
         Log.d(TAG, message);

@@ -29,7 +29,7 @@ public final class ResultData {
     public Object value;
     public Object loader;
     public Object parser;
-    public Object settings;
+    public Object uploadListener;
 
     public ResultData() {
     }

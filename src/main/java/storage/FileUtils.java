@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * File helpers for the video pipeline: reading a stored frame or video whole, and removing the
@@ -17,7 +17,7 @@ public final class FileUtils {
         try {
             return Files.readAllBytes(file.toPath());
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         }
     }

@@ -57,7 +57,7 @@ public final class ApiTask implements Runnable {
                 CoreException error = null;
                 if (activity == null) {
                     error = new CoreException(6);
-                } else if (android.support.v4.media.a_2.coreUnavailable()) {
+                } else if (android.support.v4.media.FaceProcessing.coreUnavailable()) {
                     error = new CoreException(2);
                 } else {
                     JSONObject params = new JSONObject();
@@ -66,12 +66,12 @@ public final class ApiTask implements Runnable {
                     } catch (JSONException e) {
                         sdk.logger.error(e);
                     }
-                    CoreResponse response = android.support.v4.media.a_2.faceCore().process(activity, 1, payload == null ? null : payload.data, params.toString());
+                    CoreResponse response = android.support.v4.media.FaceProcessing.faceCore().process(activity, 1, payload == null ? null : payload.data, params.toString());
                     // Status 5 is a refused licence, mapped as FaceCompareProcessor maps it; a_2.coreStatus
                     // gives 1 for the core's success status.
                     if (response != null && response.status == 5) {
                         error = new CoreException(8, new ErrorCodeException(null, "something wrong with license"));
-                    } else if (response == null || android.support.v4.media.a_2.coreStatus(response.status) != 1) {
+                    } else if (response == null || android.support.v4.media.FaceProcessing.coreStatus(response.status) != 1) {
                         error = new CoreException(3);
                     }
                 }

@@ -61,7 +61,7 @@ public final class DeviceInfo {
                     cameraInfo.put("cameraID", cameraId);
                     currentCameraInfo = cameraInfo;
                 } catch (JSONException e) {
-                    Logger2.logException(e);
+                    Logger.logException(e);
                 }
             }
 
@@ -81,7 +81,7 @@ public final class DeviceInfo {
         } catch (JSONException e) {
             // Keys written before the failure stay, and the partly filled object is still
             // returned.
-            Logger2.logException(e);
+            Logger.logException(e);
         }
 
         return originalJson;
@@ -122,7 +122,7 @@ public final class DeviceInfo {
 
             array.put(cameraInfo);
         } catch (JSONException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 

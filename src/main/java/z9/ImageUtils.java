@@ -119,7 +119,7 @@ public final class ImageUtils {
         long endTime = System.currentTimeMillis();
 
         // Debug log this
-        Logger2.logDebug(String.format("Performance: Rescaled YUV420: %1$d ms", (endTime - startTime)));
+        Logger.logDebug(String.format("Performance: Rescaled YUV420: %1$d ms", (endTime - startTime)));
 
          return output;
     }

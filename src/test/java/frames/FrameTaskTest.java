@@ -23,7 +23,7 @@ public class FrameTaskTest {
         preview.readyForFrame = false;
         preview.listener = new CameraCallbacks() {
             @Override
-            public void onAutoFocusResult(boolean success) {
+            public void onCameraOpened(boolean opened) {
             }
 
             @Override

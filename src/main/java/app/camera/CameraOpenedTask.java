@@ -4,7 +4,7 @@ import app.camera2.CameraFragment;
 
 /**
  * Posted to the main thread once the camera device has opened (kind 3). The host activity hears
- * of it through onAutoFocusResult, which it takes as "camera opened".
+ * of it through onCameraOpened.
  */
 public final class CameraOpenedTask implements Runnable {
 
@@ -23,7 +23,7 @@ public final class CameraOpenedTask implements Runnable {
         // The listener is cleared when the fragment detaches.
         synchronized (camera.lock) {
             if (camera.listener != null) {
-                camera.listener.onAutoFocusResult(opened);
+                camera.listener.onCameraOpened(opened);
             }
         }
     }

@@ -26,7 +26,7 @@ import callbacks.ScheduleCallback;
 import capture.CaptureCallbacks;
 import chains.FutureChain;
 import channels.ResultHandlers;
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import task.TaskResult;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import core.SurfaceHandle;
@@ -466,8 +466,8 @@ public final class DispatchRunnable implements Runnable {
                     String projectId;
 
                     {
-                        apiKey = options.apiKey; Checks.notEmpty("ApiKey must be set.", apiKey);
-                        appId = options.appId; Checks.notEmpty("ApplicationId must be set.", appId);
+                        apiKey = options.apiKey; Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
+                        appId = options.appId; Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
                         databaseUrl = options.databaseUrl;
                         senderId = options.senderId;
                         projectId = options.projectId;

@@ -1,6 +1,6 @@
 package app.camera;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.FaceProcessing;
 
 import app.facedetect.CallbackTask;
 import app.facedetect.CoreResponse;
@@ -29,15 +29,15 @@ public final class FrameProcessTask implements Runnable {
     @Override
     public final void run() {
         FaceDetector detector = this.detector;
-        CoreResponse response = a_2.coreUnavailable() ? null : a_2.faceCore().process(null, 3, frame, frameInfo);
+        CoreResponse response = FaceProcessing.coreUnavailable() ? null : FaceProcessing.faceCore().process(null, 3, frame, frameInfo);
         detector.session.updateFlags(response);
         detector.frameCount++;
-        DetectionResult result = response == null ? null : a_2.parseDetectionResult(response.payload);
+        DetectionResult result = response == null ? null : FaceProcessing.parseDetectionResult(response.payload);
         if (result == null) {
             detector.handler.post(new CallbackTask(6, detector.callback));
             return;
         }
-        switch (a_2.coreStatus(response.status)) {
+        switch (FaceProcessing.coreStatus(response.status)) {
             case 1:
                 // Done: a face capture takes its image from the finalized package now; a liveness
                 // capture finalizes from its onFaceDetectionCompleted.

@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat;
 import app.tasks.DelayedRunnable;
 import app.camera.CameraOpenedTask;
 import frames.FrameTask;
-import z9.Logger2;
+import z9.Logger;
 import z9.YuvFrame;
 
 public class Camera2Preview extends CameraFragment {
@@ -77,18 +77,18 @@ public class Camera2Preview extends CameraFragment {
 					// requests built from it fail.
 					cameraDevice.createCaptureSession(Arrays.asList(new Surface[]{previewSurface, imageReader.getSurface()}), new CameraSessionCallback(Camera2Preview.this), cameraHandler);
 				} catch (Exception e) {
-					Logger2.logException(e);
+					Logger.logException(e);
 				}
 			}
 
-			Logger2.logDebug("Camera opened successfully");
+			Logger.logDebug("Camera opened successfully");
 			// This is posted even when the session could not be set up.
 			mainHandler.post(new CameraOpenedTask(3, Camera2Preview.this, true));
 		}
 
 		@Override
 		public final void onDisconnected(CameraDevice camera) {
-			Logger2.logDebug("Camera disconnected");
+			Logger.logDebug("Camera disconnected");
 			// cameraDevice is cleared so that openCamera, which only runs while it is null, can
 			// open the camera again.
 			camera.close();
@@ -98,7 +98,7 @@ public class Camera2Preview extends CameraFragment {
 
 		@Override
 		public final void onError(CameraDevice camera, int error) {
-			Logger2.logDebug("Camera error: " + error);
+			Logger.logDebug("Camera error: " + error);
 			camera.close();
 			sessionReady = false;
 			cameraDevice = null;
@@ -160,8 +160,8 @@ public class Camera2Preview extends CameraFragment {
 			return;
 		}
 
-		Logger2.logDebug("transformImage mTextureView W*H: " + this.textureView.getWidth() + "*" + this.textureView.getHeight());
-		Logger2.logDebug("transformImage mPreviewSize W*H: " + this.previewSize.getWidth() + "*" + this.previewSize.getHeight());
+		Logger.logDebug("transformImage mTextureView W*H: " + this.textureView.getWidth() + "*" + this.textureView.getHeight());
+		Logger.logDebug("transformImage mPreviewSize W*H: " + this.previewSize.getWidth() + "*" + this.previewSize.getHeight());
 
 		int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 		Matrix matrix = new Matrix();
@@ -220,19 +220,19 @@ public class Camera2Preview extends CameraFragment {
 
 				int hwLevelConst = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 
-				Logger2.logDebug("Hardware level (full == 1, legacy == 2, limited == 0): " + hwLevelConst);
+				Logger.logDebug("Hardware level (full == 1, legacy == 2, limited == 0): " + hwLevelConst);
 
 				StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
 				previewSize = chooseBestSize(map.getOutputSizes(SurfaceTexture.class));
-				Logger2.logDebug("Chosen size: " + previewSize.getWidth() + "*" + previewSize.getHeight());
+				Logger.logDebug("Chosen size: " + previewSize.getWidth() + "*" + previewSize.getHeight());
 				// At most 3 images can be acquired at once, so imageListener closes every image it
 				// takes.
 				imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.YUV_420_888, 3);
-				// cameraHandler must already exist; releaseCamera creates it before calling
+				// cameraHandler must already exist; startCamera creates it before calling
 				// openCamera.
 				imageReader.setOnImageAvailableListener(imageListener, cameraHandler);
 				readCharacteristics(characteristics);
-				Logger2.logDebug("Chosen size: " + textureView.getWidth() + "*" + textureView.getHeight());
+				Logger.logDebug("Chosen size: " + textureView.getWidth() + "*" + textureView.getHeight());
 				transformPreview(width, height);
 
 				// Opening is asynchronous. The session is built in stateCallback.onOpened, which
@@ -247,7 +247,7 @@ public class Camera2Preview extends CameraFragment {
 					}
 				}
 			} catch (Exception e) {
-				Logger2.logException(e);
+				Logger.logException(e);
 			}
 		}
 
@@ -256,17 +256,17 @@ public class Camera2Preview extends CameraFragment {
 	public final ImageReader.OnImageAvailableListener imageListener = new ImageReader.OnImageAvailableListener() {
 		@Override
 		public final void onImageAvailable(ImageReader imageReader) {
-			Logger2.logDebug("Received new image");
+			Logger.logDebug("Received new image");
 			long startTime = System.currentTimeMillis();
-			Logger2.logDebug("Performance: onImageAvailable duration between frame = " + (startTime - lastFrameTime));
+			Logger.logDebug("Performance: onImageAvailable duration between frame = " + (startTime - lastFrameTime));
 			lastFrameTime = System.currentTimeMillis();
 			// An image is acquired on every call, even when busy, so that the reader's queue keeps
 			// draining.
 			Image image = imageReader.acquireNextImage();
 			if (image == null) {
-				Logger2.logDebug("Image object is null");
+				Logger.logDebug("Image object is null");
 			} else if (!readyForFrame) {
-				Logger2.logDebug("onImageAvailable is busy, skip Image frame");
+				Logger.logDebug("onImageAvailable is busy, skip Image frame");
 				image.close();
 			} else {
 				if (!callbackScheduled) {
@@ -283,7 +283,7 @@ public class Camera2Preview extends CameraFragment {
 				try {
 					frame = YuvFrame.fromImage(image);
 				} catch (IllegalStateException e) {
-					Logger2.logException(e);
+					Logger.logException(e);
 				}
 
 				// The image is closed on every path once it has been converted.
@@ -291,7 +291,7 @@ public class Camera2Preview extends CameraFragment {
 				if (frame == null) {
 					readyForFrame = true;
 				} else {
-					Logger2.logDebug(String.format("Performance: Getting camera frame to Camera2Image object: %1$d ms", System.currentTimeMillis() - startTime));
+					Logger.logDebug(String.format("Performance: Getting camera frame to Camera2Image object: %1$d ms", System.currentTimeMillis() - startTime));
 					// The focus state is captured now so that the task sees the value from when
 					// the frame arrived.
 					final int fs = focusState;
@@ -348,7 +348,7 @@ public class Camera2Preview extends CameraFragment {
 				builder.append(" | aperture: ").append(aperture);
 			}
 
-			Logger2.logDebug(builder.toString());
+			Logger.logDebug(builder.toString());
 
 			// Exposure counts as settled once the ISO stays unchanged for several frames
 			if (iso != null) {
@@ -357,7 +357,7 @@ public class Camera2Preview extends CameraFragment {
 				if (iso.intValue() == lastIso) {
 					++stableIsoCount;
 					if (stableIsoCount > 3) {
-						Logger2.logDebug("exposure completed");
+						Logger.logDebug("exposure completed");
 					}
 
 					lastIso = iso.intValue();
@@ -375,7 +375,7 @@ public class Camera2Preview extends CameraFragment {
 			if (focusState != 2) {
 				focusLocked = aeState != null && aeState == CameraMetadata.CONTROL_AE_STATE_SEARCHING;
 				if (focusLocked) {
-					Logger2.logDebug("Camera is focusing");
+					Logger.logDebug("Camera is focusing");
 				}
 			}
 
@@ -396,7 +396,7 @@ public class Camera2Preview extends CameraFragment {
 
 					if (frameDuration != null) {
 						mFrameDuration = frameDuration / 1.0E9F;
-						Logger2.logDebug("mFrameDuration: " + mFrameDuration);
+						Logger.logDebug("mFrameDuration: " + mFrameDuration);
 					}
 					break;
 				case 1:
@@ -456,8 +456,8 @@ public class Camera2Preview extends CameraFragment {
 			// [100, 100].
 			int n_steps = (int) ((double) ZOOM_STEPS * Math.log(maxDigitalZoom1 + zoomThreshold) / Math.log(2.0D));
 			double scale_factor = Math.pow(maxDigitalZoom1, 1.0D / (double) n_steps);
-			Logger2.logDebug("n_steps: " + n_steps);
-			Logger2.logDebug("scale_factor: " + scale_factor);
+			Logger.logDebug("n_steps: " + n_steps);
+			Logger.logDebug("scale_factor: " + scale_factor);
 			this.zoomRatios = new ArrayList();
 			this.zoomRatios.add(100);
 			double ratio = 1.0D;
@@ -509,7 +509,7 @@ public class Camera2Preview extends CameraFragment {
 			try {
 				this.captureSession.capture(this.requestBuilder.build(), captureCallback, cameraHandler);
 			} catch (CameraAccessException e) {
-				Logger2.logException(e);
+				Logger.logException(e);
 			}
 		}
 
@@ -529,7 +529,7 @@ public class Camera2Preview extends CameraFragment {
 				// later start rebuilds it.
 				this.captureSession.stopRepeating();
 			} catch (Exception e) {
-				Logger2.logException(e);
+				Logger.logException(e);
 			}
 
 			this.captureSession.close();
@@ -581,7 +581,7 @@ public class Camera2Preview extends CameraFragment {
 	}
 
 	@Override
-	public final void releaseCamera() {
+	public final void startCamera() {
 		// Priority 10 is the background thread priority. Both threads must exist before
 		// openCamera.
 		this.cameraThread = new HandlerThread("camera_background_thread", 10);
@@ -688,7 +688,7 @@ public class Camera2Preview extends CameraFragment {
 			try {
 				this.captureSession.setRepeatingRequest(this.requestBuilder.build(), captureCallback, this.cameraHandler);
 			} catch (CameraAccessException e) {
-				Logger2.logException(e);
+				Logger.logException(e);
 			}
 		}
 

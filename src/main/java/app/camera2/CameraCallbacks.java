@@ -6,9 +6,9 @@ package app.camera2;
 public interface CameraCallbacks {
 
     /**
-     * Reports whether an autofocus attempt succeeded.
+     * Reports whether the camera device opened.
      */
-    void onAutoFocusResult(boolean success);
+    void onCameraOpened(boolean opened);
 
     /**
      * Receives the captured picture bytes.

@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import androidx.fragment.app.Fragment;
 
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * Holds the camera settings shared by preview implementations, and picks a preview size from the
@@ -110,7 +110,7 @@ public abstract class CameraFragment extends Fragment {
         super.onCreate(bundle);
         // retain this fragment across configuration changes, reporting it to the strict mode policy
         setRetainInstance(true);
-        Logger2.logDebug("Common version: 7.5.2038");
+        Logger.logDebug("Common version: 7.5.2038");
         BaseBundle arguments = getArguments();
         if (arguments != null) {
             cameraId = arguments.getInt("cameraID");
@@ -140,7 +140,7 @@ public abstract class CameraFragment extends Fragment {
 
     public abstract void initCamera();
 
-    public abstract void releaseCamera();
+    public abstract void startCamera();
 
     public abstract void stopPreview();
 
@@ -151,7 +151,7 @@ public abstract class CameraFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        releaseCamera();
+        startCamera();
     }
 
     @Override
@@ -193,16 +193,16 @@ public abstract class CameraFragment extends Fragment {
      */
     public final Size chooseBestSize(Size[] choices) {
 
-        Logger2.logDebug("Getting best suitable size for video frames");
-        Logger2.logDebug("Looking for: " + targetWidth + "x" + targetHeight + " previewSizeType=" + previewSizeType + " isMax=false");
+        Logger.logDebug("Getting best suitable size for video frames");
+        Logger.logDebug("Looking for: " + targetWidth + "x" + targetHeight + " previewSizeType=" + previewSizeType + " isMax=false");
 
         float targetRatio = (float) targetWidth / targetHeight;
         ArrayList<Size> sizesWithTargetRatio = new ArrayList<>();
 
-        Logger2.logDebug("List of available sizes: ");
+        Logger.logDebug("List of available sizes: ");
         //First looks for a size with the same aspect ratio
         for (Size size : choices) {
-            Logger2.logDebug(size.getWidth() + "*" + size.getHeight());
+            Logger.logDebug(size.getWidth() + "*" + size.getHeight());
             //skip size that does not have the same aspect ratio as the target.
             if (targetRatio == (float) size.getWidth() / (float) size.getHeight()) {
                 sizesWithTargetRatio.add(size);

@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
 
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * Applies the zoom crop region and starts the preview once the capture session is configured.
@@ -47,13 +47,13 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             }
         }
         if( fragment.zoomRatios.size() == 0 ) {
-            Logger2.logDebug("Zoom not supported");
+            Logger.logDebug("Zoom not supported");
         }
         else if( fragment.requestBuilder == null ) {
             // nothing to apply the zoom to
         }
         else if( zoom_value > fragment.zoomRatios.size() ) {
-            Logger2.logMessage("invalid zoom value" + zoom_value);
+            Logger.logMessage("invalid zoom value" + zoom_value);
         }
         else zoom: {
             try {
@@ -61,7 +61,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             }
             catch(CameraAccessException e) {
                 String error = "Could not get camera characteristics: " + e.getMessage();
-                Logger2.logMessage(error);
+                Logger.logMessage(error);
                 break zoom;
             }
             // Ratios are stored as percentages, so an entry of 250 means 2.5x.
@@ -83,7 +83,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
             right += hwidth;
             top -= hheight;
             bottom += hheight;
-            Logger2.logDebug("Zoom: " + zoom_ratio + " hwidth: " + hwidth + " hheight: " + hheight + " sensor_rect left: " + sensor_rect.left
+            Logger.logDebug("Zoom: " + zoom_ratio + " hwidth: " + hwidth + " hheight: " + hheight + " sensor_rect left: " + sensor_rect.left
                     + " sensor_rect top: " + sensor_rect.top + " sensor_rect right: " + sensor_rect.right + " sensor_rect bottom: " + sensor_rect.bottom + " left: " + left + " top: " + top + " right: " + right + " bottom: " + bottom);
             fragment.meteringRegions.area = new Rect(left, top, right, bottom);
             Rect rect = fragment.meteringRegions.area;
@@ -129,7 +129,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
      */
     private int getScaledZoomFactor() {
         if(fragment.zoomFactor > 1) {
-            Logger2.logDebug("getScaledZoomFactor() " + fragment.zoomFactor);
+            Logger.logDebug("getScaledZoomFactor() " + fragment.zoomFactor);
             int scaled_zoom_factor = 0;
             if( !fragment.hasZoomList ) {
                 // no zoom ratios are known
@@ -151,7 +151,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
                     // or above the target wins.
                     for(int i=0;i<fragment.zoomRatios.size();i++) {
                         if( fragment.zoomRatios.get(i).intValue()/100.0f >= chosen_zoom_ratio ) {
-                            Logger2.logDebug("zoom int, found new zoom by comparing " + fragment.zoomRatios.get(i).intValue()/100.0f + " >= " + chosen_zoom_ratio);
+                            Logger.logDebug("zoom int, found new zoom by comparing " + fragment.zoomRatios.get(i).intValue()/100.0f + " >= " + chosen_zoom_ratio);
                             scaled_zoom_factor = i;
                             break;
                         }
@@ -161,15 +161,15 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
                     scaled_zoom_factor = 0;
                     for(int i=0;i>=0;i--) {
                         if( fragment.zoomRatios.get(i).intValue()/100.0f <= chosen_zoom_ratio ) {
-                            Logger2.logDebug("zoom out, found new zoom by comparing " + fragment.zoomRatios.get(i).intValue()/100.0f + " <= " + chosen_zoom_ratio);
+                            Logger.logDebug("zoom out, found new zoom by comparing " + fragment.zoomRatios.get(i).intValue()/100.0f + " <= " + chosen_zoom_ratio);
                             scaled_zoom_factor = i;
                             break;
                         }
                     }
                 }
-                Logger2.logDebug("zoom_ratio is now " + chosen_zoom_ratio);
-                Logger2.logDebug("    old zoom_factor " + 0 + " ratio " + fragment.zoomRatios.get(0).intValue()/100.0f);
-                Logger2.logDebug("    chosen new zoom_factor " + scaled_zoom_factor + " ratio " + fragment.zoomRatios.get(scaled_zoom_factor).intValue()/100.0f);
+                Logger.logDebug("zoom_ratio is now " + chosen_zoom_ratio);
+                Logger.logDebug("    old zoom_factor " + 0 + " ratio " + fragment.zoomRatios.get(0).intValue()/100.0f);
+                Logger.logDebug("    chosen new zoom_factor " + scaled_zoom_factor + " ratio " + fragment.zoomRatios.get(scaled_zoom_factor).intValue()/100.0f);
 
             }
             return scaled_zoom_factor;

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * Restarts the preview so that continuous focus is reset.
@@ -15,7 +15,7 @@ public final class ContinuousFocusResetTask implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.logDebug("Reset continuous focus");
+        Logger.logDebug("Reset continuous focus");
         // The reference is cleared before the restart, so cancelFocusReset finds no pending task
         // once this has run.
         fragment.focusResetTask = null;

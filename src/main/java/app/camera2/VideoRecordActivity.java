@@ -5,7 +5,7 @@ import android.content.Intent;
 import encoder.AbstractVideoEncoder;
 import encoder.MediaCodecVideoEncoder;
 
-import z9.Logger2;
+import z9.Logger;
 
 /**
  * Finishes the video encoding when the activity is asked to finish.
@@ -24,11 +24,11 @@ public abstract class VideoRecordActivity extends ImmersiveActivity {
      * encoder is left unchanged in any other state.
      */
     public final void completeVideoEncode() {
-        Logger2.logDebug("Complete video encode with videoStatus: " + videoStatus);
+        Logger.logDebug("Complete video encode with videoStatus: " + videoStatus);
         AbstractVideoEncoder videoEncoder = encoder;
         if (videoEncoder != null) {
             int status = videoStatus;
-            Logger2.logDebug("finish video encode");
+            Logger.logDebug("finish video encode");
             int state = videoEncoder.state;
             if (state == 1 && state != 3) {
                 videoEncoder.finishStatus = status;

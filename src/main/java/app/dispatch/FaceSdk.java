@@ -61,7 +61,7 @@ public final class FaceSdk extends FaceSdkBase {
         }
         // Options code 2 selects FaceApiProvider and ignores the service URL; any other code
         // builds the client from the URL and the host's request loader (currentActivity).
-        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.buildClient(url, this.currentActivity, null);
+        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.FaceProcessing.buildClient(url, this.currentActivity, null);
         MessageDispatcher callbackVisitor = new MessageDispatcher(1, resultCallback);
         ResultTransformer transformer = apiClient.getTransformer();
         // A calling thread without a looper gets its result on the main looper instead.
@@ -85,7 +85,7 @@ public final class FaceSdk extends FaceSdkBase {
         if (url == null) {
             url = "https://faceapi.regulaforensics.com";
         }
-        clientHolder.client = android.support.v4.media.a_2.buildClient(url, this.currentActivity, null);
+        clientHolder.client = android.support.v4.media.FaceProcessing.buildClient(url, this.currentActivity, null);
         return this.apiConfig;
     }
 
@@ -97,7 +97,7 @@ public final class FaceSdk extends FaceSdkBase {
     public final void startFaceCapture(Activity activity, ScaledOptions scaledOptions, ResultCallback resultCallback, FeedbackCallback captureCallback) {
         boolean canStart;
         if (!this.initialized) {
-            getInstance().logger.d("FaceSDK core is not initialized");
+            getInstance().logger.debug("FaceSDK core is not initialized");
             CameraException captureException = new CameraException(3);
             ResultHolder completion = new ResultHolder(0, 20);
             completion.exception = captureException;
@@ -106,7 +106,7 @@ public final class FaceSdk extends FaceSdkBase {
         } else if (!this.busy) {
             canStart = true;
         } else {
-            getInstance().logger.d("Is detecting face already");
+            getInstance().logger.debug("Is detecting face already");
             CameraException captureException = new CameraException(7);
             ResultHolder completion = new ResultHolder(0, 20);
             completion.exception = captureException;
@@ -129,7 +129,7 @@ public final class FaceSdk extends FaceSdkBase {
     public final void startLivenessCapture(Activity activity, ExtendedOptions extendedOptions, ResultCallback resultCallback, FeedbackCallback livenessCallbackType) {
         boolean canStart;
         if (!this.initialized) {
-            getInstance().logger.d("FaceSDK core is not initialized");
+            getInstance().logger.debug("FaceSDK core is not initialized");
             CaptureException captureException = new CaptureException(ErrorCode.NOT_INITIALIZED);
             CompletionResult completionResult = new CompletionResult();
             completionResult.exception = captureException;
@@ -138,7 +138,7 @@ public final class FaceSdk extends FaceSdkBase {
         } else if (!this.busy) {
             canStart = true;
         } else {
-            getInstance().logger.d("Is detecting face already");
+            getInstance().logger.debug("Is detecting face already");
             CaptureException captureException = new CaptureException(ErrorCode.IN_PROGRESS_ALREADY);
             CompletionResult completionResult = new CompletionResult();
             completionResult.exception = captureException;

@@ -21,7 +21,7 @@ import faceapi.error.CoreException;
 
 import facesdk.enums.ResultStatus;
 
-import z9.Logger2;
+import z9.Logger;
 
 import tasks.ApiTask;
 
@@ -47,7 +47,7 @@ public abstract class FaceSdkBase {
     public WeakReference hostRef;
     public boolean busy;
     public boolean initialized;
-    public Logger2 logger = new Logger2();
+    public Logger logger = new Logger();
     public ResultCallback completionCallback;
     public FeedbackCallback scanResult;
     public ResultCallback faceCallback;
@@ -87,12 +87,12 @@ public abstract class FaceSdkBase {
      * the next start is accepted.
      */
     public final void notifyClient(CompletionResult completionResult) {
-        Logger2 logger = this.logger;
+        Logger logger = this.logger;
         ResultStatus resultStatus = (ResultStatus) completionResult.status;
         CaptureException captureException = (CaptureException) completionResult.exception;
         String tag = (String) completionResult.tag;
         String transactionId = (String) completionResult.transactionId;
-        logger.d("Notify client with completion: status=" + resultStatus + " exception=" + captureException + " tag=" + tag + " transactionId=" + transactionId);
+        logger.debug("Notify client with completion: status=" + resultStatus + " exception=" + captureException + " tag=" + tag + " transactionId=" + transactionId);
         ResultCallback completionVisitor = this.completionCallback;
         if (completionVisitor != null) {
             completionVisitor.onLivenessResult(completionResult);
@@ -124,7 +124,7 @@ public abstract class FaceSdkBase {
         // with CoreException(1).
         if (this.initialized) {
             resultCallback.onInitCompleted(true, (CoreException) null);
-        } else if (android.support.v4.media.a_2.coreBusy) {
+        } else if (android.support.v4.media.FaceProcessing.coreBusy) {
             resultCallback.onInitCompleted(false, new CoreException(1));
         } else {
             Looper looper = Looper.myLooper();
@@ -132,7 +132,7 @@ public abstract class FaceSdkBase {
                 looper = Looper.getMainLooper();
             }
             Handler handler = new Handler(looper);
-            this.logger.d("initApplicationPath");
+            this.logger.debug("initApplicationPath");
             if (this.storagePath == null) {
                 // Defaults to a "Regula" folder under the app's external files directory; an
                 // existing storagePath is kept.

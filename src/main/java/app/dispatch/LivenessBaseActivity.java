@@ -70,7 +70,7 @@ import facesdk.enums.ActionType;
 import facesdk.enums.CameraError;
 import facesdk.enums.Orientation;
 
-import handler.CaptureHandler;
+import handler.ViewBindings;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -103,7 +103,7 @@ import result.ResultHolder;
 
 import androidx.lifecycle.LiveData;
 
-import z9.Logger2;
+import z9.Logger;
 import z9.DeviceInfo;
 import z9.ImageUtils;
 
@@ -143,7 +143,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public final StyleUpdateCallback observer = new StyleUpdateCallback(this, 0);
 
    @Override
-   public void onAutoFocusResult(boolean opened) {
+   public void onCameraOpened(boolean opened) {
       int swapVisibility = View.VISIBLE;
       // A failed open reports error code 6 to the client and finishes. Execution still continues
       // below, so the button setup also runs on this path.
@@ -308,7 +308,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       preview.setTorch(false);
       preview.stopPreview();
       preview.cameraId = newCameraId;
-      preview.releaseCamera();
+      preview.startCamera();
       // Reset after openCamera is called, so the flag describes the camera being opened rather
       // than the one that was closed.
       preview.callbackScheduled = false;
@@ -373,7 +373,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          preview.setTorch(false);
          preview.stopPreview();
          preview.cameraId = currentIndex;
-         preview.releaseCamera();
+         preview.startCamera();
          preview.callbackScheduled = false;
          this.restartCamera();
          // Updated only on this path and in onCreate.
@@ -388,12 +388,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          // Frames must match the size the encoder was configured with in startNewSession. This can
          // differ, for example, after a camera swap.
          if (encoder.sourceWidth != this.camera.getPreviewWidth() || this.encoder.sourceHeight != this.camera.getPreviewHeight()) {
-            Logger2.logMessage("Skip frame which is not the same size as was set up");
+            Logger.logMessage("Skip frame which is not the same size as was set up");
          } else {
             long frameInterval;
             if (this.lastFrameTime > 0L) {
                frameInterval = System.currentTimeMillis() - this.lastFrameTime;
-               Logger2.logMessage("Performance: Time between video frames " + frameInterval);
+               Logger.logMessage("Performance: Time between video frames " + frameInterval);
             } else {
                frameInterval = 0L;
             }
@@ -416,7 +416,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   } catch (OutOfMemoryError error) {
                      recorder.state = 2;
                      recorder.frameList.clear();
-                     Logger2.instance.error(error.getMessage());
+                     Logger.instance.error(error.getMessage());
                      frameCopy = null;
                   }
 
@@ -438,7 +438,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   Thread thread = new Thread(recorder.new FrameStoreRunnable(frame, file, frameInterval));
                   recorder.activeThreads.add(thread);
                   thread.start();
-                  Logger2.logMessage("Current thread count: " + recorder.activeThreads.size());
+                  Logger.logMessage("Current thread count: " + recorder.activeThreads.size());
                }
             }
          }
@@ -537,8 +537,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       request.displayBrightness = DeviceInfo.getScreenBrightness(this.getApplicationContext());
       request.batteryLevel = DeviceInfo.getBatteryLevel(this.getApplicationContext());
       CameraFragment preview = this.camera;
-      request.focusX = preview.fieldOfView;
-      request.focusY = preview.focalLength;
+      request.fieldOfView = preview.fieldOfView;
+      request.focalLength = preview.focalLength;
       request.normalTimeout = this.getNormalTimeout();
       request.minBrightness = this.getMinBrightness();
       request.minHoldStillFraction = this.getMinHoldStillFraction();
@@ -586,7 +586,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       CoreResponse response;
       // When this check is true, no request is sent and response stays null, so the method returns
       // false.
-      if (android.support.v4.media.a_2.coreUnavailable()) {
+      if (android.support.v4.media.FaceProcessing.coreUnavailable()) {
          response = null;
       } else {
          JSONObject requestObject = new JSONObject();
@@ -608,8 +608,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             configObject.put("scenario", scenario - 1);
             configObject.put("frameWidth", request.frameWidth);
             configObject.put("frameHeight", request.frameHeight);
-            configObject.put("fov", request.focusX);
-            configObject.put("focalLength", request.focusY);
+            configObject.put("fov", request.fieldOfView);
+            configObject.put("focalLength", request.focalLength);
             configObject.put("numChannels", 3);
             configObject.put("rotationAngle", request.rotationAngle);
             configObject.put("debugOutput", true);
@@ -658,7 +658,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
          String requestJson = requestObject.toString();
          FaceSdk.getInstance().logger.debug("Start new session with: " + requestJson);
-         response = android.support.v4.media.a_2.faceCore().process(null, 2, null, requestJson);
+         response = android.support.v4.media.FaceProcessing.faceCore().process(null, 2, null, requestJson);
          FaceSdk.getInstance().logger.debug("Start new session result: " + response);
       }
 
@@ -671,7 +671,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          FaceSdk.getInstance().logger.debug("Start new session core response: " + response);
          if (response.payload == null) {
             FaceSdk.getInstance().logger.warning("Empty response body after start new session");
-         } else if (android.support.v4.media.a_2.coreStatus(response.status) != 1) {
+         } else if (android.support.v4.media.FaceProcessing.coreStatus(response.status) != 1) {
             FaceSdk.getInstance().logger.warning("Got failed result to start new session, code: " + response.status + ", response: " + response.payload);
          } else {
             String body = response.payload;
@@ -832,7 +832,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                String token = this.getSessionToken();
                MediaCodecVideoEncoder encoder = this.encoder;
                CallbackBinding listener = new CallbackBinding(this, encoder, tryId, token);
-               Logger2.logMessage("start encode video");
+               Logger.logMessage("start encode video");
                encoder.state = 0;
                String outputDir = encoder.frameDir;
                File directory = new File(outputDir);
@@ -876,7 +876,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      String outputPath = encoder.outputPath;
                      encoder.mediaMuxer = new MediaMuxer(outputPath, 0);
                   } catch (Exception e) {
-                     Logger2.logException(new RuntimeException("MediaMuxer creation failed", e));
+                     Logger.logException(new RuntimeException("MediaMuxer creation failed", e));
                   }
 
                   encoder.state = 1;
@@ -968,43 +968,43 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       bind:
       {
          missingId = R.id.animationSurface;
-         AnimationSurfaceView animationSurface = (AnimationSurfaceView) CaptureHandler.findChildViewById(root, R.id.animationSurface);
+         AnimationSurfaceView animationSurface = (AnimationSurfaceView) ViewBindings.findChildViewById(root, R.id.animationSurface);
          if (animationSurface == null) {
             break bind;
          }
 
          missingId = R.id.cameraConstraintLayout;
-         ConstraintLayout cameraConstraintLayout = (ConstraintLayout) CaptureHandler.findChildViewById(root, R.id.cameraConstraintLayout);
+         ConstraintLayout cameraConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.cameraConstraintLayout);
          if (cameraConstraintLayout == null) {
             break bind;
          }
 
          missingId = R.id.cameraFrameLayout;
-         FrameLayout cameraFrameLayout = (FrameLayout) CaptureHandler.findChildViewById(root, R.id.cameraFrameLayout);
+         FrameLayout cameraFrameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.cameraFrameLayout);
          if (cameraFrameLayout == null) {
             break bind;
          }
 
          ConstraintLayout rootLayout = (ConstraintLayout) root;
          missingId = R.id.copyrightLayout;
-         LinearLayout copyrightLayout = (LinearLayout) CaptureHandler.findChildViewById(root, R.id.copyrightLayout);
+         LinearLayout copyrightLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.copyrightLayout);
          if (copyrightLayout == null) {
             break bind;
          }
 
          missingId = R.id.debugInfoTxt;
-         if ((TextView) CaptureHandler.findChildViewById(root, R.id.debugInfoTxt) == null) {
+         if ((TextView) ViewBindings.findChildViewById(root, R.id.debugInfoTxt) == null) {
             break bind;
          }
 
          missingId = R.id.faceOverlayLayout;
-         FaceAreaView faceOverlay = (FaceAreaView) CaptureHandler.findChildViewById(root, R.id.faceOverlayLayout);
+         FaceAreaView faceOverlay = (FaceAreaView) ViewBindings.findChildViewById(root, R.id.faceOverlayLayout);
          if (faceOverlay == null) {
             break bind;
          }
 
          missingId = R.id.startLayout;
-         View startView = CaptureHandler.findChildViewById(root, R.id.startLayout);
+         View startView = ViewBindings.findChildViewById(root, R.id.startLayout);
          if (startView == null) {
             break bind;
          }
@@ -1014,98 +1014,98 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          bindStart:
          {
             missingStartId = R.id.accessoriesImageView;
-            ImageView accessoriesImage = (ImageView) CaptureHandler.findChildViewById(startView, R.id.accessoriesImageView);
+            ImageView accessoriesImage = (ImageView) ViewBindings.findChildViewById(startView, R.id.accessoriesImageView);
             if (accessoriesImage == null) {
                break bindStart;
             }
 
             missingStartId = R.id.accessoriesTextView;
-            TextView accessoriesText = (TextView) CaptureHandler.findChildViewById(startView, R.id.accessoriesTextView);
+            TextView accessoriesText = (TextView) ViewBindings.findChildViewById(startView, R.id.accessoriesTextView);
             if (accessoriesText == null) {
                break bindStart;
             }
 
             missingStartId = R.id.cameraLevelImageView;
-            ImageView cameraLevelImage = (ImageView) CaptureHandler.findChildViewById(startView, R.id.cameraLevelImageView);
+            ImageView cameraLevelImage = (ImageView) ViewBindings.findChildViewById(startView, R.id.cameraLevelImageView);
             if (cameraLevelImage == null) {
                break bindStart;
             }
 
             missingStartId = R.id.cameraLevelTextView;
-            TextView cameraLevelText = (TextView) CaptureHandler.findChildViewById(startView, R.id.cameraLevelTextView);
+            TextView cameraLevelText = (TextView) ViewBindings.findChildViewById(startView, R.id.cameraLevelTextView);
             if (cameraLevelText == null) {
                break bindStart;
             }
 
             missingStartId = R.id.endGuideline;
-            if ((Guideline) CaptureHandler.findChildViewById(startView, R.id.endGuideline) == null) {
+            if ((Guideline) ViewBindings.findChildViewById(startView, R.id.endGuideline) == null) {
                break bindStart;
             }
 
             missingStartId = R.id.exitBtn;
-            ImageButton exitButton = (ImageButton) CaptureHandler.findChildViewById(startView, R.id.exitBtn);
+            ImageButton exitButton = (ImageButton) ViewBindings.findChildViewById(startView, R.id.exitBtn);
             if (exitButton == null) {
                break bindStart;
             }
 
             missingStartId = R.id.firstLineLayout;
-            if ((LinearLayout) CaptureHandler.findChildViewById(startView, R.id.firstLineLayout) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(startView, R.id.firstLineLayout) == null) {
                break bindStart;
             }
 
             missingStartId = R.id.getReadyTextView;
-            TextView getReadyText = (TextView) CaptureHandler.findChildViewById(startView, R.id.getReadyTextView);
+            TextView getReadyText = (TextView) ViewBindings.findChildViewById(startView, R.id.getReadyTextView);
             if (getReadyText == null) {
                break bindStart;
             }
 
             missingStartId = R.id.headerTextView;
-            TextView headerText = (TextView) CaptureHandler.findChildViewById(startView, R.id.headerTextView);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(startView, R.id.headerTextView);
             if (headerText == null) {
                break bindStart;
             }
 
             missingStartId = R.id.illuminationImageView;
-            ImageView illuminationImage = (ImageView) CaptureHandler.findChildViewById(startView, R.id.illuminationImageView);
+            ImageView illuminationImage = (ImageView) ViewBindings.findChildViewById(startView, R.id.illuminationImageView);
             if (illuminationImage == null) {
                break bindStart;
             }
 
             missingStartId = R.id.illuminationTextView;
-            TextView illuminationText = (TextView) CaptureHandler.findChildViewById(startView, R.id.illuminationTextView);
+            TextView illuminationText = (TextView) ViewBindings.findChildViewById(startView, R.id.illuminationTextView);
             if (illuminationText == null) {
                break bindStart;
             }
 
             missingStartId = R.id.livenessStartScrollLayout;
-            ScrollView scrollLayout = (ScrollView) CaptureHandler.findChildViewById(startView, R.id.livenessStartScrollLayout);
+            ScrollView scrollLayout = (ScrollView) ViewBindings.findChildViewById(startView, R.id.livenessStartScrollLayout);
             if (scrollLayout == null) {
                break bindStart;
             }
 
             missingStartId = R.id.mainLayout;
-            if ((ConstraintLayout) CaptureHandler.findChildViewById(startView, R.id.mainLayout) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(startView, R.id.mainLayout) == null) {
                break bindStart;
             }
 
             missingStartId = R.id.secondLineLayout;
-            if ((LinearLayout) CaptureHandler.findChildViewById(startView, R.id.secondLineLayout) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(startView, R.id.secondLineLayout) == null) {
                break bindStart;
             }
 
             missingStartId = R.id.startBtn;
-            Button startButton = (Button) CaptureHandler.findChildViewById(startView, R.id.startBtn);
+            Button startButton = (Button) ViewBindings.findChildViewById(startView, R.id.startBtn);
             if (startButton == null) {
                break bindStart;
             }
 
             missingStartId = R.id.startGuideline;
-            if ((Guideline) CaptureHandler.findChildViewById(startView, R.id.startGuideline) == null) {
+            if ((Guideline) ViewBindings.findChildViewById(startView, R.id.startGuideline) == null) {
                break bindStart;
             }
 
             missingStartId = R.id.thirdLineLayout;
-            if ((LinearLayout) CaptureHandler.findChildViewById(startView, R.id.thirdLineLayout) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(startView, R.id.thirdLineLayout) == null) {
                break bindStart;
             }
 
@@ -1123,25 +1123,25 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          missingId = R.id.uiCustomLayout;
-         FrameLayout uiCustomLayout = (FrameLayout) CaptureHandler.findChildViewById(root, R.id.uiCustomLayout);
+         FrameLayout uiCustomLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.uiCustomLayout);
          if (uiCustomLayout == null) {
             break bind;
          }
 
          missingId = R.id.uiCustomizationBackLayout;
-         ConstraintLayout uiCustomizationBackLayout = (ConstraintLayout) CaptureHandler.findChildViewById(root, R.id.uiCustomizationBackLayout);
+         ConstraintLayout uiCustomizationBackLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.uiCustomizationBackLayout);
          if (uiCustomizationBackLayout == null) {
             break bind;
          }
 
          missingId = R.id.uiCustomizationLayout;
-         ConstraintLayout uiCustomizationLayout = (ConstraintLayout) CaptureHandler.findChildViewById(root, R.id.uiCustomizationLayout);
+         ConstraintLayout uiCustomizationLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.uiCustomizationLayout);
          if (uiCustomizationLayout == null) {
             break bind;
          }
 
          missingId = R.id.uiFrameLayout;
-         FrameLayout uiFrameLayout = (FrameLayout) CaptureHandler.findChildViewById(root, R.id.uiFrameLayout);
+         FrameLayout uiFrameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.uiFrameLayout);
          if (uiFrameLayout == null) {
             break bind;
          }
@@ -1301,7 +1301,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
          Reference apiRef = FaceSdk.getInstance().contextRef;
          if (apiRef != null) {
-            resultData.settings = (VideoUploadListener)apiRef.get();
+            resultData.uploadListener = (VideoUploadListener)apiRef.get();
          }
 
          this.apiClient = new EmptyResponseParser(resultData);

@@ -18,7 +18,7 @@ import faceapi.error.ErrorCategoryException;
 
 import app.camera.EnumValueArrays;
 
-import z9.Logger2;
+import z9.Logger;
 
 import results.CompletionResult;
 
@@ -34,7 +34,7 @@ public final class LivenessCallback implements LivenessCheckListener {
     public final void onResult(LivenessCheckResult checkResult) {
         LivenessCaptureActivity activity = this.activity;
         CompletionResult result = this.result;
-        FaceSdk.getInstance().logger.d("Liveness api callback called");
+        FaceSdk.getInstance().logger.debug("Liveness api callback called");
         // A transaction with no Session is tolerated; only awaitingResponse is cleared when one
         // exists.
         Session session = Session.getByToken((String) checkResult.getResult().transactionId);
@@ -53,8 +53,8 @@ public final class LivenessCallback implements LivenessCheckListener {
             } else {
                 activity.pendingVideos.put(transactionId, transactionId);
             }
-            FaceSdk.getInstance().logger.d("Ready to send video: " + transactionId);
-            Logger2 logger;
+            FaceSdk.getInstance().logger.debug("Ready to send video: " + transactionId);
+            Logger logger;
             String message;
             // A finished activity or a null base64 image only logs, and no result reaches the
             // screen.
@@ -143,7 +143,7 @@ public final class LivenessCallback implements LivenessCheckListener {
                 logger = FaceSdk.getInstance().logger;
                 message = "Base64 image is null";
             }
-            logger.d(message);
+            logger.debug(message);
         }
     }
 

@@ -26,7 +26,7 @@ public final class LivenessTask implements Runnable {
                 {
                     LivenessCaptureActivity activity = this.activity;
                     if (activity.canRetry()) {
-                        FaceSdk.getInstance().logger.d("Show result by application inactive");
+                        FaceSdk.getInstance().logger.debug("Show result by application inactive");
                         activity.showFailedResults(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
                     } else {
                         activity.notifyResults(activity.result);
@@ -68,7 +68,7 @@ public final class LivenessTask implements Runnable {
                 {
                     LivenessCaptureActivity activity = this.activity;
                     if (activity.canRetry()) {
-                        FaceSdk.getInstance().logger.d("Show result by application inactive");
+                        FaceSdk.getInstance().logger.debug("Show result by application inactive");
                         activity.showFailedResults(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
                     } else {
                         activity.notifyResults(activity.result);
@@ -79,7 +79,7 @@ public final class LivenessTask implements Runnable {
                 {
                     LivenessCaptureActivity activity = this.activity;
                     if (activity.canRetry()) {
-                        FaceSdk.getInstance().logger.d("Show result by timeout");
+                        FaceSdk.getInstance().logger.debug("Show result by timeout");
                         activity.showFailedResults(new int[]{R.string.livenessRetry_text_environment, R.string.livenessRetry_text_subject});
                     } else {
                         activity.notifyResults(activity.result);

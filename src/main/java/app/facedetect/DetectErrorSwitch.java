@@ -30,7 +30,7 @@ public abstract class DetectErrorSwitch {
 
         int[] targets = new int[9];
         // arraycopy throws if the source holds fewer than 9 entries.
-        System.arraycopy(android.support.v4.media.a_2.ERROR_CODES, 0, targets, 0, 9);
+        System.arraycopy(android.support.v4.media.FaceProcessing.ERROR_CODES, 0, targets, 0, 9);
         // Entries are filled out of index order, and sectorTable[8] is never assigned, so it stays
         // 0.
         try {

@@ -42,7 +42,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
             }
             // If serialization fails, the response carries only the error, with no scenario or
             // detections.
-            requestBody = android.support.v4.media.a_2.detectRequestJson(detectRequest);
+            requestBody = android.support.v4.media.FaceProcessing.detectRequestJson(detectRequest);
         }
         catch (DetectionException ex) {
             return new DetectResponse(null, null, ex);
@@ -51,7 +51,7 @@ public final class DetectRequestHandler extends ResponseParser implements Reques
         final ApiResponse response = this.request("POST", android.support.v4.media.b_2.concat(new StringBuilder(), this.baseUrl, "/api/detect"),
                 Collections.singletonMap("Content-Type", "application/json"), requestBody.getBytes(), true);
         // response is used without a null check, so request must return an object.
-        FaceSdk.getInstance().logger.d("serviceResponse = " + response.body);
+        FaceSdk.getInstance().logger.debug("serviceResponse = " + response.body);
         final String body = response.body;
         DetectionException responseError;
         ArrayList<FaceDetection> detections = null;

@@ -50,13 +50,13 @@ public final class DetectorTask implements Runnable {
                 FaceSdk.getInstance().logger.debug("abort session");
                 CoreResponse response = null;
 
-                if (!android.support.v4.media.a_2.coreUnavailable()) {
+                if (!android.support.v4.media.FaceProcessing.coreUnavailable()) {
                     String params = "{\"abortSession\": true}";
                     FaceSdk.getInstance().logger.debug(String.format("params: %s", params));
                     long t0 = System.currentTimeMillis();
                     // Operation code 3 carries the abortSession flag. When the call is skipped,
                     // response stays null.
-                    response = android.support.v4.media.a_2.faceCore().process(null, 3, null, params);
+                    response = android.support.v4.media.FaceProcessing.faceCore().process(null, 3, null, params);
                     long t = System.currentTimeMillis() - t0;
                     FaceSdk.getInstance().logger.debug(String.format("Core process time %s ms", t));
                     Object logged = response;
@@ -70,7 +70,7 @@ public final class DetectorTask implements Runnable {
                 // Session flags are updated even when response is null.
                 session.updateFlags(response);
                 if (response != null) {
-                    DetectionResult result = android.support.v4.media.a_2.parseDetectionResult(response.payload);
+                    DetectionResult result = android.support.v4.media.FaceProcessing.parseDetectionResult(response.payload);
                     // An unparseable payload reports failure through CallbackTask kind 0, posted
                     // on detector.handler.
                     if (result == null) {

@@ -7,14 +7,14 @@ import org.json.JSONObject;
  */
 public final class EmptyResponseParser extends ResponseParser {
 
-    public final loading.VideoUploadListener settings;
+    public final loading.VideoUploadListener uploadListener;
 
     /**
      * Each ResultData field is cast, so a field of the wrong type throws ClassCastException here.
      */
     public EmptyResponseParser(result.ResultData data) {
         super((String) data.value, (loader.RequestLoader) data.loader, (parsing.PayloadParser) data.parser);
-        this.settings = (loading.VideoUploadListener) data.settings;
+        this.uploadListener = (loading.VideoUploadListener) data.uploadListener;
     }
 
     @Override

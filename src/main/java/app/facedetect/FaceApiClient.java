@@ -143,7 +143,7 @@ public final class FaceApiClient extends ResponseParser
         );
 
         ApiResponse response = request("POST", url, headers, bodyBytes, true);
-        return android.support.v4.media.a_2.parseMatchResponse(result, response);
+        return android.support.v4.media.FaceProcessing.parseMatchResponse(result, response);
     }
 
     // Sends the liveness check and maps a failed call to an error result
@@ -280,7 +280,7 @@ public final class FaceApiClient extends ResponseParser
 
                 int errorCode2 = responseBody.optInt("code");
                 if (errorCode2 != 0) {
-                    int newCode = android.support.v4.media.a_2.fromBackendCode(errorCode2);
+                    int newCode = android.support.v4.media.FaceProcessing.fromBackendCode(errorCode2);
                     error = new FaceApiException(newCode);
                 }
                 return error;

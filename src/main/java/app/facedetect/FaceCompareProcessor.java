@@ -38,24 +38,24 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
             return errorResult;
         }
         // This static flag is raised around the core call and lowered again afterwards.
-        android.support.v4.media.a_2.coreBusy = true;
+        android.support.v4.media.FaceProcessing.coreBusy = true;
         final CoreResponse response;
         // When coreUnavailable() is true no call is made, and the result becomes the empty-response error with
         // code 9.
-        if (android.support.v4.media.a_2.coreUnavailable()) {
+        if (android.support.v4.media.FaceProcessing.coreUnavailable()) {
             response = null;
         }
         else {
             final String command = "CompareFaces";
-            FaceSdk.getInstance().logger.d(String.format("Process params: %s for command %s", params, command));
+            FaceSdk.getInstance().logger.debug(String.format("Process params: %s for command %s", params, command));
             final long startMillis = System.currentTimeMillis();
-            response = android.support.v4.media.a_2.faceCore().process(null, 7, null, params);
+            response = android.support.v4.media.FaceProcessing.faceCore().process(null, 7, null, params);
             final long endMillis = System.currentTimeMillis();
-            FaceSdk.getInstance().logger.d(String.format("Performance: process time %s ms for command %s", Long.valueOf(endMillis - startMillis), command));
+            FaceSdk.getInstance().logger.debug(String.format("Performance: process time %s ms for command %s", Long.valueOf(endMillis - startMillis), command));
             // Logs at most the first 3000 characters of the response text.
-            FaceSdk.getInstance().logger.d(String.format("Result: %s", response != null && response.toString().length() > 3000 ? response.toString().substring(0, 3000) : response));
+            FaceSdk.getInstance().logger.debug(String.format("Result: %s", response != null && response.toString().length() > 3000 ? response.toString().substring(0, 3000) : response));
         }
-        android.support.v4.media.a_2.coreBusy = false;
+        android.support.v4.media.FaceProcessing.coreBusy = false;
         final ApiResponse processed;
         if (response == null) {
             processed = new ApiResponse(null, new CoreException(9, "Empty core response object"));
@@ -108,7 +108,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
                 }
             }
         }
-        return android.support.v4.media.a_2.parseMatchResponse(resultData, processed);
+        return android.support.v4.media.FaceProcessing.parseMatchResponse(resultData, processed);
     }
     
     @Override
@@ -139,7 +139,7 @@ public final class FaceCompareProcessor extends BaseDetector implements RequestH
                 final int code = jsonObject.optInt("code");
                 Exception error;
                 if (code != 0) {
-                    error = new FaceApiException(android.support.v4.media.a_2.fromBackendCode(code));
+                    error = new FaceApiException(android.support.v4.media.FaceProcessing.fromBackendCode(code));
                 }
                 else {
                     error = missingResults;

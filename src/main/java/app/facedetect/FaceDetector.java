@@ -13,7 +13,7 @@ import result.ResultData;
 
 import mlkit.common.TaggedWorker;
 
-import z9.Logger2;
+import z9.Logger;
 
 import results.CompletionResult;
 
@@ -74,9 +74,9 @@ public final class FaceDetector {
         FaceSdk.getInstance().logger.debug("core finalize package");
         CoreResponse response = null;
 
-        if (!android.support.v4.media.a_2.coreUnavailable()) {
+        if (!android.support.v4.media.FaceProcessing.coreUnavailable()) {
             long t0 = System.currentTimeMillis();
-            response = android.support.v4.media.a_2.faceCore().process(null, 6, null, null);
+            response = android.support.v4.media.FaceProcessing.faceCore().process(null, 6, null, null);
             long t = System.currentTimeMillis() - t0;
             FaceSdk.getInstance().logger.debug(String.format("Core process time %s ms", t));
             Object logged = response;
@@ -90,11 +90,11 @@ public final class FaceDetector {
             FaceSdk.getInstance().logger.debug("Core response is null, detector failed");
             this.handler.post(new CallbackTask(9, this.callback));
         } else {
-            if (android.support.v4.media.a_2.coreStatus(response.status) == 4) {
+            if (android.support.v4.media.FaceProcessing.coreStatus(response.status) == 4) {
                 FaceSdk.getInstance().logger.debug("Core request failed, detector failed");
                 this.handler.post(new CallbackTask(10, this.callback));
             } else {
-                DetectionResult parsed = android.support.v4.media.a_2.parseDetectionResult(response.payload);
+                DetectionResult parsed = android.support.v4.media.FaceProcessing.parseDetectionResult(response.payload);
                 if (parsed == null) {
                     FaceSdk.getInstance().logger.error("Cannot parse core response, detector failed");
                     this.handler.post(new CallbackTask(11, this.callback));
@@ -204,10 +204,10 @@ public final class FaceDetector {
                 faces = (TaggedWorker[]) debugOutput.faces;
             }
 
-            Logger2 data = null;
+            Logger data = null;
             if (faces != null && faces.length > 0) {
-                // The cast assumes the first worker's payload is a Logger2.
-                data = (Logger2) faces[0].payload;
+                // The cast assumes the first worker's payload is a Logger.
+                data = (Logger) faces[0].payload;
             }
 
             this.handler.post(new DeferredCall(this, response, data, 23));

@@ -50,7 +50,7 @@ public final class SectorView extends BaseSectorView
         sb.append(selected);
         sb.append(" sector: ");
         sb.append(this.sectorIndex);
-        instance.logger.d(sb.toString());
+        instance.logger.debug(sb.toString());
         this.state = state;
         this.clearAnimation();
         switch (state) {
@@ -126,7 +126,7 @@ public final class SectorView extends BaseSectorView
         sb.append(this.sectorIndex);
         sb.append(" alpha: ");
         sb.append(this.getAlpha());
-        instance.logger.d(sb.toString());
+        instance.logger.debug(sb.toString());
         final float previous = this.progress;
         this.progress = progress;
         if (this.innerRect == null) {

@@ -11,8 +11,8 @@ public final class SessionRequest {
     public int rotationAngle;
     public Integer displayBrightness;
     public Integer batteryLevel;
-    public float focusX;
-    public float focusY;
+    public float fieldOfView;
+    public float focalLength;
     public Float normalTimeout;
     public Integer minBrightness;
     public Float minHoldStillFraction;

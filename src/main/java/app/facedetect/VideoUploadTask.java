@@ -121,19 +121,19 @@ public final class VideoUploadTask implements Runnable {
             // it.
             videoFile.delete();
 
-            boolean nullFlag = client.settings == null;
+            boolean nullFlag = client.uploadListener == null;
             FaceSdk.getInstance().logger.debug("videoEncoderCompletion is null: " + nullFlag);
 
             // The callback fires only for transaction uploads. Success means a 2xx status, so 204
             // gives true and 400 gives false.
-            if (client.settings != null && transactionId != null) {
+            if (client.uploadListener != null && transactionId != null) {
                 FaceSdk.getInstance().logger.debug("send IVideoEncoderCompletion callback");
                 boolean success = false;
                 int status = response.statusCode;
                 if (status >= 200 && status < 300) {
                     success = true;
                 }
-                client.settings.onComplete(transactionId, success);
+                client.uploadListener.onComplete(transactionId, success);
             }
         }
     }

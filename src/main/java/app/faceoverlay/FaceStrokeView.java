@@ -80,7 +80,7 @@ public final class FaceStrokeView extends View {
         // While animating is set, repeated calls do not restart the animation.
         if (!this.animating) {
             this.animating = true;
-            FaceSdk.getInstance().logger.d("startEaseInOutAnimation");
+            FaceSdk.getInstance().logger.debug("startEaseInOutAnimation");
             startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.facesdk_stroke_frame));
         }
     }
@@ -89,7 +89,7 @@ public final class FaceStrokeView extends View {
         FaceSdk instance = FaceSdk.getInstance();
         StringBuilder stringBuilder = new StringBuilder("Progress: ");
         stringBuilder.append(f);
-        instance.logger.d(stringBuilder.toString());
+        instance.logger.debug(stringBuilder.toString());
         float f2 = this.progress;
         // Passes the current progress and the delta on. AnimatorUpdater applies them over 60 steps
         // in 100 ms.

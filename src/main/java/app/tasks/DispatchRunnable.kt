@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.StrictMode
-import android.support.v4.media.a_2
+import android.support.v4.media.FaceProcessing
 import android.util.Base64
 import android.util.Log
 import android.view.KeyEvent
@@ -445,8 +445,8 @@ class DispatchRunnable : Runnable {
                         var obj: CoreResponse? = null
 
                         // Add video to package
-                        if (!a_2.coreUnavailable()) {
-                            // When a_2.coreUnavailable() is true, this block is skipped, obj stays null and the
+                        if (!FaceProcessing.coreUnavailable()) {
+                            // When FaceProcessing.coreUnavailable() is true, this block is skipped, obj stays null and the
                             // failure callback with code 1 is posted.
                             val jsonObject = JSONObject()
                             try {
@@ -457,7 +457,7 @@ class DispatchRunnable : Runnable {
                             }
                             val startMillis: Long = System.currentTimeMillis()
 
-                            obj = a_2.faceCore().process(
+                            obj = FaceProcessing.faceCore().process(
                                 null, 5, videoBytes, jsonObject.toString()
                             ) as CoreResponse?
 
@@ -491,7 +491,7 @@ class DispatchRunnable : Runnable {
                         } else {
                             // Every status except 4 completes the detector with its current result
                             // and returns. Status 4 posts the failure callback with code 2.
-                            if (a_2.coreStatus(obj.status) != 4) {
+                            if (FaceProcessing.coreStatus(obj.status) != 4) {
                                 faceDetector.finishWithLiveness(faceDetector.pendingLiveness)
                                 return
                             }

@@ -49,7 +49,7 @@ public final class SurfaceCloser {
         if (update == null) {
             return;
         }
-        int state = android.support.v4.media.a_2.coreStatus(update.status);
+        int state = android.support.v4.media.FaceProcessing.coreStatus(update.status);
         boolean isCapture = false;
         this.hasAnalysis = state == 5;
         if (state == 1) {

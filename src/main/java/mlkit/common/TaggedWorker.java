@@ -203,7 +203,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                 }
             }
             json.put("images", jsonArray);
-            android.support.v4.media.a_2.putOutputImageParams(json, (ValuePair) resultData.holder);
+            android.support.v4.media.FaceProcessing.putOutputImageParams(json, (ValuePair) resultData.holder);
             // A missing metadata object is replaced so that device info and the "metadata" key are
             // always written.
             if (metadata == null) {

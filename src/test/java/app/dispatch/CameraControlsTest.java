@@ -79,8 +79,8 @@ public class CameraControlsTest {
         byte[][] frame = new byte[1][];
         camera.listener = new CameraCallbacks() {
             @Override
-            public void onAutoFocusResult(boolean success) {
-                capture.onAutoFocusResult(success);
+            public void onCameraOpened(boolean opened) {
+                capture.onCameraOpened(opened);
             }
 
             @Override

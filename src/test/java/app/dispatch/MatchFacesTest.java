@@ -8,7 +8,7 @@ import analysis.ComparisonResult;
 
 import android.graphics.Bitmap;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.FaceProcessing;
 
 import app.camera2.ActivityDelegate;
 import app.facedetect.ApiResponse;
@@ -111,7 +111,7 @@ public class MatchFacesTest {
                 + " \"secondFaceIndex\": 0, \"similarity\": 0.9}, {\"firstIndex\": 0, \"firstFaceIndex\": 0,"
                 + " \"secondIndex\": 2, \"secondFaceIndex\": 0, \"similarity\": 0.5}]}";
         assertNull(new FaceApiClient(new ConfigHolder(null), (Object) null).parseResult(new JSONObject(body)));
-        ResultData result = a_2.parseMatchResponse(request(face, face), new ApiResponse(body, null));
+        ResultData result = FaceProcessing.parseMatchResponse(request(face, face), new ApiResponse(body, null));
         assertEquals(1, result.results.size());
         assertEquals(0.9f, similarity(result.results, 0, 1), 0.0001f);
     }

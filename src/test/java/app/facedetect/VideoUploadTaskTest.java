@@ -40,7 +40,7 @@ public class VideoUploadTaskTest {
     public void aRefusedUploadReportsFalseAndTheFileIsDeletedAllTheSame() throws Exception {
         Map<String, Boolean> completed = new HashMap<>();
         ResultData settings = new ResultData("http://127.0.0.1:" + server.getAddress().getPort());
-        settings.settings = (VideoUploadListener) completed::put;
+        settings.uploadListener = (VideoUploadListener) completed::put;
         File video = File.createTempFile("recording_", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 1, 103});
 

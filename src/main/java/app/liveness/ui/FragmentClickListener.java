@@ -64,7 +64,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     LivenessCaptureActivity.notifyClientStatus(ActionType.RETRY, activity.result);
 
 
-                    FaceSdk.getInstance().logger.d("Restart liveness session");
+                    FaceSdk.getInstance().logger.debug("Restart liveness session");
                     activity.videoStatus = 0;
 
                     // swapButton is null when the layout has no matching view.

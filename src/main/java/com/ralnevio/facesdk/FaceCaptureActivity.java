@@ -37,11 +37,11 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 	public ResultHolder pendingResult;
 
 	@Override
-	public void onAutoFocusResult(final boolean focused)
+	public void onCameraOpened(final boolean opened)
 	{
-		super.onAutoFocusResult(focused);
+		super.onCameraOpened(opened);
 
-		// If the camera is still not running after autofocus, the capture ends with code 4.
+		// If the camera is still not running once opened, the capture ends with code 4.
 		// completed is reset, and the core session started, only when it is running.
 		if (!isCameraStarted())
 		{

@@ -75,7 +75,7 @@ import results.CompletionResult;
 import ui.model.ExtendedOptions;
 
 import z9.DeviceInfo;
-import z9.Logger2;
+import z9.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -141,8 +141,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     }
 
     @Override
-    public final void onAutoFocusResult(boolean success) {
-        super.onAutoFocusResult(success);
+    public final void onCameraOpened(boolean opened) {
+        super.onCameraOpened(opened);
         cameraFocused = true;
         // Setup waits until the camera has focused and a pending liveness exists. Clearing
         // pendingSetUp afterwards means it runs at most once per request.
@@ -333,7 +333,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         }
 
         this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        this.faceSession = android.support.v4.media.a_2.buildClient(serviceUrl, FaceSdk.getInstance().currentActivity, new WeakReference<>(new LivenessResultCallback(this)));
+        this.faceSession = android.support.v4.media.FaceProcessing.buildClient(serviceUrl, FaceSdk.getInstance().currentActivity, new WeakReference<>(new LivenessResultCallback(this)));
         // 1280 × 960 requests a 4:3 preview (1280 / 960 = 4 / 3).
         camera.targetWidth = 1280;
         camera.targetHeight = 960;
@@ -348,7 +348,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 DeviceInfo.hostAppId = context.getPackageName();
                 DeviceInfo.hostAppVersion = versionName + " (" + versionCode + ")";
             } catch (PackageManager.NameNotFoundException e) {
-                Logger2.logException(e);
+                Logger.logException(e);
             }
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             JSONArray cameras;
@@ -407,7 +407,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
                 } catch (Exception e) {
                     // Any failure while reading a camera drops the whole list to null rather than
                     // keeping the cameras read so far.
-                    Logger2.logException(e);
+                    Logger.logException(e);
                     cameras = null;
                 }
             } else {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Looks views up for the view bindings.
  */
-public final class CaptureHandler {
+public final class ViewBindings {
 
     /**
      * Searches the children of root, not root itself, and returns the first view with the id, or

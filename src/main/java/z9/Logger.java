@@ -4,8 +4,8 @@ package z9;
  * Every static helper goes through the one shared instance, so reassigning instance redirects all
  * calls.
  */
-public final class Logger2 extends r6.BaseLogger {
-    public static Logger2 instance = new Logger2();
+public final class Logger extends r6.BaseLogger {
+    public static Logger instance = new Logger();
 
     public static void logException(Exception e) {
         instance.error(e);

@@ -48,7 +48,7 @@ import analysis.ImageRef;
 
 import util.ValuePair;
 
-import z9.Logger2;
+import z9.Logger;
 
 import errors.ErrorDetail;
 
@@ -69,7 +69,7 @@ import org.json.JSONObject;
 /**
  * JSON encoding and decoding of face processing requests and responses.
  */
-public abstract class a_2 {
+public abstract class FaceProcessing {
     public static boolean coreBusy;
     public static boolean n;
     public static DebugOutput core;
@@ -314,11 +314,11 @@ public abstract class a_2 {
                             TaggedWorker face = new TaggedWorker(29, 0);
                             JSONObject orientation = faceJson.optJSONObject("orientation");
                             if (orientation != null) {
-                                Logger2 logger2 = new Logger2();
+                                Logger faceData = new Logger();
                                 orientation.optDouble("pitch");
                                 orientation.optDouble("roll");
                                 orientation.optDouble("yaw");
-                                face.payload = logger2;
+                                face.payload = faceData;
                                 faces[faceIndex] = face;
                             }
                         }
