@@ -83,7 +83,7 @@ public final class ViewListener implements Observer<Object> {
                     LivenessProcessingFragment fragment = (LivenessProcessingFragment) target;
                     Context context = fragment.getContext();
                     Resources resources = fragment.getResources();
-                    fragment.resultLayout2.setBackgroundColor(styler.getColor(ScreenElementColor.RETRY_SCREEN_BACKGROUND, resources));
+                    fragment.resultLayout.setBackgroundColor(styler.getColor(ScreenElementColor.RETRY_SCREEN_BACKGROUND, resources));
                     styler.applyBackground(fragment.retryButton, resources, ScreenElementColor.RETRY_SCREEN_RETRY_BUTTON_BACKGROUND);
                     fragment.retryButton.setTextColor(styler.getColor(ScreenElementColor.RETRY_SCREEN_RETRY_BUTTON_TITLE, resources));
                     styler.applyButtonFont(ScreenElementText.RETRY_SCREEN_RETRY_BUTTON, context, fragment.retryButton);
@@ -94,13 +94,13 @@ public final class ViewListener implements Observer<Object> {
                     styler.applyButtonImage(fragment.exitButton, resources, ScreenAsset.RETRY_SCREEN_CLOSE_BUTTON);
                     styler.applyTopDrawable(fragment.environmentText, resources, ScreenAsset.RETRY_SCREEN_HINT_ENVIRONMENT);
                     styler.applyTopDrawable(fragment.subjectText, resources, ScreenAsset.RETRY_SCREEN_HINT_SUBJECT);
-                    fragment.processingLayout2.setBackgroundColor(styler.getColor(ScreenElementColor.PROCESSING_SCREEN_BACKGROUND, resources));
+                    fragment.processingLayout.setBackgroundColor(styler.getColor(ScreenElementColor.PROCESSING_SCREEN_BACKGROUND, resources));
                     fragment.progressBar.setIndeterminateTintList(ColorStateList.valueOf(styler.getColor(ScreenElementColor.PROCESSING_SCREEN_PROGRESS, resources)));
                     styleText(styler, context, fragment.livenessProgressText, ScreenElementColor.PROCESSING_SCREEN_TITLE, ScreenElementText.PROCESSING_SCREEN);
                     if (fragment.cancelButton instanceof ImageButton) {
                         styler.applyButtonImage((ImageButton) fragment.cancelButton, resources, ScreenAsset.PROCESSING_SCREEN_CLOSE_BUTTON);
                     }
-                    fragment.verifiedLayout2.setBackgroundColor(styler.getColor(ScreenElementColor.SUCCESS_SCREEN_BACKGROUND, resources));
+                    fragment.verifiedLayout.setBackgroundColor(styler.getColor(ScreenElementColor.SUCCESS_SCREEN_BACKGROUND, resources));
                     styler.applyImage(fragment.successImage, resources, ScreenAsset.SUCCESS_SCREEN_IMAGE);
                     return;
                 }

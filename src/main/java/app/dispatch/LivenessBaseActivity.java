@@ -157,7 +157,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          // onBackPressed and onDestroy set it for the same reason.
          this.faceDetector.session.hasPreview = true;
          NotificationFragment fragment = this.uiFragment;
-         fragment.setHintText2(FaceSdk.getLocalizedString(this, this.delegate, R.string.noCameraPermission_title_unavailable));
+         fragment.setHintText(FaceSdk.getLocalizedString(this, this.delegate, R.string.noCameraPermission_title_unavailable));
       }
 
       // Records the index the camera actually opened, which can differ from the one requested,

@@ -25,23 +25,20 @@ import ui.model.ViewStyler;
  * recolours them when the light state changes.
  */
 public class DefaultUiFragment extends NotificationFragment {
-    public View lightButton2;
-    public View exitButton2;
-    public View swapCameraButton;
     public TextView notificationText;
 
     @Override
     public final View findExitButton(View root) {
         // The view is stored in the field as well as returned, so later tinting reaches the same
         // view.
-        return this.exitButton2 = root.findViewById(R.id.exitBtn);
+        return this.exitButton = root.findViewById(R.id.exitBtn);
     }
 
     @Override
     public final View findSideButton(View root) {
         // The light button is the side button. NotificationFragment.onCreateView gives it UiClickListener
         // mode 1, the light toggle.
-        return this.lightButton2 = root.findViewById(R.id.lightBtn);
+        return this.lightButton = root.findViewById(R.id.lightBtn);
     }
 
     @Override
@@ -58,7 +55,7 @@ public class DefaultUiFragment extends NotificationFragment {
     public final View findActionButton(View root) {
         // The swap button is the action button. It gets UiClickListener mode 0, which calls
         // onRetry.
-        return this.swapCameraButton = root.findViewById(R.id.swapCameraBtn);
+        return this.swapButton = root.findViewById(R.id.swapCameraBtn);
     }
 
     @Override
@@ -66,10 +63,10 @@ public class DefaultUiFragment extends NotificationFragment {
         // super notifies the listener first. The icon changes only with a styler, an ImageButton
         // and a non-null getContext().
         super.dispatchLightToggle(lightOn);
-        if (this.lightButton2 != null && this.styleProvider != null && this.lightButton2 instanceof ImageButton) {
+        if (this.lightButton != null && this.styleProvider != null && this.lightButton instanceof ImageButton) {
             Context activity = this.getContext();
             if (activity != null) {
-                this.styleProvider.applyButtonImage((ImageButton) this.lightButton2, this.getResources(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
+                this.styleProvider.applyButtonImage((ImageButton) this.lightButton, this.getResources(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
             }
         }
 
@@ -91,16 +88,16 @@ public class DefaultUiFragment extends NotificationFragment {
             toolbarTintColor = provider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_LIGHT_TOOLBAR_TINT : ScreenElementColor.CAMERA_SCREEN_DARK_TOOLBAR_TINT, this.getResources());
         }
 
-        if (this.exitButton2 != null && this.exitButton2 instanceof ImageButton) {
-            ((ImageButton) this.exitButton2).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
+        if (this.exitButton != null && this.exitButton instanceof ImageButton) {
+            ((ImageButton) this.exitButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (this.swapCameraButton != null && this.swapCameraButton instanceof ImageButton) {
-            ((ImageButton) this.swapCameraButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
+        if (this.swapButton != null && this.swapButton instanceof ImageButton) {
+            ((ImageButton) this.swapButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (this.lightButton2 != null && this.lightButton2 instanceof ImageButton) {
-            ((ImageButton) this.lightButton2).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
+        if (this.lightButton != null && this.lightButton instanceof ImageButton) {
+            ((ImageButton) this.lightButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
         Context activity = this.getContext();

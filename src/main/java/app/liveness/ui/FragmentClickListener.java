@@ -79,7 +79,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     FaceSdk.getInstance();
                     Context applicationContext = activity.getApplicationContext();
                     // The localized "preparing service" text replaces the hint cleared just above.
-                    uiFragment.setHintText2(FaceSdkBase.getLocalizedString(applicationContext, activity.delegate, R.string.faceLivenessCameraLayoutPreparingService));
+                    uiFragment.setHintText(FaceSdkBase.getLocalizedString(applicationContext, activity.delegate, R.string.faceLivenessCameraLayoutPreparingService));
 
                     activity.startDetection();
                     ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(View.VISIBLE);

@@ -25,9 +25,6 @@ import com.moe.moemobileapp.R;
 public final class LivenessProcessingFragment extends BaseUiFragment {
     public TextView subjectText;
     public ProgressBar progressBar;
-    public View processingLayout2;
-    public View resultLayout2;
-    public View verifiedLayout2;
     public ImageButton exitButton;
     public TextView environmentText;
     public Button retryButton;
@@ -59,9 +56,9 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
     public final void bindViews(View root) {
         // super wires the click listeners and stores the three layouts before the lookups below.
         super.bindViews(root);
-        this.processingLayout2 = root.findViewById(R.id.processingLayout);
+        this.processingLayout = root.findViewById(R.id.processingLayout);
         // processingLayout must exist in the layout. Only its progress text is optional.
-        this.livenessProgressText = (TextView) this.processingLayout2.findViewById(R.id.livenessProgressTv);
+        this.livenessProgressText = (TextView) this.processingLayout.findViewById(R.id.livenessProgressTv);
         if (this.livenessProgressText != null) {
             FaceSdk.getInstance();
             Context context = root.getContext();
@@ -71,7 +68,7 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
 
         // resultLayout and its textView, guidelinesTxt, subjectTextView, environmentTextView and
         // retryBtn are used without null checks.
-        View resultView = this.resultLayout2 = root.findViewById(R.id.resultLayout);
+        View resultView = this.resultLayout = root.findViewById(R.id.resultLayout);
 
         FaceSdk.getInstance();
         ((TextView) resultView.findViewById(R.id.textView)).setText(FaceSdkBase.getLocalizedString(root.getContext(), this.session, R.string.livenessRetry_title_tryAgain));
@@ -90,7 +87,7 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
         this.exitButton = (ImageButton) resultView.findViewById(R.id.exitBtn);
         this.resultText = (TextView) resultView.findViewById(R.id.textView);
         this.guidelinesText = (TextView) resultView.findViewById(R.id.guidelinesTxt);
-        View verifiedLayout = this.verifiedLayout2 = root.findViewById(R.id.verifiedLayout);
+        View verifiedLayout = this.verifiedLayout = root.findViewById(R.id.verifiedLayout);
         this.successImage = (ImageView) verifiedLayout.findViewById(R.id.image_success);
         this.cancelButton = root.findViewById(R.id.cancelBtn);
         // Subscribes statusObserver, a ViewListener with mode 3, each time views are bound.

@@ -61,7 +61,7 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
         }
     }
 
-    public final void setHintText2(String hint) {
+    public final void setHintText(String hint) {
         TextView hintView = this.hintText;
         if (hintView != null) {
             // NotificationTextView handles its own text and visibility. A plain TextView is made

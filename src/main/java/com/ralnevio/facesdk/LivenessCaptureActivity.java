@@ -242,7 +242,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         super.onRetry();
         ((FaceAreaView) viewBinding.faceOverlay).resetState();
         this.uiFragment.clearHint();
-        this.uiFragment.setHintText2(FaceSdk.getInstance().getLocalizedString(
+        this.uiFragment.setHintText(FaceSdk.getInstance().getLocalizedString(
                 getApplicationContext(), delegate, R.string.faceLivenessCameraLayoutPreparingService
         ));
         faceDetector.abort();
@@ -601,7 +601,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         if (currentSession != null)
             currentSession.running = true;
 
-        uiFragment.setHintText2(FaceSdk.getInstance().getLocalizedString(
+        uiFragment.setHintText(FaceSdk.getInstance().getLocalizedString(
                 getApplicationContext(), delegate, R.string.hint_fit2
         ));
     }
