@@ -18,12 +18,12 @@ public final class LivenessSessionRequest
     public final ExtendedOptions options;
     
     /**
-     * livenessType comes from options.orientationMode, and customMetadata is the same object as
+     * livenessType comes from options.livenessType, and customMetadata is the same object as
      * options.extras. A null options throws NullPointerException.
      */
     public LivenessSessionRequest(final String tag, final int displayBrightness, final int batteryLevel, final ExtendedOptions options) {
         this.tag = tag;
-        this.livenessType = options.orientationMode;
+        this.livenessType = options.livenessType;
         this.displayBrightness = displayBrightness;
         this.batteryLevel = batteryLevel;
         this.customMetadata = options.extras;

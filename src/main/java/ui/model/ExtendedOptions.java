@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Options with extended settings such as steps, label and additional user data.
  */
 public final class ExtendedOptions extends BaseOptions {
-    public final int timeout;
+    public final int maxRetries;
     public final boolean logging;
     public final Class resultClass;
     /**
      * Written to the {@link Parcel} by its name.
      */
-    public final int retryCount;
+    public final int recordingProcess;
     public final String label;
     /**
      * The steps; empty (non-null) by default.
@@ -27,7 +27,7 @@ public final class ExtendedOptions extends BaseOptions {
     /**
      * Written to the {@link Parcel} by its name.
      */
-    public final int orientationMode;
+    public final int livenessType;
     /**
      * Additional user data as a {@link JSONObject}, NULL by default.
      */
@@ -41,13 +41,13 @@ public final class ExtendedOptions extends BaseOptions {
     public ExtendedOptions(Builder builder) {
         // Steps, orientations and extras are stored as given, not copied.
         super(builder.code, builder.strict, builder.serviceClass, builder.cacheable, builder.visible, builder.animated, builder.orientations, builder.required);
-        this.timeout = builder.timeout;
+        this.maxRetries = builder.maxRetries;
         this.logging = builder.logging;
         this.resultClass = builder.resultClass;
-        this.retryCount = builder.retryCount;
+        this.recordingProcess = builder.recordingProcess;
         this.label = builder.label;
         this.steps = builder.steps;
-        this.orientationMode = builder.orientationMode;
+        this.livenessType = builder.livenessType;
         this.extras = builder.extras;
     }
 
@@ -59,13 +59,13 @@ public final class ExtendedOptions extends BaseOptions {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // A Parcel is read back in write order, so this sequence is the format: base fields first,
-        // then timeout through extras.
+        // then maxRetries through extras.
         super.writeToParcel(dest, flags);
-        dest.writeInt(timeout);
+        dest.writeInt(maxRetries);
         dest.writeString(String.valueOf(logging));
         dest.writeSerializable(resultClass);
-        // retryCount is written as the string EnumUtils returns for it, not as an int.
-        dest.writeString(EnumUtils.recordingProcessName(retryCount));
+        // recordingProcess is written as the string EnumUtils returns for it, not as an int.
+        dest.writeString(EnumUtils.recordingProcessName(recordingProcess));
         dest.writeString(label);
         // A null steps array is written like an empty one: count 0 followed by an empty array.
         dest.writeInt(steps == null ? 0 : steps.length);
@@ -76,7 +76,7 @@ public final class ExtendedOptions extends BaseOptions {
             stringValues[i] = steps[i].ordinal();
         }
         dest.writeIntArray(stringValues);
-        dest.writeString(EnumUtils.livenessTypeName(orientationMode));
+        dest.writeString(EnumUtils.livenessTypeName(livenessType));
         // Written as JSON text. Null extras are written as a null string.
         dest.writeString(extras == null ? null : extras.toString());
     }
@@ -96,16 +96,16 @@ public final class ExtendedOptions extends BaseOptions {
         public boolean animated = true;
         public Orientation[] orientations;
         public boolean required = true;
-        public int timeout;
+        public int maxRetries;
         public boolean logging = true;
         public Class resultClass;
-        public int retryCount = 1;
+        public int recordingProcess = 1;
         public String label;
         /**
          * Empty, not null, so steps is non-null unless a caller sets it to null.
          */
         public StepType[] steps = {};
-        public int orientationMode = 1;
+        public int livenessType = 1;
         public JSONObject extras;
 
         /**
@@ -126,13 +126,13 @@ public final class ExtendedOptions extends BaseOptions {
         public final ExtendedOptions build() {
             // These resets change the builder's own fields. They stay in effect if the builder is
             // read or reused after build().
-            if (strict && orientationMode != 2) {
+            if (strict && livenessType != 2) {
                 strict = false;
             }
-            if (code != -1 && orientationMode != 2) {
+            if (code != -1 && livenessType != 2) {
                 code = -1;
             }
-            if (cacheable && orientationMode != 2) {
+            if (cacheable && livenessType != 2) {
                 cacheable = false;
             }
             return new ExtendedOptions(this);

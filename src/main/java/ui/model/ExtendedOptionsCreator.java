@@ -33,10 +33,10 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
         }
         builder.orientations = orientations;
         builder.required = Boolean.parseBoolean(source.readString());
-        builder.timeout = source.readInt();
+        builder.maxRetries = source.readInt();
         builder.logging = Boolean.parseBoolean(source.readString());
         builder.resultClass = (Class) source.readSerializable();
-        builder.retryCount = EnumUtils.parseRecordingProcess(source.readString());
+        builder.recordingProcess = EnumUtils.parseRecordingProcess(source.readString());
         builder.label = source.readString();
         int stepsCount = source.readInt();
         int[] stepIDs = new int[stepsCount];
@@ -46,7 +46,7 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
             steps[i] = StepType.values()[stepIDs[i]];
         }
         builder.steps = steps;
-        builder.orientationMode = EnumUtils.parseLivenessType(source.readString());
+        builder.livenessType = EnumUtils.parseLivenessType(source.readString());
         String extras = source.readString();
         try {
             builder.extras = extras == null ? null : new JSONObject(extras);

@@ -20,9 +20,9 @@ public class OptionsParcelTest {
     @Test
     public void optionsTravelThroughAParcel() throws Exception {
         ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
-        builder.timeout = 3;
-        builder.retryCount = 2;
-        builder.orientationMode = 2;
+        builder.maxRetries = 3;
+        builder.recordingProcess = 2;
+        builder.livenessType = 2;
         builder.strict = true;
         builder.label = "tag";
         builder.steps = new StepType[]{StepType.SUCCESS_STEP};
@@ -33,9 +33,9 @@ public class OptionsParcelTest {
         parcel.setDataPosition(0);
 
         ExtendedOptions read = ExtendedOptions.CREATOR.createFromParcel(parcel);
-        assertEquals(3, read.timeout);
-        assertEquals(2, read.retryCount);
-        assertEquals(2, read.orientationMode);
+        assertEquals(3, read.maxRetries);
+        assertEquals(2, read.recordingProcess);
+        assertEquals(2, read.livenessType);
         assertTrue(read.strict);
         assertEquals("tag", read.label);
         assertArrayEquals(new StepType[]{StepType.SUCCESS_STEP}, read.steps);

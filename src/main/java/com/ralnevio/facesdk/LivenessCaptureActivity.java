@@ -264,10 +264,10 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         fragment.processingLayout.setVisibility(View.VISIBLE);
         fragment.resultLayout.setVisibility(View.INVISIBLE);
         ResultData liveness = faceDetector.pendingLiveness;
-        // With retryCount 2 (the same condition shouldDeferUpload reports), a detector that has
+        // With recordingProcess 2 (the same condition shouldDeferUpload reports), a detector that has
         // finished or a cancelled session skips finishWithLiveness. abortOperation and
         // sendLivenessVideo apply the same rule.
-        if (((ExtendedOptions) configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.hasAnalysis)) return;
+        if (((ExtendedOptions) configuration).recordingProcess == 2 && (faceDetector.finished || faceDetector.session.hasAnalysis)) return;
         faceDetector.finishWithLiveness(liveness);
     }
 
@@ -573,7 +573,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
     public final void setUpDefaults() {
         FaceSdk.getInstance().logger.logMessage("Set up default values");
         // The session is recorded unless the recording process is 3 (NOT_UPLOAD).
-        this.sessionActive = ((ExtendedOptions) this.configuration).retryCount != 3;
+        this.sessionActive = ((ExtendedOptions) this.configuration).recordingProcess != 3;
         FaceDetector detector = this.faceDetector;
         FaceSdk.getInstance().logger.logMessage("Reset face detection module");
         FaceSdk.getInstance().logger.logMessage("Public reset face detector module");
@@ -631,9 +631,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     public final boolean canRetry() {
         this.tryId += 1;
-        int maxRetries = ((ExtendedOptions) configuration).timeout;
-        // Each call counts one more attempt in tryId before comparing. With timeout 2, the
-        // first two calls return true and the third returns false. A timeout of zero or less never
+        int maxRetries = ((ExtendedOptions) configuration).maxRetries;
+        // Each call counts one more attempt in tryId before comparing. With maxRetries 2, the
+        // first two calls return true and the third returns false. A maxRetries of zero or less never
         // limits retries.
         boolean result = maxRetries <= 0 || this.tryId <= maxRetries;
         FaceSdk.getInstance().logger.logMessage("Do user has ability to retry: " + result);
@@ -697,7 +697,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         ((FaceAreaView) viewBinding.faceOverlay).hideGuideView();
         ((AnimationSurfaceView) viewBinding.animationSurface).stopRendering();
 
-        if (((ExtendedOptions) this.configuration).retryCount == 2 && (faceDetector.finished || faceDetector.session.hasAnalysis)) return;
+        if (((ExtendedOptions) this.configuration).recordingProcess == 2 && (faceDetector.finished || faceDetector.session.hasAnalysis)) return;
         faceDetector.finishWithLiveness(liveness);
     }
 
@@ -777,7 +777,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
         File video = new File(path);
         // A missing video file returns without calling the base implementation.
         if (!video.exists()) { return; }
-        if (((ExtendedOptions) configuration).retryCount == 2) {
+        if (((ExtendedOptions) configuration).recordingProcess == 2) {
             FaceDetector detector = faceDetector;
             // In the deferred-upload mode, a finished detector or cancelled session hands the file
             // to a background task instead of the base upload.
@@ -830,9 +830,9 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     @Override
     public final boolean shouldDeferUpload() {
-        // The deferred-upload mode is the same retryCount 2 condition used in
+        // The deferred-upload mode is the same recordingProcess 2 condition used in
         // onFaceDetectionCompleted, abortOperation and sendLivenessVideo.
-        return ((ExtendedOptions) this.configuration).retryCount == 2;
+        return ((ExtendedOptions) this.configuration).recordingProcess == 2;
     }
 
     @Override
@@ -842,8 +842,8 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     @Override
     public final int getScenario() {
-        // orientationMode 2 maps to scenario 3. Every other mode maps to 1.
-        return ((ExtendedOptions) configuration).orientationMode == 2 ? 3 : 1;
+        // livenessType 2 (PASSIVE) maps to scenario 3. Every other type maps to 1.
+        return ((ExtendedOptions) configuration).livenessType == 2 ? 3 : 1;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class LivenessTest {
     public void aDarkEmptyPictureGetsTheRetryScreenThenEndsAfterTheLastAttempt() {
         FaceApiServer.normalTimeoutMs = 1500;
         ExtendedOptions.Builder options = new ExtendedOptions.Builder();
-        options.timeout = 2;
+        options.maxRetries = 2;
         LivenessCaptureActivity activity = openLiveness(options.build());
         Bitmap dark = Faces.empty(192, 108, 0xFF101010);
         feed(activity, dark);
