@@ -59,9 +59,9 @@ public final class FaceSdk extends FaceSdkBase {
         if (url == null) {
             url = "https://faceapi.regulaforensics.com";
         }
-        // Options code 2 selects FaceApiProvider and ignores the service URL; any other code
+        // Options processingMode 2 selects FaceApiProvider and ignores the service URL; any other mode
         // builds the client from the URL and the host's request loader (currentActivity).
-        ApiClient apiClient = simpleOptions.code == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.buildClient(url, this.currentActivity, null);
+        ApiClient apiClient = simpleOptions.processingMode == 2 ? new FaceApiProvider() : android.support.v4.media.a_2.buildClient(url, this.currentActivity, null);
         MessageDispatcher callbackVisitor = new MessageDispatcher(1, resultCallback);
         ResultTransformer transformer = apiClient.getTransformer();
         // A calling thread without a looper gets its result on the main looper instead.

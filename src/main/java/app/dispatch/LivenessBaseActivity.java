@@ -167,7 +167,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       int lightVisibility;
       // Visibility values are the View constants: 0 visible, 4 invisible, 8 gone. The light button
       // is removed only for camera id 1 without a flash. Otherwise
-      // configuration.cacheable decides between visible and invisible.
+      // configuration.lightButtonEnabled decides between visible and invisible.
       if (this.camera.getCameraId() == 1 && !this.camera.hasFlash) {
          fragment = this.uiFragment;
          lightVisibility = View.GONE;
@@ -182,20 +182,20 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          fragment = this.uiFragment;
-         lightVisibility = this.configuration.cacheable ? View.VISIBLE : View.INVISIBLE;
+         lightVisibility = this.configuration.lightButtonEnabled ? View.VISIBLE : View.INVISIBLE;
       }
 
       fragment.setLightButtonVisibility(lightVisibility);
       NotificationFragment exitFragment = this.uiFragment;
-      int exitVisibility = this.configuration.visible ? View.VISIBLE : View.INVISIBLE;
+      int exitVisibility = this.configuration.exitButtonEnabled ? View.VISIBLE : View.INVISIBLE;
       View exitButton = exitFragment.exitButton;
       if (exitButton != null) {
          exitButton.setVisibility(exitVisibility);
       }
 
       NotificationFragment swapFragment = this.uiFragment;
-      // The swap button stays visible only when configuration.strict is set.
-      if (!this.configuration.strict) {
+      // The swap button stays visible only when configuration.swapButtonEnabled is set.
+      if (!this.configuration.swapButtonEnabled) {
          swapVisibility = View.INVISIBLE;
       }
 
@@ -1159,8 +1159,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          if (intent != null) {
             BaseOptions config = this.configuration;
             if (config != null) {
-               this.cameraId = config.code;
-               if (!config.animated) {
+               this.cameraId = config.cameraId;
+               if (!config.copyrightEnabled) {
                   this.viewBinding.copyrightLayout.setVisibility(View.GONE);
                }
             }
@@ -1232,12 +1232,12 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          }
 
          if (this.uiFragment == null) {
-            Class serviceClass = this.configuration == null ? null : this.configuration.serviceClass;
-            if (serviceClass != null) {
+            Class uiFragmentClass = this.configuration == null ? null : this.configuration.uiFragmentClass;
+            if (uiFragmentClass != null) {
                try {
                   // A custom UI class needs a public no-argument constructor. Any reflection
                   // failure is logged, and DefaultUiFragment is used instead.
-                  this.uiFragment = (NotificationFragment)serviceClass.getConstructor().newInstance();
+                  this.uiFragment = (NotificationFragment)uiFragmentClass.getConstructor().newInstance();
                } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
                   FaceSdk.getInstance().logger.error(e);
                }
@@ -1332,8 +1332,8 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
 
    public final void vibrate() {
       Vibrator deviceVibrator = this.vibrator;
-      // Vibrates only when configuration.required is set, for the duration given by the resource.
-      if (deviceVibrator != null && this.configuration.required) {
+      // Vibrates only when configuration.vibrationEnabled is set, for the duration given by the resource.
+      if (deviceVibrator != null && this.configuration.vibrationEnabled) {
          deviceVibrator.vibrate((long)this.getResources().getInteger(R.integer.facesdk_vibrate_duration));
       }
 

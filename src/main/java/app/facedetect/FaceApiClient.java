@@ -50,7 +50,7 @@ public final class FaceApiClient extends ResponseParser
                 displayBrightness,
                 batteryLevel,
                 null,
-                params.options.logging
+                params.options.locationEnabled
         );
 
         String tag = params.tag;

@@ -215,7 +215,7 @@ public final class TaggedWorker implements Job, Call, CompletionListener, Provid
                 metadata = new JSONObject();
             }
             FaceSdk.getInstance().getClass();
-            DeviceInfo.addDeviceInfo(null, null, metadata, options.strict);
+            DeviceInfo.addDeviceInfo(null, null, metadata, options.locationEnabled);
             json.put("metadata", metadata);
             String tag = ((ResultData) worker.payload).getTag();
             if (tag != null) {

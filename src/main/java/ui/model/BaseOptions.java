@@ -10,14 +10,14 @@ import app.liveness.ui.NotificationFragment;
  * The options shared by {@link ScaledOptions} and {@link ExtendedOptions}.
  */
 public abstract class BaseOptions extends AbstractParcelable {
-    public final int code;
-    public final boolean strict;
-    public final boolean cacheable;
-    public final boolean visible;
-    public final Class serviceClass;
-    public final boolean animated;
+    public final int cameraId;
+    public final boolean swapButtonEnabled;
+    public final boolean lightButtonEnabled;
+    public final boolean exitButtonEnabled;
+    public final Class uiFragmentClass;
+    public final boolean copyrightEnabled;
     public final Orientation[] orientations;
-    public final boolean required;
+    public final boolean vibrationEnabled;
 
     /**
      * Used to write class instance to the {@link Parcel} object.
@@ -26,15 +26,15 @@ public abstract class BaseOptions extends AbstractParcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(code);
+        dest.writeInt(cameraId);
         // Booleans are written as the strings "true" and "false". OptionsCreator reads them back
         // with Boolean.parseBoolean, field by field, in this exact order.
-        dest.writeString(String.valueOf(strict));
-        dest.writeString(String.valueOf(cacheable));
-        dest.writeString(String.valueOf(visible));
-        dest.writeString(String.valueOf(animated));
+        dest.writeString(String.valueOf(swapButtonEnabled));
+        dest.writeString(String.valueOf(lightButtonEnabled));
+        dest.writeString(String.valueOf(exitButtonEnabled));
+        dest.writeString(String.valueOf(copyrightEnabled));
         // The class object is written using Java serialization.
-        dest.writeSerializable(serviceClass);
+        dest.writeSerializable(uiFragmentClass);
         // The count goes before the array. A null orientations array is written as count 0 with an
         // empty array, so it reads back as empty, not null.
         dest.writeInt(orientations == null ? 0 : orientations.length);
@@ -45,17 +45,17 @@ public abstract class BaseOptions extends AbstractParcelable {
             valuesArray[i] = orientations[i].ordinal();
         }
         dest.writeIntArray(valuesArray);
-        dest.writeString(String.valueOf(required));
+        dest.writeString(String.valueOf(vibrationEnabled));
     }
 
-    public BaseOptions(final int code, final boolean strict, final Class<? extends NotificationFragment> serviceClass, final boolean cacheable, final boolean visible, final boolean animated, final Orientation[] orientations, final boolean required) {
-        this.code = code;
-        this.strict = strict;
-        this.cacheable = cacheable;
-        this.visible = visible;
-        this.serviceClass = serviceClass;
-        this.animated = animated;
+    public BaseOptions(final int cameraId, final boolean swapButtonEnabled, final Class<? extends NotificationFragment> uiFragmentClass, final boolean lightButtonEnabled, final boolean exitButtonEnabled, final boolean copyrightEnabled, final Orientation[] orientations, final boolean vibrationEnabled) {
+        this.cameraId = cameraId;
+        this.swapButtonEnabled = swapButtonEnabled;
+        this.lightButtonEnabled = lightButtonEnabled;
+        this.exitButtonEnabled = exitButtonEnabled;
+        this.uiFragmentClass = uiFragmentClass;
+        this.copyrightEnabled = copyrightEnabled;
         this.orientations = orientations;
-        this.required = required;
+        this.vibrationEnabled = vibrationEnabled;
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public final class ExtendedOptions extends BaseOptions {
     public final int maxRetries;
-    public final boolean logging;
+    public final boolean locationEnabled;
     public final Class resultClass;
     /**
      * Written to the {@link Parcel} by its name.
@@ -40,9 +40,9 @@ public final class ExtendedOptions extends BaseOptions {
      */
     public ExtendedOptions(Builder builder) {
         // Steps, orientations and extras are stored as given, not copied.
-        super(builder.code, builder.strict, builder.serviceClass, builder.cacheable, builder.visible, builder.animated, builder.orientations, builder.required);
+        super(builder.cameraId, builder.swapButtonEnabled, builder.uiFragmentClass, builder.lightButtonEnabled, builder.exitButtonEnabled, builder.copyrightEnabled, builder.orientations, builder.vibrationEnabled);
         this.maxRetries = builder.maxRetries;
-        this.logging = builder.logging;
+        this.locationEnabled = builder.locationEnabled;
         this.resultClass = builder.resultClass;
         this.recordingProcess = builder.recordingProcess;
         this.label = builder.label;
@@ -62,7 +62,7 @@ public final class ExtendedOptions extends BaseOptions {
         // then maxRetries through extras.
         super.writeToParcel(dest, flags);
         dest.writeInt(maxRetries);
-        dest.writeString(String.valueOf(logging));
+        dest.writeString(String.valueOf(locationEnabled));
         dest.writeSerializable(resultClass);
         // recordingProcess is written as the string EnumUtils returns for it, not as an int.
         dest.writeString(EnumUtils.recordingProcessName(recordingProcess));
@@ -85,19 +85,19 @@ public final class ExtendedOptions extends BaseOptions {
      * A factory class which is used to create {@link ExtendedOptions} instances.
      */
     public final static class Builder {
-        public int code;
-        public boolean strict;
-        public boolean visible = true;
-        public Class serviceClass;
+        public int cameraId;
+        public boolean swapButtonEnabled;
+        public boolean exitButtonEnabled = true;
+        public Class uiFragmentClass;
         /**
-         * Off by default here, whereas ScaledOptions.Builder defaults cacheable to true.
+         * Off by default here, whereas ScaledOptions.Builder defaults lightButtonEnabled to true.
          */
-        public boolean cacheable;
-        public boolean animated = true;
+        public boolean lightButtonEnabled;
+        public boolean copyrightEnabled = true;
         public Orientation[] orientations;
-        public boolean required = true;
+        public boolean vibrationEnabled = true;
         public int maxRetries;
-        public boolean logging = true;
+        public boolean locationEnabled = true;
         public Class resultClass;
         public int recordingProcess = 1;
         public String label;
@@ -112,28 +112,28 @@ public final class ExtendedOptions extends BaseOptions {
          * This is the default constructor of {@link Builder}.
          */
         public Builder() {
-            // -1 is also the value build() forces outside mode 2, so the default passes through
+            // -1 is also the value build() forces outside liveness type 2, so the default passes through
             // unchanged.
-            code = -1;
+            cameraId = -1;
         }
 
         /**
-         * Creates the {@link ExtendedOptions}. Unless the mode is 2, strict and cacheable
-         * are turned off and the code is reset to -1.
+         * Creates the {@link ExtendedOptions}. Unless the liveness type is 2 (PASSIVE),
+         * swapButtonEnabled and lightButtonEnabled are turned off and the cameraId is reset to -1.
          *
          * @return the {@link ExtendedOptions} instance.
          */
         public final ExtendedOptions build() {
             // These resets change the builder's own fields. They stay in effect if the builder is
             // read or reused after build().
-            if (strict && livenessType != 2) {
-                strict = false;
+            if (swapButtonEnabled && livenessType != 2) {
+                swapButtonEnabled = false;
             }
-            if (code != -1 && livenessType != 2) {
-                code = -1;
+            if (cameraId != -1 && livenessType != 2) {
+                cameraId = -1;
             }
-            if (cacheable && livenessType != 2) {
-                cacheable = false;
+            if (lightButtonEnabled && livenessType != 2) {
+                lightButtonEnabled = false;
             }
             return new ExtendedOptions(this);
         }

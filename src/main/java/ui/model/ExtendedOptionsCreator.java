@@ -18,12 +18,12 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
-        builder.code = source.readInt();
-        builder.strict = Boolean.parseBoolean(source.readString());
-        builder.cacheable = Boolean.parseBoolean(source.readString());
-        builder.visible = Boolean.parseBoolean(source.readString());
-        builder.animated = Boolean.parseBoolean(source.readString());
-        builder.serviceClass = (Class) source.readSerializable();
+        builder.cameraId = source.readInt();
+        builder.swapButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.lightButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.exitButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.copyrightEnabled = Boolean.parseBoolean(source.readString());
+        builder.uiFragmentClass = (Class) source.readSerializable();
         int orientationsCount = source.readInt();
         int[] orientationsIDs = new int[orientationsCount];
         source.readIntArray(orientationsIDs);
@@ -32,9 +32,9 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
             orientations[i] = Orientation.values()[orientationsIDs[i]];
         }
         builder.orientations = orientations;
-        builder.required = Boolean.parseBoolean(source.readString());
+        builder.vibrationEnabled = Boolean.parseBoolean(source.readString());
         builder.maxRetries = source.readInt();
-        builder.logging = Boolean.parseBoolean(source.readString());
+        builder.locationEnabled = Boolean.parseBoolean(source.readString());
         builder.resultClass = (Class) source.readSerializable();
         builder.recordingProcess = EnumUtils.parseRecordingProcess(source.readString());
         builder.label = source.readString();

@@ -13,13 +13,13 @@ public final class OptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         ScaledOptions.Builder builder = new ScaledOptions.Builder();
-        builder.code = source.readInt();
+        builder.cameraId = source.readInt();
         // Anything other than "true", ignoring case, reads as false, and so does null.
-        builder.strict = Boolean.parseBoolean(source.readString());
-        builder.cacheable = Boolean.parseBoolean(source.readString());
-        builder.visible = Boolean.parseBoolean(source.readString());
-        builder.animated = Boolean.parseBoolean(source.readString());
-        builder.serviceClass = (Class) source.readSerializable();
+        builder.swapButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.lightButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.exitButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.copyrightEnabled = Boolean.parseBoolean(source.readString());
+        builder.uiFragmentClass = (Class) source.readSerializable();
         // The count written before the array sizes the buffer. readIntArray needs it to equal the
         // stored length.
         int orientationsCount = source.readInt();
@@ -32,11 +32,11 @@ public final class OptionsCreator implements Parcelable.Creator {
             orientations[i] = Orientation.values()[orientationsIDs[i]];
         }
         builder.orientations = orientations;
-        builder.required = Boolean.parseBoolean(source.readString());
-        // A missing size arrives as -1, and the constructor turns it back into null.
-        builder.minWidth = source.readFloat();
-        builder.minHeight = source.readFloat();
-        builder.elevated = Boolean.parseBoolean(source.readString());
+        builder.vibrationEnabled = Boolean.parseBoolean(source.readString());
+        // A missing timeout arrives as -1, and the constructor turns it back into null.
+        builder.normalTimeout = source.readFloat();
+        builder.holdStillTimeout = source.readFloat();
+        builder.detectOcclusion = Boolean.parseBoolean(source.readString());
         return new ScaledOptions(builder);
     }
 

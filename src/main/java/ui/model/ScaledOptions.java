@@ -5,8 +5,8 @@ import android.os.Parcel;
 import facesdk.enums.Orientation;
 
 /**
- * Options with an optional minimal width and height.
- * A width or height of zero or less is kept as null.
+ * Options with an optional normal and hold-still timeout.
+ * A timeout of zero or less is kept as null.
  */
 public final class ScaledOptions extends BaseOptions {
     /**
@@ -14,34 +14,34 @@ public final class ScaledOptions extends BaseOptions {
      */
     public static final Creator<ScaledOptions> CREATOR = new OptionsCreator();
 
-    public final Float minWidth;
-    public final Float minHeight;
-    public final boolean elevated;
+    public final Float normalTimeout;
+    public final Float holdStillTimeout;
+    public final boolean detectOcclusion;
 
     public ScaledOptions(Builder builder) {
-        super(builder.code, builder.strict, builder.serviceClass, builder.cacheable, builder.visible, builder.animated, builder.orientations, builder.required);
+        super(builder.cameraId, builder.swapButtonEnabled, builder.uiFragmentClass, builder.lightButtonEnabled, builder.exitButtonEnabled, builder.copyrightEnabled, builder.orientations, builder.vibrationEnabled);
         // Boxing happens here. The builder default of -1, or NaN, leaves the field null.
-        this.minWidth = builder.minWidth > 0 ? builder.minWidth : null;
-        this.minHeight = builder.minHeight > 0 ? builder.minHeight : null;
-        this.elevated = builder.elevated;
+        this.normalTimeout = builder.normalTimeout > 0 ? builder.normalTimeout : null;
+        this.holdStillTimeout = builder.holdStillTimeout > 0 ? builder.holdStillTimeout : null;
+        this.detectOcclusion = builder.detectOcclusion;
     }
 
     /**
      * Used to write class instance to the {@link Parcel} object.
-     * A missing width or height is written as -1.
+     * A missing timeout is written as -1.
      * @param dest the {@link Parcel} object.
      * @param flags the write flags.
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The base fields come first. OptionsCreator reads them in the same order before the
-        // width, height and elevated flag.
+        // timeouts and the detectOcclusion flag.
         super.writeToParcel(dest, flags);
-        // -1 marks a missing size. On reading it goes back through the constructor, which turns it
+        // -1 marks a missing timeout. On reading it goes back through the constructor, which turns it
         // into null again.
-        dest.writeFloat(minWidth != null ? minWidth : -1);
-        dest.writeFloat(minHeight != null ? minHeight : -1);
-        dest.writeString(String.valueOf(elevated));
+        dest.writeFloat(normalTimeout != null ? normalTimeout : -1);
+        dest.writeFloat(holdStillTimeout != null ? holdStillTimeout : -1);
+        dest.writeString(String.valueOf(detectOcclusion));
     }
 
     /**
@@ -49,20 +49,20 @@ public final class ScaledOptions extends BaseOptions {
      */
     public static final class Builder {
         /**
-         * The defaults are code -1, no minimum size, and cacheable, visible, animated, required
-         * and elevated all on.
+         * The defaults are cameraId -1, no timeouts, and lightButtonEnabled, exitButtonEnabled,
+         * copyrightEnabled, vibrationEnabled and detectOcclusion all on.
          */
-        public int code = -1;
-        public boolean strict;
-        public boolean cacheable = true;
-        public boolean visible = true;
-        public Class serviceClass;
-        public float minWidth = -1;
-        public float minHeight = -1;
-        public boolean animated = true;
+        public int cameraId = -1;
+        public boolean swapButtonEnabled;
+        public boolean lightButtonEnabled = true;
+        public boolean exitButtonEnabled = true;
+        public Class uiFragmentClass;
+        public float normalTimeout = -1;
+        public float holdStillTimeout = -1;
+        public boolean copyrightEnabled = true;
         public Orientation[] orientations;
-        public boolean required = true;
-        public boolean elevated = true;
+        public boolean vibrationEnabled = true;
+        public boolean detectOcclusion = true;
 
         /**
          * This is the default constructor of {@link Builder}.

@@ -3,17 +3,17 @@ package ui.model;
 import android.os.Parcel;
 
 /**
- * Simple options with a code and a strict flag.
+ * Simple options with a processing mode and a locationEnabled flag.
  */
 public final class SimpleOptions extends AbstractParcelable {
     /**
-     * By default the {@link #strict} is {@code true}.
+     * By default the {@link #locationEnabled} is {@code true}.
      */
-    public final boolean strict;
+    public final boolean locationEnabled;
     /**
-     * By default the {@link #code} is 1.
+     * By default the {@link #processingMode} is 1: 1 asks the face API service, 2 the on-device core.
      */
-    public final int code;
+    public final int processingMode;
 
     /**
      * This is the constructor of {@link SimpleOptions}.
@@ -21,16 +21,16 @@ public final class SimpleOptions extends AbstractParcelable {
      * @param builder the builder {@link SimpleOptions.Builder} object used to create the instance.
      */
     public SimpleOptions(Builder builder) {
-        this.code = builder.code;
-        this.strict = builder.strict;
+        this.processingMode = builder.processingMode;
+        this.locationEnabled = builder.locationEnabled;
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // SimpleOptionsCreator reads them back in this order.
         super.writeToParcel(dest, flags);
-        dest.writeInt(code);
-        dest.writeInt(strict ? 1 : 0);
+        dest.writeInt(processingMode);
+        dest.writeInt(locationEnabled ? 1 : 0);
     }
 
     /**
@@ -38,10 +38,10 @@ public final class SimpleOptions extends AbstractParcelable {
      */
     public final static class Builder {
         /**
-         * The defaults differ from the other builders: code is 1 rather than -1, and strict is on.
+         * The defaults are processingMode 1 and locationEnabled on.
          */
-        public int code = 1;
-        public boolean strict = true;
+        public int processingMode = 1;
+        public boolean locationEnabled = true;
 
         /**
          * This is the default constructor of {@link Builder}.

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads back the code and the strict flag that SimpleOptions writes to its parcel.
+ * Reads back the processing mode and the locationEnabled flag that SimpleOptions writes to its parcel.
  */
 public final class SimpleOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         SimpleOptions.Builder builder = new SimpleOptions.Builder();
-        builder.code = source.readInt();
-        builder.strict = source.readInt() != 0;
+        builder.processingMode = source.readInt();
+        builder.locationEnabled = source.readInt() != 0;
         return new SimpleOptions(builder);
     }
 

@@ -46,8 +46,8 @@ public class CameraControlsTest {
         FaceSdk.getInstance().initialize(host, null, results);
         Results.await(() -> results.initialized != null);
         ScaledOptions.Builder options = new ScaledOptions.Builder();
-        options.code = 0;
-        options.strict = true;
+        options.cameraId = 0;
+        options.swapButtonEnabled = true;
         FaceSdk.getInstance().startFaceCapture(host, new ScaledOptions(options), results, results);
         Intent permissions = shadowOf(host).getNextStartedActivity();
         CameraPermissionsActivity asker = Robolectric.buildActivity(CameraPermissionsActivity.class, permissions).setup().get();

@@ -81,7 +81,7 @@ public class MatchFacesTest {
 
     private static ResultData match(ResultData request, int code) {
         SimpleOptions.Builder options = new SimpleOptions.Builder();
-        options.code = code;
+        options.processingMode = code;
         Results results = new Results();
         FaceSdk.getInstance().processImage(request, new SimpleOptions(options), results);
         Results.await(() -> results.match != null);

@@ -23,7 +23,7 @@ public class OptionsParcelTest {
         builder.maxRetries = 3;
         builder.recordingProcess = 2;
         builder.livenessType = 2;
-        builder.strict = true;
+        builder.swapButtonEnabled = true;
         builder.label = "tag";
         builder.steps = new StepType[]{StepType.SUCCESS_STEP};
         builder.orientations = new Orientation[]{Orientation.LANDSCAPE};
@@ -36,20 +36,20 @@ public class OptionsParcelTest {
         assertEquals(3, read.maxRetries);
         assertEquals(2, read.recordingProcess);
         assertEquals(2, read.livenessType);
-        assertTrue(read.strict);
+        assertTrue(read.swapButtonEnabled);
         assertEquals("tag", read.label);
         assertArrayEquals(new StepType[]{StepType.SUCCESS_STEP}, read.steps);
         assertArrayEquals(new Orientation[]{Orientation.LANDSCAPE}, read.orientations);
         assertEquals("value", read.extras.getString("key"));
 
         SimpleOptions.Builder simple = new SimpleOptions.Builder();
-        simple.code = 2;
-        simple.strict = false;
+        simple.processingMode = 2;
+        simple.locationEnabled = false;
         parcel = Parcel.obtain();
         new SimpleOptions(simple).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         SimpleOptions simpleRead = SimpleOptions.CREATOR.createFromParcel(parcel);
-        assertEquals(2, simpleRead.code);
-        assertFalse(simpleRead.strict);
+        assertEquals(2, simpleRead.processingMode);
+        assertFalse(simpleRead.locationEnabled);
     }
 }

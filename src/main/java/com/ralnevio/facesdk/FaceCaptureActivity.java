@@ -103,7 +103,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 	{
 		final SessionRequest sessionConfig = super.createSessionConfig();
 		// The cast throws ClassCastException unless configuration is a ScaledOptions.
-		sessionConfig.detectOcclusion = ((ScaledOptions)configuration).elevated;
+		sessionConfig.detectOcclusion = ((ScaledOptions)configuration).detectOcclusion;
 		return sessionConfig;
 	}
 
@@ -186,9 +186,9 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 	@Override
 	public Float getHoldStillTimeout()
 	{
-		// The hold-still timeout comes from the options' minHeight, falling back to 1.5f when it
+		// The hold-still timeout comes from the options' holdStillTimeout, falling back to 1.5f when it
 		// is null.
-		final Float holdStillTimeout = ((ScaledOptions)configuration).minHeight;
+		final Float holdStillTimeout = ((ScaledOptions)configuration).holdStillTimeout;
 		return holdStillTimeout != null ? holdStillTimeout : 1.5f;
 	}
 
@@ -203,7 +203,7 @@ public final class FaceCaptureActivity extends LivenessBaseActivity implements L
 	@Override
 	public Float getNormalTimeout()
 	{
-		return ((ScaledOptions)configuration).minWidth;
+		return ((ScaledOptions)configuration).normalTimeout;
 	}
 
 	@Override

@@ -837,7 +837,7 @@ public final class LivenessCaptureActivity extends LivenessBaseActivity implemen
 
     @Override
     public final boolean isMetadataEnabled() {
-        return ((ExtendedOptions) this.configuration).logging;
+        return ((ExtendedOptions) this.configuration).locationEnabled;
     }
 
     @Override
