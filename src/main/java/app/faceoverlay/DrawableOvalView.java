@@ -38,11 +38,11 @@ public final class DrawableOvalView extends OvalView {
     }
 
     @Override
-    public void setOvalRectF(RectF rectF) {
-        super.setOvalRectF(rectF);
-        if (!(this.drawable == null || rectF == null)) {
+    public void setOvalRectF(RectF ovalRect) {
+        super.setOvalRectF(ovalRect);
+        if (!(this.drawable == null || ovalRect == null)) {
             // The bounds are truncated to ints. A null rect leaves the previous bounds in place.
-            this.drawable.setBounds((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
+            this.drawable.setBounds((int) ovalRect.left, (int) ovalRect.top, (int) ovalRect.right, (int) ovalRect.bottom);
         }
     }
 

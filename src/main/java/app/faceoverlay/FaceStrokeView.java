@@ -43,18 +43,18 @@ public final class FaceStrokeView extends View {
         handler.postDelayed(new DelayedRunnable(7, this), 4000);
     }
 
-    public void setOvalRectF(RectF rectF) {
+    public void setOvalRectF(RectF ovalRect) {
         this.drawRect = null;
-        if (rectF != null) {
+        if (ovalRect != null) {
             // Grows the rect by half the stroke width and then by strokeOffset. A stroke of 8 with
             // an offset of 10 widens each side by 14. A new rect resets progress to 0, and null
             // stops drawing.
-            float strokeWidth = this.strokePaint.getStrokeWidth() / 2.0f;
-            this.innerRect = new RectF(rectF.left - strokeWidth, rectF.top - strokeWidth, rectF.right + strokeWidth, rectF.bottom + strokeWidth);
+            float halfStroke = this.strokePaint.getStrokeWidth() / 2.0f;
+            this.innerRect = new RectF(ovalRect.left - halfStroke, ovalRect.top - halfStroke, ovalRect.right + halfStroke, ovalRect.bottom + halfStroke);
             this.progress = 0.0f;
-            RectF rectF2 = this.innerRect;
-            float f = this.strokeOffset;
-            this.drawRect = new RectF(rectF2.left - f, rectF2.top - f, rectF2.right + f, rectF2.bottom + f);
+            RectF inner = this.innerRect;
+            float offset = this.strokeOffset;
+            this.drawRect = new RectF(inner.left - offset, inner.top - offset, inner.right + offset, inner.bottom + offset);
         }
     }
 
@@ -64,16 +64,16 @@ public final class FaceStrokeView extends View {
         if (this.drawRect != null) {
             this.strokePath.reset();
             // Four arcs whose gaps close as progress approaches 1
-            float f = 20.0f - (20.0f * this.progress);
+            float gap = 20.0f - (20.0f * this.progress);
             for (int i = 0; i < 4; i++) {
-                this.strokePath.addArc(this.drawRect, ((float) (i * 90)) + f, 90.0f - (f * 2.0f));
+                this.strokePath.addArc(this.drawRect, ((float) (i * 90)) + gap, 90.0f - (gap * 2.0f));
             }
             canvas.drawPath(this.strokePath, this.strokePaint);
         }
     }
 
-    public void setBorderColor(int i) {
-        this.strokePaint.setColor(i);
+    public void setBorderColor(int color) {
+        this.strokePaint.setColor(color);
     }
 
     public final void startEaseInAnimation() {
@@ -85,19 +85,19 @@ public final class FaceStrokeView extends View {
         }
     }
 
-    public void setProgress(float f) {
+    public void setProgress(float progress) {
         FaceSdk instance = FaceSdk.getInstance();
         StringBuilder stringBuilder = new StringBuilder("Progress: ");
-        stringBuilder.append(f);
+        stringBuilder.append(progress);
         instance.logger.d(stringBuilder.toString());
-        float f2 = this.progress;
+        float startProgress = this.progress;
         // Passes the current progress and the delta on. AnimatorUpdater applies them over 60 steps
         // in 100 ms.
-        float f3 = f - f2;
-        ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{1, 60});
-        ofInt.setDuration(100);
-        ofInt.setInterpolator(new DecelerateInterpolator());
-        ofInt.addUpdateListener(new AnimatorUpdater(this, f2, f3, 3));
-        ofInt.start();
+        float delta = progress - startProgress;
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{1, 60});
+        animator.setDuration(100);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(new AnimatorUpdater(this, startProgress, delta, 3));
+        animator.start();
     }
 }

@@ -11,9 +11,9 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
     public final Animator.AnimatorListener listener;
     public final FaceAreaView view;
 
-    public HideOnEndListener(FaceAreaView faceAreaView, AnimatorEndListener animatorListener) {
-        this.view = faceAreaView;
-        this.listener = animatorListener;
+    public HideOnEndListener(FaceAreaView view, AnimatorEndListener listener) {
+        this.view = view;
+        this.listener = listener;
     }
 
     /**

@@ -17,15 +17,15 @@ public final class OvalMorphListener implements ValueAnimator.AnimatorUpdateList
     public final FaceAreaView view;
     public final int width;
 
-    public OvalMorphListener(FaceAreaView faceAreaView, FaceHint faceHint, RectF rectF, int i, int i2, float f, int i3, int i4) {
-        this.view = faceAreaView;
-        this.message = faceHint;
-        this.rect = rectF;
-        this.width = i;
-        this.height = i2;
-        this.startFraction = f;
-        this.centerX = i3;
-        this.centerY = i4;
+    public OvalMorphListener(FaceAreaView view, FaceHint message, RectF rect, int width, int height, float startFraction, int centerX, int centerY) {
+        this.view = view;
+        this.message = message;
+        this.rect = rect;
+        this.width = width;
+        this.height = height;
+        this.startFraction = startFraction;
+        this.centerX = centerX;
+        this.centerY = centerY;
     }
 
     /**
@@ -34,37 +34,36 @@ public final class OvalMorphListener implements ValueAnimator.AnimatorUpdateList
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        FaceAreaView faceAreaView = this.view;
-        FaceHint faceHint = this.message;
-        RectF rectF = this.rect;
-        int i = this.width;
-        int i2 = this.height;
-        float f = this.startFraction;
-        int i3 = this.centerX;
-        int i4 = this.centerY;
-        int i5 = FaceAreaView.DEFAULT_INDEX;
+        FaceAreaView view = this.view;
+        FaceHint hint = this.message;
+        RectF rect = this.rect;
+        int width = this.width;
+        int height = this.height;
+        float scale = this.startFraction;
+        int centerX = this.centerX;
+        int centerY = this.centerY;
         // The fraction reaches 1 when the animated value hits 60. At that point the slide ends on
         // the target and the growth reaches full size.
-        float intValue = ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 60.0f;
-        if (faceHint == FaceHint.eFL_Message_FitFaceIntoOval) {
+        float fraction = ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 60.0f;
+        if (hint == FaceHint.eFL_Message_FitFaceIntoOval) {
             // Slide the oval from its start position towards the target rect
-            RectF targetRect = faceAreaView.ovalRect;
-            f = rectF.left;
+            RectF targetRect = view.ovalRect;
+            float startLeft = rect.left;
             // Linear interpolation, truncated to an int. A left of 100, a target of 40 and a
             // fraction of 0.5 give 70.
-            int i6 = (int) ((targetRect.left - f) * intValue + f);
-            float f2 = rectF.top;
-            int i7 = (int) ((targetRect.top - f2) * intValue + f2);
+            int left = (int) ((targetRect.left - startLeft) * fraction + startLeft);
+            float startTop = rect.top;
+            int top = (int) ((targetRect.top - startTop) * fraction + startTop);
             // The size stays width by height throughout the slide; only the position moves.
-            rectF = new RectF((float) i6, (float) i7, (float) (i6 + i), (float) (i7 + i2));
+            rect = new RectF((float) left, (float) top, (float) (left + width), (float) (top + height));
         } else {
             // Grow the oval around the given center from the start fraction to full size
-            f += intValue * (1.0f - f);
-            float halfWidth = (((float) i) / 2.0f) * f;
-            float halfHeight = (((float) i2) / 2.0f) * f;
-            rectF = new RectF(((float) i3) - halfWidth, ((float) i4) - halfHeight, ((float) i3) + halfWidth, halfHeight + ((float) i4));
+            scale += fraction * (1.0f - scale);
+            float halfWidth = (((float) width) / 2.0f) * scale;
+            float halfHeight = (((float) height) / 2.0f) * scale;
+            rect = new RectF(((float) centerX) - halfWidth, ((float) centerY) - halfHeight, ((float) centerX) + halfWidth, halfHeight + ((float) centerY));
         }
-        faceAreaView.guideView.setOvalRectF(rectF);
-        faceAreaView.guideView.invalidate();
+        view.guideView.setOvalRectF(rect);
+        view.guideView.invalidate();
     }
 }

@@ -15,57 +15,55 @@ public final class OvalScaleListener implements ValueAnimator.AnimatorUpdateList
     public final RectF rect;
     public final FaceAreaView view;
 
-    public OvalScaleListener(FaceAreaView faceAreaView, float f, RectF rectF) {
+    public OvalScaleListener(FaceAreaView view, float amount, RectF rect) {
         this.kind = 0;
-        this.view = faceAreaView;
-        this.amount = f;
-        this.rect = rectF;
+        this.view = view;
+        this.amount = amount;
+        this.rect = rect;
     }
 
-    public OvalScaleListener(FaceAreaView faceAreaView, RectF rectF, float f) {
+    public OvalScaleListener(FaceAreaView view, RectF rect, float amount) {
         this.kind = 1;
-        this.view = faceAreaView;
-        this.rect = rectF;
-        this.amount = f;
+        this.view = view;
+        this.rect = rect;
+        this.amount = amount;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = this.kind;
-        RectF rectF;
-        float f;
-        if (i != 0) {
-            FaceAreaView faceAreaView = this.view;
-            rectF = this.rect;
-            f = this.amount;
-            i = FaceAreaView.DEFAULT_INDEX;
+        int kind = this.kind;
+        RectF rect;
+        float amount;
+        if (kind != 0) {
+            FaceAreaView view = this.view;
+            rect = this.rect;
+            amount = this.amount;
             // The animated value is divided by 60, so a 0..60 animator scales amount from 0 up to
             // its full size. For example, amount 120 at value 30 gives 60.
-            float scaled = (f * ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue())) / 60.0f;
-            float f2 = scaled + rectF.height();
-            float centerX = rectF.centerX();
-            f = f2 / 2.0f;
+            float scaled = (amount * ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue())) / 60.0f;
+            float side = scaled + rect.height();
+            float centerX = rect.centerX();
+            float half = side / 2.0f;
             // Kind 1 makes the side the rect's height plus the scaled amount, and ignores the
             // rect's width. Height 200 with scaled 60 gives a 260 by 260 square on the rect's
             // centre.
-            rectF = new RectF(centerX - f, rectF.centerY() - f, rectF.centerX() + f, rectF.centerY() + f);
-            faceAreaView.overlayView.setOvalRectF(rectF);
-            faceAreaView.targetSectorView.setOvalRectF(rectF);
-            faceAreaView.strokeFrameView.setOvalRectF(rectF);
-            faceAreaView.invalidate();
+            rect = new RectF(centerX - half, rect.centerY() - half, rect.centerX() + half, rect.centerY() + half);
+            view.overlayView.setOvalRectF(rect);
+            view.targetSectorView.setOvalRectF(rect);
+            view.strokeFrameView.setOvalRectF(rect);
+            view.invalidate();
             return;
         }
-        FaceAreaView faceAreaView2 = this.view;
-        f = this.amount;
-        rectF = this.rect;
-        i = FaceAreaView.DEFAULT_INDEX;
-        float scaled = (f * ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue())) / 60.0f;
-        float f3 = scaled / 2.0f;
+        FaceAreaView view = this.view;
+        amount = this.amount;
+        rect = this.rect;
+        float scaled = (amount * ((float) ((Integer) valueAnimator.getAnimatedValue()).intValue())) / 60.0f;
+        float halfSide = scaled / 2.0f;
         // Kind 0 makes the side the scaled amount alone, so the square grows from zero whatever
         // the rect's size.
-        rectF = new RectF(rectF.centerX() - f3, rectF.centerY() - f3, rectF.centerX() + f3, rectF.centerY() + f3);
-        faceAreaView2.overlayView.setOvalRectF(rectF);
-        faceAreaView2.strokeFrameView.setOvalRectF(rectF);
-        faceAreaView2.invalidate();
+        rect = new RectF(rect.centerX() - halfSide, rect.centerY() - halfSide, rect.centerX() + halfSide, rect.centerY() + halfSide);
+        view.overlayView.setOvalRectF(rect);
+        view.strokeFrameView.setOvalRectF(rect);
+        view.invalidate();
     }
 }

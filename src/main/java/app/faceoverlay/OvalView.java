@@ -22,7 +22,7 @@ public abstract class OvalView extends View {
         return this.ovalRect;
     }
 
-    public void setOvalRectF(RectF rectF) {
-        this.ovalRect = rectF;
+    public void setOvalRectF(RectF ovalRect) {
+        this.ovalRect = ovalRect;
     }
 }

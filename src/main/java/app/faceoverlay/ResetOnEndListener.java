@@ -16,12 +16,12 @@ public final class ResetOnEndListener extends AnimatorListenerAdapter {
     public final boolean reset;
     public final FaceAreaView view;
 
-    public ResetOnEndListener(Animator.AnimatorListener animatorListener, RectF rectF, RectF rectF2, FaceAreaView faceAreaView, boolean z) {
-        this.view = faceAreaView;
-        this.reset = z;
-        this.rectStart = rectF;
-        this.rectEnd = rectF2;
-        this.listener = animatorListener;
+    public ResetOnEndListener(Animator.AnimatorListener listener, RectF rectStart, RectF rectEnd, FaceAreaView view, boolean reset) {
+        this.view = view;
+        this.reset = reset;
+        this.rectStart = rectStart;
+        this.rectEnd = rectEnd;
+        this.listener = listener;
     }
 
     @Override
@@ -30,12 +30,11 @@ public final class ResetOnEndListener extends AnimatorListenerAdapter {
         // When reset is true, the listener is not called here. It is passed on together with
         // both rects and false, so only that call gets it.
         if (this.reset) {
-            FaceAreaView faceAreaView = this.view;
-            RectF rectF = this.rectStart;
-            RectF rectF2 = this.rectEnd;
-            Animator.AnimatorListener animatorListener = this.listener;
-            int i = FaceAreaView.DEFAULT_INDEX;
-            faceAreaView.animateOvalTransition(rectF, rectF2, false, animatorListener);
+            FaceAreaView view = this.view;
+            RectF rectStart = this.rectStart;
+            RectF rectEnd = this.rectEnd;
+            Animator.AnimatorListener listener = this.listener;
+            view.animateOvalTransition(rectStart, rectEnd, false, listener);
             return;
         }
         this.listener.onAnimationEnd(animator);
