@@ -2,6 +2,7 @@ package app.liveness.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -64,8 +65,8 @@ public class DefaultUiFragment extends NotificationFragment {
         // and a non-null getContext().
         super.dispatchLightToggle(lightOn);
         if (this.lightButton != null && this.styleProvider != null && this.lightButton instanceof ImageButton) {
-            Context activity = this.getContext();
-            if (activity != null) {
+            Context context = this.getContext();
+            if (context != null) {
                 this.styleProvider.applyButtonImage((ImageButton) this.lightButton, this.getResources(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
             }
         }
@@ -76,11 +77,11 @@ public class DefaultUiFragment extends NotificationFragment {
     public final void onLightStateChanged(boolean lightOn) {
         ViewStyler provider = this.styleProvider;
         int toolbarTintColor;
-        // Without a styler the tint is -1 (opaque white) when the light is off, and the
+        // Without a styler the tint is opaque white when the light is off, and the
         // close-button colour when it is on.
         if (provider == null) {
             if (!lightOn) {
-                toolbarTintColor = -1;
+                toolbarTintColor = Color.WHITE;
             } else {
                 toolbarTintColor = this.getResources().getColor(R.color.facesdk_close_button);
             }
@@ -100,7 +101,7 @@ public class DefaultUiFragment extends NotificationFragment {
             ((ImageButton) this.lightButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        Context activity = this.getContext();
+        Context context = this.getContext();
         int hintTextColor = this.styleProvider == null ? 0 : this.styleProvider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_TEXT : ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, this.getResources());
         // Font and colour are applied only when a styler exists.
         if (this.notificationText != null) {
@@ -111,7 +112,7 @@ public class DefaultUiFragment extends NotificationFragment {
             }
         }
 
-        if (activity != null) {
+        if (context != null) {
             ViewStyler styler = this.styleProvider;
             Drawable background;
             Resources resources;
@@ -119,11 +120,11 @@ public class DefaultUiFragment extends NotificationFragment {
             // Light on starts from the dark background, light off from the white one. element
             // selects which customisation key may override it.
             if (lightOn) {
-                background = ContextCompat.getDrawable(activity, R.drawable.facesdk_notification_view_background_dark);
+                background = ContextCompat.getDrawable(context, R.drawable.facesdk_notification_view_background_dark);
                 resources = this.getResources();
                 element = ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_BACKGROUND;
             } else {
-                background = ContextCompat.getDrawable(activity, R.drawable.facesdk_notification_view_background_white);
+                background = ContextCompat.getDrawable(context, R.drawable.facesdk_notification_view_background_white);
                 resources = this.getResources();
                 element = ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_BACKGROUND;
             }

@@ -2,7 +2,6 @@ package app.liveness.ui;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import app.dispatch.FaceSdk;
 import app.dispatch.FaceSdkBase;
@@ -39,19 +38,17 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // Modes 0 and 1 cast the fragment to BaseUiFragment and the listener to
                 // LivenessCaptureActivity. They hold only for listeners that
                 // BaseUiFragment.bindViews creates.
-                BaseUiFragment f = (BaseUiFragment) fragment;
-                int index = BaseUiFragment.defaultIndex;
+                BaseUiFragment baseFragment = (BaseUiFragment) fragment;
 
-                if (f.listener == null) {
+                if (baseFragment.listener == null) {
                     FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
                 } else {
-                    ((LivenessCaptureActivity) f.listener).onCancelButtonClick();
+                    ((LivenessCaptureActivity) baseFragment.listener).onCancelButtonClick();
                 }
                 return;
             }
             case 0: {
                 BaseUiFragment fragment = (BaseUiFragment) this.fragment;
-                int index = BaseUiFragment.defaultIndex;
                 if (fragment.listener == null) {
                     FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
                 } else {
@@ -82,12 +79,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                     uiFragment.setHintText(FaceSdkBase.getLocalizedString(applicationContext, activity.delegate, R.string.faceLivenessCameraLayoutPreparingService));
 
                     activity.startDetection();
-                    ((FrameLayout) activity.viewBinding.cameraFrameLayout).setVisibility(View.VISIBLE);
-                    ((FrameLayout) activity.viewBinding.uiFrameLayout).setVisibility(View.VISIBLE);
-                    ((FrameLayout) activity.viewBinding.uiCustomLayout).setVisibility(View.INVISIBLE);
+                    activity.viewBinding.cameraFrameLayout.setVisibility(View.VISIBLE);
+                    activity.viewBinding.uiFrameLayout.setVisibility(View.VISIBLE);
+                    activity.viewBinding.uiCustomLayout.setVisibility(View.INVISIBLE);
                     LayoutHolder resultHolder = activity.viewBinding;
                     if (resultHolder != null) {
-                        ((FaceAreaView) resultHolder.faceOverlay).invalidate();
+                        resultHolder.faceOverlay.invalidate();
                     }
                 }
                 return;

@@ -65,12 +65,12 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
         TextView hintView = this.hintText;
         if (hintView != null) {
             // NotificationTextView handles its own text and visibility. A plain TextView is made
-            // visible here, since 0 is View.VISIBLE.
+            // visible here.
             if (this.hintText instanceof NotificationTextView) {
                 ((NotificationTextView) hintView).setHintText(hint);
             } else {
                 hintView.setText(hint);
-                this.hintText.setVisibility(0);
+                this.hintText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -82,8 +82,8 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
                 ((NotificationTextView) hintView).setHintText(null);
             } else {
                 hintView.setText(null);
-                // 8 is View.GONE, so a plain TextView with no hint takes no space.
-                this.hintText.setVisibility(8);
+                // Gone, so a plain TextView with no hint takes no space.
+                this.hintText.setVisibility(View.GONE);
             }
         }
     }

@@ -24,7 +24,6 @@ public final class UiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int index = NotificationFragment.defaultIndex;
                 BaseUiListener listener = fragment.listener;
                 if (listener == null) {
                     FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
@@ -34,7 +33,6 @@ public final class UiClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int index = NotificationFragment.defaultIndex;
                 BaseUiListener listener = fragment.listener;
                 if (listener == null) {
                     FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
