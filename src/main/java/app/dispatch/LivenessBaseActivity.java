@@ -738,10 +738,10 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
             List regions = (ArrayList) ovalConfig.ovals;
             int viewWidth = this.camera.getViewWidth();
             int viewHeight = this.camera.getViewHeight();
-            faceArea.faceScale = scaleX;
-            faceArea.overlayRatio = scaleY;
-            faceArea.faceWidth = viewWidth;
-            faceArea.faceHeight = viewHeight;
+            faceArea.cameraScaleX = scaleX;
+            faceArea.cameraScaleY = scaleY;
+            faceArea.cameraViewWidth = viewWidth;
+            faceArea.cameraViewHeight = viewHeight;
             if (regions != null && regions.size() == 2) {
                faceArea.ovalRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(0), scaleX, scaleY, viewWidth, viewHeight);
                faceArea.targetRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(1), scaleX, scaleY, viewWidth, viewHeight);

@@ -3,6 +3,7 @@ package app.faceoverlay;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -29,7 +30,7 @@ public final class DrawableOvalView extends OvalView {
     @Override
     public final void init() {
         this.fadePaint = new Paint();
-        this.fadePaint.setColor(-16777216);
+        this.fadePaint.setColor(Color.BLACK);
         this.fadePaint.setAlpha(0);
         Context context = getContext();
         // The drawable is null-checked before every use, so a missing resource only means nothing

@@ -2,6 +2,7 @@ package app.faceoverlay;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.ralnevio.facesdk.view.FaceAreaView;
 
@@ -17,14 +18,14 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * The guide view is set to GONE (8) before the wrapped listener hears of the end. The caller only
+     * The guide view is set to GONE before the wrapped listener hears of the end. The caller only
      * sees the end after the view is hidden.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         this.view.hideOval();
-        this.view.guideView.setVisibility(8);
+        this.view.guideView.setVisibility(View.GONE);
         this.listener.onAnimationEnd(animator);
     }
 }

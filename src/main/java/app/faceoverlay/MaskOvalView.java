@@ -2,6 +2,7 @@ package app.faceoverlay;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -18,11 +19,11 @@ public final class MaskOvalView extends OvalView {
     @Override
     public final void init() {
         this.clearPaint = new Paint();
-        // -16777216 is opaque black. Alpha 0 then makes clearPaint fully transparent.
-        this.clearPaint.setColor(-16777216);
+        // Alpha 0 makes the black clearPaint fully transparent.
+        this.clearPaint.setColor(Color.BLACK);
         this.clearPaint.setAlpha(0);
         this.strokePaint = new Paint();
-        this.strokePaint.setColor(-16777216);
+        this.strokePaint.setColor(Color.BLACK);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth(1.0f);

@@ -58,10 +58,10 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         model = new ResultHolder(context, 21);
         // Four bytes per float. Direct, native-order memory is needed so glVertexAttribPointer can
         // read it.
-        vertexBuffer = ByteBuffer.allocateDirect(((float[]) model.vertices).length * 4)
+        vertexBuffer = ByteBuffer.allocateDirect(model.vertices.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer()
-                .put((float[]) model.vertices);
+                .put(model.vertices);
         // put moved the position to the end, so rewind it so reads start at the first vertex.
         vertexBuffer.position(0);
 
@@ -139,7 +139,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
         GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
 
         // Draw the triangles
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, ((float[]) model.vertices).length / 3);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, model.vertices.length / 3);
 
         // Disable vertex array
         GLES20.glDisableVertexAttribArray(positionLocation);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
@@ -54,10 +55,10 @@ public final class FaceAreaView extends FrameLayout {
    public int dimColor;
    public int lightColor;
    public boolean useParsedColors;
-   public float faceScale;
-   public float overlayRatio;
-   public int faceWidth;
-   public int faceHeight;
+   public float cameraScaleX;
+   public float cameraScaleY;
+   public int cameraViewWidth;
+   public int cameraViewHeight;
    public int strokeColor;
    public int activeBorderColor;
    public int inactiveBorderColor;
@@ -82,23 +83,23 @@ public final class FaceAreaView extends FrameLayout {
       TypedArray a = theme.obtainStyledAttributes(styleRes, overlayAttrs);
 
       try {
-         this.dimColor = a.getColor(0, Color.parseColor("#A6000000"));
-         this.lightColor = a.getColor(1, Color.parseColor("#F0FFFFFF"));
+         this.dimColor = a.getColor(R.styleable.FaceAreaView_facesdk_overlayDimColor, Color.parseColor("#A6000000"));
+         this.lightColor = a.getColor(R.styleable.FaceAreaView_facesdk_overlayLightColor, Color.parseColor("#F0FFFFFF"));
       } finally {
          a.recycle();
       }
 
       ConstraintLayout frameContainerView = new ConstraintLayout(this.getContext());
-      // -1 is MATCH_PARENT, so every layer covers the whole view and they share one coordinate
-      // space.
-      frameContainerView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+      // Every layer matches its parent, so each covers the whole view and they share one
+      // coordinate space.
+      frameContainerView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
       this.overlayView = new MaskOvalView(this.getContext());
       this.strokeFrameView = new FaceStrokeView(this.getContext());
       this.targetSectorView = new OvalView(this.getContext());
       this.progressView = new BrightnessLivenessView(this.getContext());
       this.guideView = new FadeView(this.getContext());
       this.ovalFrameView = new DrawableOvalView(this.getContext());
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       this.overlayView.setLayoutParams(params);
       this.guideView.setLayoutParams(params);
       this.strokeFrameView.setLayoutParams(params);
@@ -121,16 +122,16 @@ public final class FaceAreaView extends FrameLayout {
       this.stage = stage;
       if (stage == ProcessingStage.eFL_ProcessingStage_Normal) {
          this.strokeFrameView.setOvalRectF(this.ovalRect);
-         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden sectors keep their layout space.
-         this.strokeFrameView.setVisibility(0);
+         // Hidden sectors are INVISIBLE, so they keep their layout space.
+         this.strokeFrameView.setVisibility(View.VISIBLE);
 
          for (Object sectorView : this.sectorViews) {
-            ((SectorView) sectorView).setVisibility(4);
+            ((SectorView) sectorView).setVisibility(View.INVISIBLE);
             ((SectorView) sectorView).setOvalRectF(null);
          }
 
          this.targetSectorView.setOvalRectF(null);
-         this.targetSectorView.setVisibility(4);
+         this.targetSectorView.setVisibility(View.INVISIBLE);
          RectF oval = this.ovalRect;
          if (oval != null) {
             float oldHeight = oval.height();
@@ -153,8 +154,8 @@ public final class FaceAreaView extends FrameLayout {
             strokeView.clearAnimation();
          }
          this.strokeFrameView.setOvalRectF(null);
-         this.strokeFrameView.setVisibility(4);
-         this.targetSectorView.setVisibility(0);
+         this.strokeFrameView.setVisibility(View.INVISIBLE);
+         this.targetSectorView.setVisibility(View.VISIBLE);
          // If either rect is null nothing animates, and the end listener is never called.
          this.animateOvalTransition(
             this.ovalRect,
@@ -205,10 +206,10 @@ public final class FaceAreaView extends FrameLayout {
       this.sectorViews.clear();
       ConstraintLayout sectorLayout = new ConstraintLayout(this.getContext());
       sectorLayout.setTag("SectorsConstraintLayout");
-      sectorLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+      sectorLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
 
       for (int i = 0; i < numSectors; ++i) {
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
          SectorView sector = new SectorView(this.getContext());
          sector.setNumSectors(numSectors);
          sector.setSectorNumber(this.sectorNumbers[i]);
@@ -335,26 +336,25 @@ public final class FaceAreaView extends FrameLayout {
    public static RectF computeSectorRect(
       FaceAreaView areaView,
       FaceRegion faceRegion,
-      float overlayFaceScale,
-      float overlayRatio,
-      int faceWidth,
-      int faceHeight
+      float scaleX,
+      float scaleY,
+      int viewWidth,
+      int viewHeight
    ) {
       // A null view yields an empty rect instead of throwing.
       if (areaView == null) {
          return new RectF(0.0F, 0.0F, 0.0F, 0.0F);
       } else {
-         // Half the spare width; a 1080-wide view and 600-wide face give 240.
-         float margin = (areaView.getWidth() - faceWidth) / 2.0F;
-         float topMargin = (areaView.getHeight() - faceHeight) / 2.0F;
-         Point endPoint = faceRegion.center;
-         int xEnd = endPoint.x;
-         Point startPoint = faceRegion.axes;
-         int xStart = startPoint.x;
-         int yEnd = endPoint.y;
-         int yStart = startPoint.y;
-         RectF ovalRect = new RectF((xEnd - xStart) * overlayFaceScale + margin, (yEnd - yStart) * overlayRatio + topMargin, (xEnd + xStart) * overlayFaceScale + margin, (yEnd + yStart) * overlayRatio + topMargin);
-         return ovalRect;
+         // Half the spare width; a 1080-wide overlay over a 600-wide camera view gives 240.
+         float leftMargin = (areaView.getWidth() - viewWidth) / 2.0F;
+         float topMargin = (areaView.getHeight() - viewHeight) / 2.0F;
+         Point center = faceRegion.center;
+         int centerX = center.x;
+         Point axes = faceRegion.axes;
+         int axisX = axes.x;
+         int centerY = center.y;
+         int axisY = axes.y;
+         return new RectF((centerX - axisX) * scaleX + leftMargin, (centerY - axisY) * scaleY + topMargin, (centerX + axisX) * scaleX + leftMargin, (centerY + axisY) * scaleY + topMargin);
       }
    }
 
@@ -392,15 +392,15 @@ public final class FaceAreaView extends FrameLayout {
       this.overlayView.setOvalRectF(null);
       this.strokeFrameView.setOvalRectF(null);
       this.ovalFrameView.setOvalRectF(null);
-      this.strokeFrameView.setVisibility(0);
+      this.strokeFrameView.setVisibility(View.VISIBLE);
 
       for (Object sectorView : this.sectorViews) {
-         ((SectorView) sectorView).setVisibility(4);
+         ((SectorView) sectorView).setVisibility(View.INVISIBLE);
          ((SectorView) sectorView).setOvalRectF(null);
       }
 
       this.targetSectorView.setOvalRectF(null);
-      this.targetSectorView.setVisibility(4);
+      this.targetSectorView.setVisibility(View.INVISIBLE);
       this.stage = ProcessingStage.eFL_ProcessingStage_Normal;
       this.invalidate();
    }
@@ -430,8 +430,8 @@ public final class FaceAreaView extends FrameLayout {
 
    public final void hideGuideView() {
       this.guideView.setOverlayVisible(false, null);
-      // 8 is GONE, so the view also stops taking layout space.
-      this.guideView.setVisibility(8);
+      // GONE, so the view also stops taking layout space.
+      this.guideView.setVisibility(View.GONE);
       this.hideOval();
    }
 
@@ -451,7 +451,7 @@ public final class FaceAreaView extends FrameLayout {
                ovalRect.centerY() + endScaleFactor);
             livenessOverlayView.setOvalRectF(smallerOvalRect);
             livenessOverlayView.setOverlayVisible(true, smallerOvalRect);
-            livenessOverlayView.setVisibility(0);
+            livenessOverlayView.setVisibility(View.VISIBLE);
             livenessOverlayView.invalidate();
          }
       }
@@ -459,7 +459,7 @@ public final class FaceAreaView extends FrameLayout {
 
    public final void hideProgressView() {
       this.progressView.setOverlayVisible(false, null);
-      this.progressView.setVisibility(8);
+      this.progressView.setVisibility(View.GONE);
       this.hideOval();
    }
 

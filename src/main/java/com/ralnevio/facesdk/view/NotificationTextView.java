@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources.Theme;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
@@ -18,12 +19,12 @@ public final class NotificationTextView extends TextView {
       super(context, attrs);
       Theme theme = context.getTheme();
       int defStyle = 0;
-      // Attribute 0 enables blinking and defaults to false. The array is recycled even if reading
+      // The blinking attribute defaults to false. The array is recycled even if reading
       // fails.
       TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.NotificationTextView, defStyle, defStyle);
 
       try {
-         this.setShowBlinkingAnimation(a.getBoolean(0, false));
+         this.setShowBlinkingAnimation(a.getBoolean(R.styleable.NotificationTextView_facesdk_showBlinkingAnimation, false));
       } finally {
          a.recycle();
       }
@@ -46,7 +47,7 @@ public final class NotificationTextView extends TextView {
             animator.withEndAction(endAction).alpha(1.0F).setDuration(250L).start();
          } else {
             this.setAlpha(0.0F);
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
          }
 
       }

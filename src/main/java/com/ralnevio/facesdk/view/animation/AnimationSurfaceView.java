@@ -2,8 +2,10 @@ package com.ralnevio.facesdk.view.animation;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.dispatch.AnimatorEndListener;
 import app.tasks.DelayedRunnable;
@@ -26,7 +28,7 @@ public class AnimationSurfaceView extends GLSurfaceView {
       // otherwise. The config is RGBA 8888 with a 16-bit depth buffer and no stencil.
       this.setEGLContextClientVersion(2);
       this.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
-      this.getHolder().setFormat(1);
+      this.getHolder().setFormat(PixelFormat.RGBA_8888);
       this.setRenderer(this.renderer);
    }
 
@@ -51,7 +53,7 @@ public class AnimationSurfaceView extends GLSurfaceView {
     */
    public final void fadeIn() {
       this.renderer.cancelAnimations();
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
       this.onResume();
       GlRenderer renderer = this.renderer;
       (renderer.idleAnimator = ValueAnimator.ofFloat(0.0F, 1.0F)).setDuration(200L);
@@ -63,7 +65,7 @@ public class AnimationSurfaceView extends GLSurfaceView {
       this.renderer.cancelAnimations();
       // The GL thread is paused before the view is removed from layout.
       this.onPause();
-      this.setVisibility(8);
+      this.setVisibility(View.GONE);
    }
 
    static {
