@@ -551,7 +551,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
    public void removeListeners() {
       NotificationFragment fragment = this.uiFragment;
       if (fragment != null) {
-         FaceSdk.getInstance().getCustomization().getStyles().removeObserver(fragment.statusObserver);
+         FaceSdk.getInstance().getCustomization().getStyles().removeObserver(fragment.styleObserver);
       }
 
       FaceSdk.getInstance().getCustomization().getStyles().removeObserver(this.observer);

@@ -91,17 +91,17 @@ public final class ViewStyler {
                 return;
             }
             Integer resId = iconResIds.get(asset);
-            int i;
+            int iconId;
             if (resId == null) {
-                i = 0;
+                iconId = 0;
             } else {
-                i = resId;
+                iconId = resId;
             }
-            if (i == 0) {
+            if (iconId == 0) {
                 return;
             }
             try {
-                button.setImageDrawable(ResourcesCompat.getDrawable(resources, i, null));
+                button.setImageDrawable(ResourcesCompat.getDrawable(resources, iconId, null));
             } catch (Exception e) {
                 // the icon is left unchanged
             }
@@ -119,17 +119,17 @@ public final class ViewStyler {
                 return;
             }
             Integer resId = iconResIds.get(asset);
-            int i;
+            int iconId;
             if (resId == null) {
-                i = 0;
+                iconId = 0;
             } else {
-                i = resId;
+                iconId = resId;
             }
-            if (i == 0) {
+            if (iconId == 0) {
                 return;
             }
             try {
-                view.setImageDrawable(ResourcesCompat.getDrawable(resources, i, null));
+                view.setImageDrawable(ResourcesCompat.getDrawable(resources, iconId, null));
             } catch (Exception e) {
                 // the image is left unchanged
             }
@@ -149,17 +149,17 @@ public final class ViewStyler {
                 return;
             }
             Integer resId = iconResIds.get(asset);
-            int i;
+            int iconId;
             if (resId == null) {
-                i = 0;
+                iconId = 0;
             } else {
-                i = resId;
+                iconId = resId;
             }
-            if (i == 0) {
+            if (iconId == 0) {
                 return;
             }
             try {
-                view.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(resources, i, null), null, null);
+                view.setCompoundDrawablesWithIntrinsicBounds(null, ResourcesCompat.getDrawable(resources, iconId, null), null, null);
             } catch (Exception e) {
                 // the drawable is left unchanged
             }

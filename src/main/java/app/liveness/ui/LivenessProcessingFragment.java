@@ -34,7 +34,7 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
     public ImageView successImage;
     public TextView livenessProgressText;
 
-    public final ViewListener statusObserver = new ViewListener(3, this);
+    public final ViewListener styleObserver = new ViewListener(3, this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,14 +90,14 @@ public final class LivenessProcessingFragment extends BaseUiFragment {
         View verifiedLayout = this.verifiedLayout = root.findViewById(R.id.verifiedLayout);
         this.successImage = (ImageView) verifiedLayout.findViewById(R.id.image_success);
         this.cancelButton = root.findViewById(R.id.cancelBtn);
-        // Subscribes statusObserver, a ViewListener with mode 3, each time views are bound.
+        // Subscribes styleObserver, a ViewListener with mode 3, each time views are bound.
         // unregisterObserver removes it.
-        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.styleObserver);
     }
 
     @Override
     public final void unregisterObserver() {
-        FaceSdk.getInstance().getCustomization().getStyles().removeObserver(this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().removeObserver(this.styleObserver);
     }
 
     @Override

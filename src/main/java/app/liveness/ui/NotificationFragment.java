@@ -26,7 +26,7 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
     public ViewStyler styleProvider;
     public TextView hintText;
     public View swapButton;
-    public final ViewListener statusObserver = new ViewListener(2, this);
+    public final ViewListener styleObserver = new ViewListener(2, this);
     public View exitButton;
     public View lightButton;
 
@@ -117,9 +117,9 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
             this.lightButton.setOnClickListener(new UiClickListener(this, 1));
         }
 
-        // Subscribes statusObserver, a ViewListener with mode 2, to customization changes for this
+        // Subscribes styleObserver, a ViewListener with mode 2, to customization changes for this
         // fragment.
-        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.styleObserver);
 
         return view;
     }
