@@ -76,7 +76,7 @@ public final class FaceStrokeView extends View {
         this.strokePaint.setColor(color);
     }
 
-    public final void startEaseInAnimation() {
+    public final void startEaseInOutAnimation() {
         // While animating is set, repeated calls do not restart the animation.
         if (!this.animating) {
             this.animating = true;

@@ -31,7 +31,7 @@ public final class DelayedRunnable implements Runnable {
                 ((View) target).setVisibility(View.GONE);
                 break;
             case 7:
-                ((FaceStrokeView) target).startEaseInAnimation();
+                ((FaceStrokeView) target).startEaseInOutAnimation();
                 break;
         }
     }
