@@ -3,6 +3,7 @@ package app.faceoverlay;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -29,7 +30,7 @@ public final class DrawableOvalView extends OvalView {
     @Override
     public final void init() {
         this.fadePaint = new Paint();
-        this.fadePaint.setColor(-16777216);
+        this.fadePaint.setColor(Color.BLACK);
         this.fadePaint.setAlpha(0);
         Context context = getContext();
         // The drawable is null-checked before every use, so a missing resource only means nothing
@@ -38,11 +39,11 @@ public final class DrawableOvalView extends OvalView {
     }
 
     @Override
-    public void setOvalRectF(RectF rectF) {
-        super.setOvalRectF(rectF);
-        if (!(this.drawable == null || rectF == null)) {
+    public void setOvalRectF(RectF ovalRect) {
+        super.setOvalRectF(ovalRect);
+        if (!(this.drawable == null || ovalRect == null)) {
             // The bounds are truncated to ints. A null rect leaves the previous bounds in place.
-            this.drawable.setBounds((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
+            this.drawable.setBounds((int) ovalRect.left, (int) ovalRect.top, (int) ovalRect.right, (int) ovalRect.bottom);
         }
     }
 

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Options with extended settings such as steps, label and additional user data.
  */
 public final class ExtendedOptions extends BaseOptions {
-    public final int timeout;
-    public final boolean logging;
+    public final int maxRetries;
+    public final boolean locationEnabled;
     public final Class resultClass;
     /**
      * Written to the {@link Parcel} by its name.
      */
-    public final int retryCount;
+    public final int recordingProcess;
     public final String label;
     /**
      * The steps; empty (non-null) by default.
@@ -27,7 +27,7 @@ public final class ExtendedOptions extends BaseOptions {
     /**
      * Written to the {@link Parcel} by its name.
      */
-    public final int orientationMode;
+    public final int livenessType;
     /**
      * Additional user data as a {@link JSONObject}, NULL by default.
      */
@@ -40,14 +40,14 @@ public final class ExtendedOptions extends BaseOptions {
      */
     public ExtendedOptions(Builder builder) {
         // Steps, orientations and extras are stored as given, not copied.
-        super(builder.code, builder.strict, builder.serviceClass, builder.cacheable, builder.visible, builder.animated, builder.orientations, builder.required);
-        this.timeout = builder.timeout;
-        this.logging = builder.logging;
+        super(builder.cameraId, builder.swapButtonEnabled, builder.uiFragmentClass, builder.lightButtonEnabled, builder.exitButtonEnabled, builder.copyrightEnabled, builder.orientations, builder.vibrationEnabled);
+        this.maxRetries = builder.maxRetries;
+        this.locationEnabled = builder.locationEnabled;
         this.resultClass = builder.resultClass;
-        this.retryCount = builder.retryCount;
+        this.recordingProcess = builder.recordingProcess;
         this.label = builder.label;
         this.steps = builder.steps;
-        this.orientationMode = builder.orientationMode;
+        this.livenessType = builder.livenessType;
         this.extras = builder.extras;
     }
 
@@ -59,13 +59,13 @@ public final class ExtendedOptions extends BaseOptions {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // A Parcel is read back in write order, so this sequence is the format: base fields first,
-        // then timeout through extras.
+        // then maxRetries through extras.
         super.writeToParcel(dest, flags);
-        dest.writeInt(timeout);
-        dest.writeString(String.valueOf(logging));
+        dest.writeInt(maxRetries);
+        dest.writeString(String.valueOf(locationEnabled));
         dest.writeSerializable(resultClass);
-        // retryCount is written as the string EnumUtils returns for it, not as an int.
-        dest.writeString(EnumUtils.recordingProcessName(retryCount));
+        // recordingProcess is written as the string EnumUtils returns for it, not as an int.
+        dest.writeString(EnumUtils.recordingProcessName(recordingProcess));
         dest.writeString(label);
         // A null steps array is written like an empty one: count 0 followed by an empty array.
         dest.writeInt(steps == null ? 0 : steps.length);
@@ -76,7 +76,7 @@ public final class ExtendedOptions extends BaseOptions {
             stringValues[i] = steps[i].ordinal();
         }
         dest.writeIntArray(stringValues);
-        dest.writeString(EnumUtils.livenessTypeName(orientationMode));
+        dest.writeString(EnumUtils.livenessTypeName(livenessType));
         // Written as JSON text. Null extras are written as a null string.
         dest.writeString(extras == null ? null : extras.toString());
     }
@@ -85,55 +85,55 @@ public final class ExtendedOptions extends BaseOptions {
      * A factory class which is used to create {@link ExtendedOptions} instances.
      */
     public final static class Builder {
-        public int code;
-        public boolean strict;
-        public boolean visible = true;
-        public Class serviceClass;
+        public int cameraId;
+        public boolean swapButtonEnabled;
+        public boolean exitButtonEnabled = true;
+        public Class uiFragmentClass;
         /**
-         * Off by default here, whereas ScaledOptions.Builder defaults cacheable to true.
+         * Off by default here, whereas ScaledOptions.Builder defaults lightButtonEnabled to true.
          */
-        public boolean cacheable;
-        public boolean animated = true;
+        public boolean lightButtonEnabled;
+        public boolean copyrightEnabled = true;
         public Orientation[] orientations;
-        public boolean required = true;
-        public int timeout;
-        public boolean logging = true;
+        public boolean vibrationEnabled = true;
+        public int maxRetries;
+        public boolean locationEnabled = true;
         public Class resultClass;
-        public int retryCount = 1;
+        public int recordingProcess = 1;
         public String label;
         /**
          * Empty, not null, so steps is non-null unless a caller sets it to null.
          */
         public StepType[] steps = {};
-        public int orientationMode = 1;
+        public int livenessType = 1;
         public JSONObject extras;
 
         /**
          * This is the default constructor of {@link Builder}.
          */
         public Builder() {
-            // -1 is also the value build() forces outside mode 2, so the default passes through
+            // -1 is also the value build() forces outside liveness type 2, so the default passes through
             // unchanged.
-            code = -1;
+            cameraId = -1;
         }
 
         /**
-         * Creates the {@link ExtendedOptions}. Unless the mode is 2, strict and cacheable
-         * are turned off and the code is reset to -1.
+         * Creates the {@link ExtendedOptions}. Unless the liveness type is 2 (PASSIVE),
+         * swapButtonEnabled and lightButtonEnabled are turned off and the cameraId is reset to -1.
          *
          * @return the {@link ExtendedOptions} instance.
          */
         public final ExtendedOptions build() {
             // These resets change the builder's own fields. They stay in effect if the builder is
             // read or reused after build().
-            if (strict && orientationMode != 2) {
-                strict = false;
+            if (swapButtonEnabled && livenessType != 2) {
+                swapButtonEnabled = false;
             }
-            if (code != -1 && orientationMode != 2) {
-                code = -1;
+            if (cameraId != -1 && livenessType != 2) {
+                cameraId = -1;
             }
-            if (cacheable && orientationMode != 2) {
-                cacheable = false;
+            if (lightButtonEnabled && livenessType != 2) {
+                lightButtonEnabled = false;
             }
             return new ExtendedOptions(this);
         }

@@ -18,12 +18,12 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
-        builder.code = source.readInt();
-        builder.strict = Boolean.parseBoolean(source.readString());
-        builder.cacheable = Boolean.parseBoolean(source.readString());
-        builder.visible = Boolean.parseBoolean(source.readString());
-        builder.animated = Boolean.parseBoolean(source.readString());
-        builder.serviceClass = (Class) source.readSerializable();
+        builder.cameraId = source.readInt();
+        builder.swapButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.lightButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.exitButtonEnabled = Boolean.parseBoolean(source.readString());
+        builder.copyrightEnabled = Boolean.parseBoolean(source.readString());
+        builder.uiFragmentClass = (Class) source.readSerializable();
         int orientationsCount = source.readInt();
         int[] orientationsIDs = new int[orientationsCount];
         source.readIntArray(orientationsIDs);
@@ -32,11 +32,11 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
             orientations[i] = Orientation.values()[orientationsIDs[i]];
         }
         builder.orientations = orientations;
-        builder.required = Boolean.parseBoolean(source.readString());
-        builder.timeout = source.readInt();
-        builder.logging = Boolean.parseBoolean(source.readString());
+        builder.vibrationEnabled = Boolean.parseBoolean(source.readString());
+        builder.maxRetries = source.readInt();
+        builder.locationEnabled = Boolean.parseBoolean(source.readString());
         builder.resultClass = (Class) source.readSerializable();
-        builder.retryCount = EnumUtils.parseRecordingProcess(source.readString());
+        builder.recordingProcess = EnumUtils.parseRecordingProcess(source.readString());
         builder.label = source.readString();
         int stepsCount = source.readInt();
         int[] stepIDs = new int[stepsCount];
@@ -46,7 +46,7 @@ public final class ExtendedOptionsCreator implements Parcelable.Creator {
             steps[i] = StepType.values()[stepIDs[i]];
         }
         builder.steps = steps;
-        builder.orientationMode = EnumUtils.parseLivenessType(source.readString());
+        builder.livenessType = EnumUtils.parseLivenessType(source.readString());
         String extras = source.readString();
         try {
             builder.extras = extras == null ? null : new JSONObject(extras);

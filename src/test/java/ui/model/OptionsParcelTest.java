@@ -20,10 +20,10 @@ public class OptionsParcelTest {
     @Test
     public void optionsTravelThroughAParcel() throws Exception {
         ExtendedOptions.Builder builder = new ExtendedOptions.Builder();
-        builder.timeout = 3;
-        builder.retryCount = 2;
-        builder.orientationMode = 2;
-        builder.strict = true;
+        builder.maxRetries = 3;
+        builder.recordingProcess = 2;
+        builder.livenessType = 2;
+        builder.swapButtonEnabled = true;
         builder.label = "tag";
         builder.steps = new StepType[]{StepType.SUCCESS_STEP};
         builder.orientations = new Orientation[]{Orientation.LANDSCAPE};
@@ -33,23 +33,23 @@ public class OptionsParcelTest {
         parcel.setDataPosition(0);
 
         ExtendedOptions read = ExtendedOptions.CREATOR.createFromParcel(parcel);
-        assertEquals(3, read.timeout);
-        assertEquals(2, read.retryCount);
-        assertEquals(2, read.orientationMode);
-        assertTrue(read.strict);
+        assertEquals(3, read.maxRetries);
+        assertEquals(2, read.recordingProcess);
+        assertEquals(2, read.livenessType);
+        assertTrue(read.swapButtonEnabled);
         assertEquals("tag", read.label);
         assertArrayEquals(new StepType[]{StepType.SUCCESS_STEP}, read.steps);
         assertArrayEquals(new Orientation[]{Orientation.LANDSCAPE}, read.orientations);
         assertEquals("value", read.extras.getString("key"));
 
         SimpleOptions.Builder simple = new SimpleOptions.Builder();
-        simple.code = 2;
-        simple.strict = false;
+        simple.processingMode = 2;
+        simple.locationEnabled = false;
         parcel = Parcel.obtain();
         new SimpleOptions(simple).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         SimpleOptions simpleRead = SimpleOptions.CREATOR.createFromParcel(parcel);
-        assertEquals(2, simpleRead.code);
-        assertFalse(simpleRead.strict);
+        assertEquals(2, simpleRead.processingMode);
+        assertFalse(simpleRead.locationEnabled);
     }
 }

@@ -2,6 +2,7 @@ package app.liveness.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,23 +26,20 @@ import ui.model.ViewStyler;
  * recolours them when the light state changes.
  */
 public class DefaultUiFragment extends NotificationFragment {
-    public View lightButton2;
-    public View exitButton2;
-    public View swapCameraButton;
     public TextView notificationText;
 
     @Override
     public final View findExitButton(View root) {
         // The view is stored in the field as well as returned, so later tinting reaches the same
         // view.
-        return this.exitButton2 = root.findViewById(R.id.exitBtn);
+        return this.exitButton = root.findViewById(R.id.exitBtn);
     }
 
     @Override
     public final View findSideButton(View root) {
         // The light button is the side button. NotificationFragment.onCreateView gives it UiClickListener
         // mode 1, the light toggle.
-        return this.lightButton2 = root.findViewById(R.id.lightBtn);
+        return this.lightButton = root.findViewById(R.id.lightBtn);
     }
 
     @Override
@@ -58,7 +56,7 @@ public class DefaultUiFragment extends NotificationFragment {
     public final View findActionButton(View root) {
         // The swap button is the action button. It gets UiClickListener mode 0, which calls
         // onRetry.
-        return this.swapCameraButton = root.findViewById(R.id.swapCameraBtn);
+        return this.swapButton = root.findViewById(R.id.swapCameraBtn);
     }
 
     @Override
@@ -66,10 +64,10 @@ public class DefaultUiFragment extends NotificationFragment {
         // super notifies the listener first. The icon changes only with a styler, an ImageButton
         // and a non-null getContext().
         super.dispatchLightToggle(lightOn);
-        if (this.lightButton2 != null && this.styleProvider != null && this.lightButton2 instanceof ImageButton) {
-            Context activity = this.getContext();
-            if (activity != null) {
-                this.styleProvider.applyButtonImage((ImageButton) this.lightButton2, this.getResources(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
+        if (this.lightButton != null && this.styleProvider != null && this.lightButton instanceof ImageButton) {
+            Context context = this.getContext();
+            if (context != null) {
+                this.styleProvider.applyButtonImage((ImageButton) this.lightButton, this.getResources(), lightOn ? ScreenAsset.CAMERA_SCREEN_LIGHT_ON_BUTTON : ScreenAsset.CAMERA_SCREEN_LIGHT_OFF_BUTTON);
             }
         }
 
@@ -79,11 +77,11 @@ public class DefaultUiFragment extends NotificationFragment {
     public final void onLightStateChanged(boolean lightOn) {
         ViewStyler provider = this.styleProvider;
         int toolbarTintColor;
-        // Without a styler the tint is -1 (opaque white) when the light is off, and the
+        // Without a styler the tint is opaque white when the light is off, and the
         // close-button colour when it is on.
         if (provider == null) {
             if (!lightOn) {
-                toolbarTintColor = -1;
+                toolbarTintColor = Color.WHITE;
             } else {
                 toolbarTintColor = this.getResources().getColor(R.color.facesdk_close_button);
             }
@@ -91,19 +89,19 @@ public class DefaultUiFragment extends NotificationFragment {
             toolbarTintColor = provider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_LIGHT_TOOLBAR_TINT : ScreenElementColor.CAMERA_SCREEN_DARK_TOOLBAR_TINT, this.getResources());
         }
 
-        if (this.exitButton2 != null && this.exitButton2 instanceof ImageButton) {
-            ((ImageButton) this.exitButton2).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
+        if (this.exitButton != null && this.exitButton instanceof ImageButton) {
+            ((ImageButton) this.exitButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (this.swapCameraButton != null && this.swapCameraButton instanceof ImageButton) {
-            ((ImageButton) this.swapCameraButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
+        if (this.swapButton != null && this.swapButton instanceof ImageButton) {
+            ((ImageButton) this.swapButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (this.lightButton2 != null && this.lightButton2 instanceof ImageButton) {
-            ((ImageButton) this.lightButton2).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
+        if (this.lightButton != null && this.lightButton instanceof ImageButton) {
+            ((ImageButton) this.lightButton).setColorFilter(toolbarTintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        Context activity = this.getContext();
+        Context context = this.getContext();
         int hintTextColor = this.styleProvider == null ? 0 : this.styleProvider.getColor(lightOn ? ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_TEXT : ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_TEXT, this.getResources());
         // Font and colour are applied only when a styler exists.
         if (this.notificationText != null) {
@@ -114,7 +112,7 @@ public class DefaultUiFragment extends NotificationFragment {
             }
         }
 
-        if (activity != null) {
+        if (context != null) {
             ViewStyler styler = this.styleProvider;
             Drawable background;
             Resources resources;
@@ -122,11 +120,11 @@ public class DefaultUiFragment extends NotificationFragment {
             // Light on starts from the dark background, light off from the white one. element
             // selects which customisation key may override it.
             if (lightOn) {
-                background = ContextCompat.getDrawable(activity, R.drawable.facesdk_notification_view_background_dark);
+                background = ContextCompat.getDrawable(context, R.drawable.facesdk_notification_view_background_dark);
                 resources = this.getResources();
                 element = ScreenElementColor.CAMERA_SCREEN_FRONT_HINT_LABEL_BACKGROUND;
             } else {
-                background = ContextCompat.getDrawable(activity, R.drawable.facesdk_notification_view_background_white);
+                background = ContextCompat.getDrawable(context, R.drawable.facesdk_notification_view_background_white);
                 resources = this.getResources();
                 element = ScreenElementColor.CAMERA_SCREEN_BACK_HINT_LABEL_BACKGROUND;
             }

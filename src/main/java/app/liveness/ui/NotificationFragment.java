@@ -26,7 +26,7 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
     public ViewStyler styleProvider;
     public TextView hintText;
     public View swapButton;
-    public final ViewListener statusObserver = new ViewListener(2, this);
+    public final ViewListener styleObserver = new ViewListener(2, this);
     public View exitButton;
     public View lightButton;
 
@@ -61,16 +61,16 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
         }
     }
 
-    public final void setHintText2(String hint) {
+    public final void setHintText(String hint) {
         TextView hintView = this.hintText;
         if (hintView != null) {
             // NotificationTextView handles its own text and visibility. A plain TextView is made
-            // visible here, since 0 is View.VISIBLE.
+            // visible here.
             if (this.hintText instanceof NotificationTextView) {
                 ((NotificationTextView) hintView).setHintText(hint);
             } else {
                 hintView.setText(hint);
-                this.hintText.setVisibility(0);
+                this.hintText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -82,8 +82,8 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
                 ((NotificationTextView) hintView).setHintText(null);
             } else {
                 hintView.setText(null);
-                // 8 is View.GONE, so a plain TextView with no hint takes no space.
-                this.hintText.setVisibility(8);
+                // Gone, so a plain TextView with no hint takes no space.
+                this.hintText.setVisibility(View.GONE);
             }
         }
     }
@@ -117,9 +117,9 @@ public abstract class NotificationFragment extends UiListenerFragment<Notificati
             this.lightButton.setOnClickListener(new UiClickListener(this, 1));
         }
 
-        // Subscribes statusObserver, a ViewListener with mode 2, to customization changes for this
+        // Subscribes styleObserver, a ViewListener with mode 2, to customization changes for this
         // fragment.
-        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.statusObserver);
+        FaceSdk.getInstance().getCustomization().getStyles().observe(this, this.styleObserver);
 
         return view;
     }
