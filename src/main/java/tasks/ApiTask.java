@@ -67,7 +67,7 @@ public final class ApiTask implements Runnable {
                         sdk.logger.error(e);
                     }
                     CoreResponse response = android.support.v4.media.FaceProcessing.faceCore().process(activity, 1, payload == null ? null : payload.data, params.toString());
-                    // Status 5 is a refused licence, mapped as FaceCompareProcessor maps it; a_2.coreStatus
+                    // Status 5 is a refused licence, mapped as FaceCompareProcessor maps it; FaceProcessing.coreStatus
                     // gives 1 for the core's success status.
                     if (response != null && response.status == 5) {
                         error = new CoreException(8, new ErrorCodeException(null, "something wrong with license"));

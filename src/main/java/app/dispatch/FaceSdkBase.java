@@ -120,7 +120,7 @@ public abstract class FaceSdkBase {
     }
 
     public final void initialize(Activity activity, BinaryPayload binaryPayload, ResultCallback resultCallback) {
-        // A repeat call reports success at once without re-running. When a_2.coreBusy is true it fails
+        // A repeat call reports success at once without re-running. When FaceProcessing.coreBusy is true it fails
         // with CoreException(1).
         if (this.initialized) {
             resultCallback.onInitCompleted(true, (CoreException) null);

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * What a_2.buildClient makes for a service URL: the settings the service's clients are made from, and the
+ * What FaceProcessing.buildClient makes for a service URL: the settings the service's clients are made from, and the
  * callback that gets a started liveness session.
  */
 public class ApiClient {

@@ -1,7 +1,7 @@
 package app.facedetect;
 
 /**
- * What the face core answers to one operation: its raw status (a_2.coreStatus maps it, 3 and unknown
+ * What the face core answers to one operation: its raw status (FaceProcessing.coreStatus maps it, 3 and unknown
  * values to 4, failed), the JSON payload and the binary body.
  */
 public final class CoreResponse {

@@ -3,7 +3,7 @@ package app.facedetect;
 import android.graphics.RectF;
 
 /**
- * The core's answer to one frame or to finalizing a session, as a_2.parseDetectionResult parses it.
+ * The core's answer to one frame or to finalizing a session, as FaceProcessing.parseDetectionResult parses it.
  */
 public final class DetectionResult {
     public FaceHint hint;
