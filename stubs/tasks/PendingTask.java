@@ -97,6 +97,12 @@ public class PendingTask extends Task {
         task.run();
     }
 
+    /** Calls the listener on the executor with this task once it completes. */
+    public PendingTask addOnCompleteListener(Executor executor, CompletionListener listener) {
+        addListener(executor, () -> listener.onComplete(this));
+        return this;
+    }
+
     private void checkComplete() {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import d7.u_2;
+import tasks.PendingTask;
 
 /**
  * Stand-in for cloud messaging's IPC client: d is the next request id. There are no Play services
@@ -26,8 +26,8 @@ public class r_2 {
         return instance;
     }
 
-    public u_2 b(p_2 request) {
-        u_2 task = new u_2();
+    public PendingTask b(p_2 request) {
+        PendingTask task = new PendingTask();
         task.trySetException(new IOException("Play services are not available for request " + request.id));
         return task;
     }

@@ -22,7 +22,7 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.arthenica.smartexception.java.Exceptions;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
-import d7.u_2;
+import tasks.PendingTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -120,11 +120,11 @@ public final class SessionTask
                 return;
             }
             case 1: { // message handled acknowledgement
-                u_2 task;
+                PendingTask task;
                 x5.a_2 event = (x5.a_2) this.payload;
                 // With no message id there is nothing to acknowledge, and no request is built.
                 if (TextUtils.isEmpty(event.e())) {
-                    task = d7.l_2.e(null);
+                    task = tasks.TaskFactory.completed(null);
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("google.message_id", event.e());
@@ -150,7 +150,7 @@ public final class SessionTask
                 CountDownLatch latch = (CountDownLatch) this.owner;
                 // Runnable::run as the executor makes the latch worker run on whichever thread
                 // completes the task.
-                task.n(Runnable::run, new TaggedWorker(11, latch));
+                task.addOnCompleteListener(Runnable::run, new TaggedWorker(11, latch));
 
                 return;
             }
