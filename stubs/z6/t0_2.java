@@ -2,11 +2,13 @@ package z6;
 
 import android.util.Log;
 
+import measurement.LogChannel;
+
 /** Stand-in for measurement's logger: its channels by level (g error, j and l warnings, m and o debug). */
 public class t0_2 {
-    public final v0_2 g = new v0_2(Log.ERROR);
-    public final v0_2 j = new v0_2(Log.WARN);
-    public final v0_2 l = new v0_2(Log.WARN);
-    public final v0_2 m = new v0_2(Log.DEBUG);
-    public final v0_2 o = new v0_2(Log.DEBUG);
+    public final LogChannel g = new LogChannel(Log.ERROR);
+    public final LogChannel j = new LogChannel(Log.WARN);
+    public final LogChannel l = new LogChannel(Log.WARN);
+    public final LogChannel m = new LogChannel(Log.DEBUG);
+    public final LogChannel o = new LogChannel(Log.DEBUG);
 }

@@ -49,7 +49,7 @@ import z6.n4_2;
 import z6.o1_2;
 import z6.r4_2;
 import z6.t0_2;
-import z6.v0_2;
+import measurement.LogChannel;
 import z6.w4_2;
 import z6.x3_2;
 import z6.x4_2;
@@ -198,7 +198,7 @@ public final class SessionTask
                 l0_2 installReferrerService = (l0_2) this.target;
                 connector.a.k().j();
                 if (installReferrerService == null) {
-                    connector.a.i().j.c("Attempting to use Install Referrer Service while it is not initialized");
+                    connector.a.i().j.logMessage("Attempting to use Install Referrer Service while it is not initialized");
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("package_name", packageName);
@@ -206,10 +206,10 @@ public final class SessionTask
                         // A null response is logged, and exceptions from the lookup are caught and
                         // logged, not rethrown.
                         if (installReferrerService.k(extras) == null) {
-                            connector.a.i().g.c("Install Referrer Service returned a null response");
+                            connector.a.i().g.logMessage("Install Referrer Service returned a null response");
                         }
                     } catch (Exception e) {
-                        connector.a.i().g.b(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
+                        connector.a.i().g.logWithArg(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                     }
                 }
                 connector.a.k().j();
@@ -246,7 +246,7 @@ public final class SessionTask
                 // A filtered event is renamed "_cmpx" and keeps its parameters, origin and
                 // timestamp.
                 if (filtered) {
-                    service.c.i().m.b(event.toString(), "Event has been filtered ");
+                    service.c.i().m.logWithArg(event.toString(), "Event has been filtered ");
                     z6.y_2 eventParams = event.n;
                     String origin = event.o;
                     long timestamp = event.p;
@@ -259,7 +259,7 @@ public final class SessionTask
                 // The EES path is taken only when storage reports a config for info.m; otherwise
                 // the event is logged unchanged at the end.
                 if (storage.G(info.m)) {
-                    service.c.i().o.b(info.m, "EES config found for");
+                    service.c.i().o.logWithArg(info.m, "EES config found for");
                     o1_2 storageCopy = service.c.b;
                     n4_2.z(storageCopy);
                     String appId = info.m;
@@ -267,7 +267,7 @@ public final class SessionTask
                     if (!TextUtils.isEmpty(appId)) {
                         eesConfig = (y_2) storageCopy.k.b(appId);
                     }
-                    v0_2 logger;
+                    LogChannel logger;
                     String logArg;
                     String logMsg;
                     if (eesConfig == null) {
@@ -283,7 +283,7 @@ public final class SessionTask
                             String eventName = candidate != null ? candidate : event.m;
                             applied = eesConfig.b(new r6.d_2(eventName, event.p, map));
                         } catch (m0_2 e) {
-                            service.c.i().g.a(info.n, event.m, "EES error. appId, eventName");
+                            service.c.i().g.logWithArgs(info.n, event.m, "EES error. appId, eventName");
                         }
                         // If applied, the event is swapped only when value differs from tag. Then
                         // it is logged, followed by each extra event in next. The return skips the
@@ -291,7 +291,7 @@ public final class SessionTask
                         if (applied) {
                             MultiTypeHolder holder = eesConfig.c;
                             if (!((r6.d_2)holder.value).equals((r6.d_2)holder.tag)) {
-                                service.c.i().o.b(event.m, "EES edited event");
+                                service.c.i().o.logWithArg(event.m, "EES edited event");
                                 n4_2.z(service.c.h);
                                 event = x4_2.E((r6.d_2)eesConfig.c.value);
                             }
@@ -299,7 +299,7 @@ public final class SessionTask
                             service.c.y(event, info);
                             if (!((List)eesConfig.c.next).isEmpty()) {
                                 for (r6.d_2 item : (List<r6.d_2>)eesConfig.c.next) {
-                                    service.c.i().o.b(item.a, "EES logging created event");
+                                    service.c.i().o.logWithArg(item.a, "EES logging created event");
                                     n4_2.z(service.c.h);
                                     z_2 created = x4_2.E(item);
                                     service.c.d0();
@@ -312,7 +312,7 @@ public final class SessionTask
                         logArg = event.m;
                         logMsg = "EES was not applied to event";
                     }
-                    logger.b(logArg, logMsg);
+                    logger.logWithArg(logArg, logMsg);
                 }
                 // Reached when there is no config, it is not loaded, or it was not applied. The
                 // event may still be the renamed "_cmpx".
@@ -343,7 +343,7 @@ public final class SessionTask
                             j0_2 appInstanceService = ((l3_2)this.owner).e;
                             // A missing service leaves the reference unchanged.
                             if (appInstanceService == null) {
-                                ((l3_2)this.owner).i().g.c("Failed to get app instance id");
+                                ((l3_2)this.owner).i().g.logMessage("Failed to get app instance id");
                             } else {
                                 Preconditions.checkNotNull((r4_2) this.payload);
                                 ((AtomicReference)this.target).set(appInstanceService.r((r4_2) this.payload));
@@ -356,13 +356,13 @@ public final class SessionTask
                                 ((l3_2)this.owner).G();
                             }
                         } else {
-                            ((l3_2)this.owner).i().l.c("Analytics storage consent denied; will not get app instance id");
+                            ((l3_2)this.owner).i().l.logMessage("Analytics storage consent denied; will not get app instance id");
                             ((l3_2)this.owner).n().Q(null);
                             ((l3_2)this.owner).g().i.b(null);
                             ((AtomicReference)this.target).set(null);
                         }
                     } catch (RemoteException e) {
-                        ((l3_2)this.owner).i().g.b(e, "Failed to get app instance id");
+                        ((l3_2)this.owner).i().g.logWithArg(e, "Failed to get app instance id");
                     } finally {
                         ((AtomicReference)this.target).notify();
                     }
@@ -377,7 +377,7 @@ public final class SessionTask
                     if (((l3_2) this.owner).g().y().q()) {
                         j0_2 appInstanceService = ((l3_2)this.owner).e;
                         if (appInstanceService == null ) {
-                            ((l3_2)this.owner).i().g.c("Failed to get app instance id");
+                            ((l3_2)this.owner).i().g.logMessage("Failed to get app instance id");
                             break;
                         }
                         Preconditions.checkNotNull((r4_2)this.target);
@@ -389,12 +389,12 @@ public final class SessionTask
                         ((l3_2)this.owner).G();
                         break;
                     }
-                    ((l3_2)this.owner).i().l.c("Analytics storage consent denied; will not get app instance id");
+                    ((l3_2)this.owner).i().l.logMessage("Analytics storage consent denied; will not get app instance id");
                     ((l3_2)this.owner).n().Q(null);
                     ((l3_2)this.owner).g().i.b(null);
                     break;
                 } catch (RemoteException e) {
-                    ((l3_2)this.owner).i().g.b(e, "Failed to get app instance id");
+                    ((l3_2)this.owner).i().g.logWithArg(e, "Failed to get app instance id");
                 } finally {
                     ((l3_2)this.owner).h().F(appInstanceId, (f1_2)this.payload);
                 }
@@ -406,13 +406,13 @@ public final class SessionTask
                 l3_2 service = (l3_2) this.owner;
                 j0_2 appInstanceService = service.e;
                 if (appInstanceService == null) {
-                    service.i().g.c("Failed to send default event parameters to service");
+                    service.i().g.logMessage("Failed to send default event parameters to service");
                 } else {
                     try {
                         Preconditions.checkNotNull((r4_2)this.target);
                         appInstanceService.l((Bundle)this.payload, (r4_2)this.target);
                     } catch (RemoteException e) {
-                        ((l3_2) this.owner).i().g.b(e, "Failed to send default event parameters to service");
+                        ((l3_2) this.owner).i().g.logWithArg(e, "Failed to send default event parameters to service");
                     }
                 }
                 return;
@@ -423,7 +423,7 @@ public final class SessionTask
                 t0_2 logger =  (t0_2) this.payload;
                 JobParameters params = (JobParameters) this.owner;
                 service.getClass();
-                logger.o.c("AppMeasurementJobService processed last upload request.");
+                logger.o.logMessage("AppMeasurementJobService processed last upload request.");
                 ((a4_2)service.a).b(params);
                 return;
             }
