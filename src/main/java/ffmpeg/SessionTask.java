@@ -39,21 +39,21 @@ import u6.zb_2;
 import x5.p_2;
 import x5.r_2;
 
-import z6.a2_2;
-import z6.a4_2;
-import z6.j0_2;
-import z6.k1_2;
-import z6.l1;
-import z6.l3_2;
-import z6.n4_2;
-import z6.o1_2;
-import z6.r4_2;
-import z6.t0_2;
+import z6.ServiceBinder;
+import z6.JobServiceCallback;
+import z6.RemoteService;
+import z6.InstallReferrerConnector;
+import z6.InstallReferrerRequest;
+import z6.ServiceClient;
+import z6.MeasurementService;
+import z6.ConfigStorage;
+import z6.AppMetadata;
+import z6.MeasurementLogger;
 import measurement.LogChannel;
-import z6.w4_2;
-import z6.x3_2;
-import z6.x4_2;
-import z6.z_2;
+import z6.UserProperty;
+import z6.JobServiceHelper;
+import z6.MeasurementUtils;
+import z6.Event;
 
 /**
  * One Runnable that runs one of several unrelated tasks, chosen by kind. Each case casts target,
@@ -192,13 +192,13 @@ public final class SessionTask
             // This case always ends by throwing IllegalStateException; before that, a missing
             // service or a failed lookup is only logged.
             case 4: { // installReferrer
-                l1 info = (l1) this.owner;
-                k1_2 connector = info.b;
-                String packageName = info.a;
+                InstallReferrerRequest info = (InstallReferrerRequest) this.owner;
+                InstallReferrerConnector connector = info.connector;
+                String packageName = info.packageName;
                 l0_2 installReferrerService = (l0_2) this.target;
-                connector.a.k().j();
+                connector.host.getWorker().j();
                 if (installReferrerService == null) {
-                    connector.a.i().j.logMessage("Attempting to use Install Referrer Service while it is not initialized");
+                    connector.host.getLogger().j.logMessage("Attempting to use Install Referrer Service while it is not initialized");
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("package_name", packageName);
@@ -206,37 +206,37 @@ public final class SessionTask
                         // A null response is logged, and exceptions from the lookup are caught and
                         // logged, not rethrown.
                         if (installReferrerService.k(extras) == null) {
-                            connector.a.i().g.logMessage("Install Referrer Service returned a null response");
+                            connector.host.getLogger().g.logMessage("Install Referrer Service returned a null response");
                         }
                     } catch (Exception e) {
-                        connector.a.i().g.logWithArg(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
+                        connector.host.getLogger().g.logWithArg(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                     }
                 }
-                connector.a.k().j();
-                connector.a.getClass();
+                connector.host.getWorker().j();
+                connector.host.getClass();
                 throw new IllegalStateException("Unexpected call on client side");
             }
-            // Like the other a2_2 cases, c.d0() runs before c is used.
+            // Like the other ServiceBinder cases, service.checkReady() runs before service is used.
             case 5:
-                ((a2_2)this.owner).c.d0();
-                if (((z6.d_2)this.target).o.a() == null) {
-                    ((a2_2)this.owner).c.w((z6.d_2)this.target, (r4_2)this.payload);
+                ((ServiceBinder)this.owner).service.checkReady();
+                if (((z6.ConditionalProperty)this.target).property.getValue() == null) {
+                    ((ServiceBinder)this.owner).service.clearConditionalProperty((z6.ConditionalProperty)this.target, (AppMetadata)this.payload);
                 } else {
-                    ((a2_2)this.owner).c.K((z6.d_2)this.target, (r4_2)this.payload);
+                    ((ServiceBinder)this.owner).service.setConditionalProperty((z6.ConditionalProperty)this.target, (AppMetadata)this.payload);
                 }
                 return;
             case 6: { // log an event, applying the EES config when one is present
-                a2_2 service = (a2_2)this.owner;
-                z_2 event = (z_2) this.target;
+                ServiceBinder service = (ServiceBinder)this.owner;
+                Event event = (Event) this.target;
                 service.getClass();
                 boolean filtered = false;
 
                 // A "_cmp" event whose "_cis" parameter is "referrer broadcast" or "referrer API"
                 // is filtered. Missing or empty parameters skip the check.
-                if ("_cmp".equals(event.m)) {
-                    z6.y_2 eventParams = event.n;
-                    if (eventParams != null && eventParams.m.size() != 0) {
-                        String cis = event.n.m.getString("_cis");
+                if ("_cmp".equals(event.name)) {
+                    z6.EventParams eventParams = event.params;
+                    if (eventParams != null && eventParams.bundle.size() != 0) {
+                        String cis = event.params.bundle.getString("_cis");
                         if ("referrer broadcast".equals(cis) || "referrer API".equals(cis)) {
                             filtered = true;
                         }
@@ -246,44 +246,44 @@ public final class SessionTask
                 // A filtered event is renamed "_cmpx" and keeps its parameters, origin and
                 // timestamp.
                 if (filtered) {
-                    service.c.i().m.logWithArg(event.toString(), "Event has been filtered ");
-                    z6.y_2 eventParams = event.n;
-                    String origin = event.o;
-                    long timestamp = event.p;
-                    event = new z_2("_cmpx", eventParams, origin, timestamp);
+                    service.service.getLogger().m.logWithArg(event.toString(), "Event has been filtered ");
+                    z6.EventParams eventParams = event.params;
+                    String origin = event.origin;
+                    long timestamp = event.timestamp;
+                    event = new Event("_cmpx", eventParams, origin, timestamp);
                 }
 
-                r4_2 info = (r4_2)this.payload;
-                o1_2 storage = service.c.b;
-                n4_2.z(storage);
-                // The EES path is taken only when storage reports a config for info.m; otherwise
+                AppMetadata info = (AppMetadata)this.payload;
+                ConfigStorage storage = service.service.storage;
+                MeasurementService.checkComponent(storage);
+                // The EES path is taken only when storage reports a config for info.appId; otherwise
                 // the event is logged unchanged at the end.
-                if (storage.G(info.m)) {
-                    service.c.i().o.logWithArg(info.m, "EES config found for");
-                    o1_2 storageCopy = service.c.b;
-                    n4_2.z(storageCopy);
-                    String appId = info.m;
+                if (storage.hasConfig(info.appId)) {
+                    service.service.getLogger().o.logWithArg(info.appId, "EES config found for");
+                    ConfigStorage storageCopy = service.service.storage;
+                    MeasurementService.checkComponent(storageCopy);
+                    String appId = info.appId;
                     // An empty app id leaves eesConfig null, which is logged as "EES not loaded".
                     if (!TextUtils.isEmpty(appId)) {
-                        eesConfig = (y_2) storageCopy.k.b(appId);
+                        eesConfig = (y_2) storageCopy.configs.get(appId);
                     }
                     LogChannel logger;
                     String logArg;
                     String logMsg;
                     if (eesConfig == null) {
-                        logger = service.c.i().o;
-                        logArg = info.m;
+                        logger = service.service.getLogger().o;
+                        logArg = info.appId;
                         logMsg = "EES not loaded for";
                     } else {
                         try {
-                            n4_2.z(service.c.h);
-                            HashMap map = x4_2.z(event.n.f(), true);
+                            MeasurementService.checkComponent(service.service.utils);
+                            HashMap map = MeasurementUtils.toMap(event.params.toBundle(), true);
                             // When za_2.I returns null, the event's own name is used.
-                            String candidate = za_2.I(event.m, zb_2.A, zb_2.y);
-                            String eventName = candidate != null ? candidate : event.m;
-                            applied = eesConfig.b(new r6.d_2(eventName, event.p, map));
+                            String candidate = za_2.I(event.name, zb_2.A, zb_2.y);
+                            String eventName = candidate != null ? candidate : event.name;
+                            applied = eesConfig.b(new r6.d_2(eventName, event.timestamp, map));
                         } catch (m0_2 e) {
-                            service.c.i().g.logWithArgs(info.n, event.m, "EES error. appId, eventName");
+                            service.service.getLogger().g.logWithArgs(info.measurementAppId, event.name, "EES error. appId, eventName");
                         }
                         // If applied, the event is swapped only when value differs from tag. Then
                         // it is logged, followed by each extra event in next. The return skips the
@@ -291,47 +291,47 @@ public final class SessionTask
                         if (applied) {
                             MultiTypeHolder holder = eesConfig.c;
                             if (!((r6.d_2)holder.value).equals((r6.d_2)holder.tag)) {
-                                service.c.i().o.logWithArg(event.m, "EES edited event");
-                                n4_2.z(service.c.h);
-                                event = x4_2.E((r6.d_2)eesConfig.c.value);
+                                service.service.getLogger().o.logWithArg(event.name, "EES edited event");
+                                MeasurementService.checkComponent(service.service.utils);
+                                event = MeasurementUtils.toEvent((r6.d_2)eesConfig.c.value);
                             }
-                            service.c.d0();
-                            service.c.y(event, info);
+                            service.service.checkReady();
+                            service.service.logEvent(event, info);
                             if (!((List)eesConfig.c.next).isEmpty()) {
                                 for (r6.d_2 item : (List<r6.d_2>)eesConfig.c.next) {
-                                    service.c.i().o.logWithArg(item.a, "EES logging created event");
-                                    n4_2.z(service.c.h);
-                                    z_2 created = x4_2.E(item);
-                                    service.c.d0();
-                                    service.c.y(created, info);
+                                    service.service.getLogger().o.logWithArg(item.a, "EES logging created event");
+                                    MeasurementService.checkComponent(service.service.utils);
+                                    Event created = MeasurementUtils.toEvent(item);
+                                    service.service.checkReady();
+                                    service.service.logEvent(created, info);
                                 }
                             }
                             return;
                         }
-                        logger = service.c.i().o;
-                        logArg = event.m;
+                        logger = service.service.getLogger().o;
+                        logArg = event.name;
                         logMsg = "EES was not applied to event";
                     }
                     logger.logWithArg(logArg, logMsg);
                 }
                 // Reached when there is no config, it is not loaded, or it was not applied. The
                 // event may still be the renamed "_cmpx".
-                service.c.d0();
-                service.c.y(event, info);
+                service.service.checkReady();
+                service.service.logEvent(event, info);
                 return;
             }
             case 7:
-                ((a2_2)this.owner).c.d0();
-                ((a2_2)this.owner).c.x((z_2)this.target, (String)this.payload);
+                ((ServiceBinder)this.owner).service.checkReady();
+                ((ServiceBinder)this.owner).service.logEventForApp((Event)this.target, (String)this.payload);
                 return;
             case 8:
-                ((a2_2)this.owner).c.d0();
-                // When target.a() is null, only its n field goes to q; otherwise the whole object
-                // goes to A.
-                if (((w4_2)this.target).a() == null) {
-                    ((a2_2)this.owner).c.q(((w4_2)this.target).n, (r4_2) this.payload);
+                ((ServiceBinder)this.owner).service.checkReady();
+                // When target.getValue() is null, only its name goes to clearUserProperty; otherwise
+                // the whole object goes to setUserProperty.
+                if (((UserProperty)this.target).getValue() == null) {
+                    ((ServiceBinder)this.owner).service.clearUserProperty(((UserProperty)this.target).name, (AppMetadata) this.payload);
                 } else {
-                    ((a2_2)this.owner).c.A((w4_2)this.target, (r4_2)this.payload);
+                    ((ServiceBinder)this.owner).service.setUserProperty((UserProperty)this.target, (AppMetadata)this.payload);
                 }
                 return;
             // Runs under target's monitor and always notifies it in finally, so a thread waiting
@@ -339,30 +339,30 @@ public final class SessionTask
             case 9: {
                 synchronized (target) {
                     try {
-                        if (((l3_2) this.owner).g().y().q()) {
-                            j0_2 appInstanceService = ((l3_2)this.owner).e;
+                        if (((ServiceClient) this.owner).getSettings().getConsent().isGranted()) {
+                            RemoteService appInstanceService = ((ServiceClient)this.owner).service;
                             // A missing service leaves the reference unchanged.
                             if (appInstanceService == null) {
-                                ((l3_2)this.owner).i().g.logMessage("Failed to get app instance id");
+                                ((ServiceClient)this.owner).getLogger().g.logMessage("Failed to get app instance id");
                             } else {
-                                Preconditions.checkNotNull((r4_2) this.payload);
-                                ((AtomicReference)this.target).set(appInstanceService.r((r4_2) this.payload));
+                                Preconditions.checkNotNull((AppMetadata) this.payload);
+                                ((AtomicReference)this.target).set(appInstanceService.getAppInstanceId((AppMetadata) this.payload));
                                 String instanceId = (String) ((AtomicReference)this.target).get();
                                 // A null id is not stored, but G() still runs.
                                 if (instanceId != null) {
-                                    ((l3_2)this.owner).n().Q(instanceId);
-                                    ((l3_2)this.owner).g().i.b(instanceId);
+                                    ((ServiceClient)this.owner).getIdentity().setAppInstanceId(instanceId);
+                                    ((ServiceClient)this.owner).getSettings().appInstanceId.set(instanceId);
                                 }
-                                ((l3_2)this.owner).G();
+                                ((ServiceClient)this.owner).G();
                             }
                         } else {
-                            ((l3_2)this.owner).i().l.logMessage("Analytics storage consent denied; will not get app instance id");
-                            ((l3_2)this.owner).n().Q(null);
-                            ((l3_2)this.owner).g().i.b(null);
+                            ((ServiceClient)this.owner).getLogger().l.logMessage("Analytics storage consent denied; will not get app instance id");
+                            ((ServiceClient)this.owner).getIdentity().setAppInstanceId(null);
+                            ((ServiceClient)this.owner).getSettings().appInstanceId.set(null);
                             ((AtomicReference)this.target).set(null);
                         }
                     } catch (RemoteException e) {
-                        ((l3_2)this.owner).i().g.logWithArg(e, "Failed to get app instance id");
+                        ((ServiceClient)this.owner).getLogger().g.logWithArg(e, "Failed to get app instance id");
                     } finally {
                         ((AtomicReference)this.target).notify();
                     }
@@ -370,61 +370,61 @@ public final class SessionTask
                 return;
             }
             // Same lookup as case 9. The break statements leave the try, so finally still reports
-            // the result to h().F with payload. appInstanceId is null after a failure, denied
-            // consent or a missing service.
+            // the result to getDelivery().deliver with payload. appInstanceId is null after a
+            // failure, denied consent or a missing service.
             case 10: {
                 try {
-                    if (((l3_2) this.owner).g().y().q()) {
-                        j0_2 appInstanceService = ((l3_2)this.owner).e;
+                    if (((ServiceClient) this.owner).getSettings().getConsent().isGranted()) {
+                        RemoteService appInstanceService = ((ServiceClient)this.owner).service;
                         if (appInstanceService == null ) {
-                            ((l3_2)this.owner).i().g.logMessage("Failed to get app instance id");
+                            ((ServiceClient)this.owner).getLogger().g.logMessage("Failed to get app instance id");
                             break;
                         }
-                        Preconditions.checkNotNull((r4_2)this.target);
-                        appInstanceId = appInstanceService.r((r4_2)this.target);
+                        Preconditions.checkNotNull((AppMetadata)this.target);
+                        appInstanceId = appInstanceService.getAppInstanceId((AppMetadata)this.target);
                         if (appInstanceId != null) {
-                            ((l3_2)this.owner).n().Q(appInstanceId);
-                            ((l3_2)this.owner).g().i.b(appInstanceId);
+                            ((ServiceClient)this.owner).getIdentity().setAppInstanceId(appInstanceId);
+                            ((ServiceClient)this.owner).getSettings().appInstanceId.set(appInstanceId);
                         }
-                        ((l3_2)this.owner).G();
+                        ((ServiceClient)this.owner).G();
                         break;
                     }
-                    ((l3_2)this.owner).i().l.logMessage("Analytics storage consent denied; will not get app instance id");
-                    ((l3_2)this.owner).n().Q(null);
-                    ((l3_2)this.owner).g().i.b(null);
+                    ((ServiceClient)this.owner).getLogger().l.logMessage("Analytics storage consent denied; will not get app instance id");
+                    ((ServiceClient)this.owner).getIdentity().setAppInstanceId(null);
+                    ((ServiceClient)this.owner).getSettings().appInstanceId.set(null);
                     break;
                 } catch (RemoteException e) {
-                    ((l3_2)this.owner).i().g.logWithArg(e, "Failed to get app instance id");
+                    ((ServiceClient)this.owner).getLogger().g.logWithArg(e, "Failed to get app instance id");
                 } finally {
-                    ((l3_2)this.owner).h().F(appInstanceId, (f1_2)this.payload);
+                    ((ServiceClient)this.owner).getDelivery().deliver(appInstanceId, (f1_2)this.payload);
                 }
                 return;
             }
             // A missing service or a RemoteException is only logged, and the parameters are not
             // resent.
             case 11: { // send default event parameters to the service
-                l3_2 service = (l3_2) this.owner;
-                j0_2 appInstanceService = service.e;
+                ServiceClient service = (ServiceClient) this.owner;
+                RemoteService appInstanceService = service.service;
                 if (appInstanceService == null) {
-                    service.i().g.logMessage("Failed to send default event parameters to service");
+                    service.getLogger().g.logMessage("Failed to send default event parameters to service");
                 } else {
                     try {
-                        Preconditions.checkNotNull((r4_2)this.target);
-                        appInstanceService.l((Bundle)this.payload, (r4_2)this.target);
+                        Preconditions.checkNotNull((AppMetadata)this.target);
+                        appInstanceService.setDefaultEventParameters((Bundle)this.payload, (AppMetadata)this.target);
                     } catch (RemoteException e) {
-                        ((l3_2) this.owner).i().g.logWithArg(e, "Failed to send default event parameters to service");
+                        ((ServiceClient) this.owner).getLogger().g.logWithArg(e, "Failed to send default event parameters to service");
                     }
                 }
                 return;
             }
             // Every kind not listed above, including negative values, runs this job-finished path.
             default: { // AppMeasurementJobService
-                x3_2 service = (x3_2) this.target;
-                t0_2 logger =  (t0_2) this.payload;
+                JobServiceHelper service = (JobServiceHelper) this.target;
+                MeasurementLogger logger =  (MeasurementLogger) this.payload;
                 JobParameters params = (JobParameters) this.owner;
                 service.getClass();
                 logger.o.logMessage("AppMeasurementJobService processed last upload request.");
-                ((a4_2)service.a).b(params);
+                ((JobServiceCallback)service.service).jobFinished(params);
                 return;
             }
         }

@@ -18,12 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import z6.a2_2;
-import z6.l3_2;
-import z6.n4_2;
-import z6.r4_2;
-import z6.y_2;
-import z6.z_2;
+import z6.AppMetadata;
+import z6.Event;
+import z6.EventParams;
+import z6.MeasurementService;
+import z6.RemoteService;
+import z6.ServiceBinder;
+import z6.ServiceClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTaskTest {
@@ -74,36 +75,36 @@ public class SessionTaskTest {
 
     @Test
     public void referrerCampaignEventIsRenamedBeforeLogging() {
-        n4_2 service = new n4_2();
+        MeasurementService service = new MeasurementService();
         Bundle params = new Bundle();
         params.putString("_cis", "referrer API");
-        r4_2 app = new r4_2("app", "id");
-        new SessionTask(new z_2("_cmp", new y_2(params), "app", 5), app, new a2_2(service), 6).run();
-        z_2 logged = (z_2) service.calls.get(0).get(1);
-        assertEquals("_cmpx", logged.m);
-        assertEquals(5, logged.p);
+        AppMetadata app = new AppMetadata("app", "id");
+        new SessionTask(new Event("_cmp", new EventParams(params), "app", 5), app, new ServiceBinder(service), 6).run();
+        Event logged = (Event) service.calls.get(0).get(1);
+        assertEquals("_cmpx", logged.name);
+        assertEquals(5, logged.timestamp);
     }
 
     @Test
     public void appInstanceIdIsStoredOrClearedWithoutConsent() throws Exception {
-        l3_2 client = new l3_2();
-        client.e = new z6.j0_2() {
+        ServiceClient client = new ServiceClient();
+        client.service = new RemoteService() {
             @Override
-            public String r(r4_2 app) {
+            public String getAppInstanceId(AppMetadata app) {
                 return "instance-1";
             }
 
             @Override
-            public void l(Bundle parameters, r4_2 app) {
+            public void setDefaultEventParameters(Bundle parameters, AppMetadata app) {
             }
         };
         AtomicReference<String> id = new AtomicReference<>();
-        new SessionTask(id, new r4_2("app", "id"), client, 9).run();
+        new SessionTask(id, new AppMetadata("app", "id"), client, 9).run();
         assertEquals("instance-1", id.get());
-        assertEquals("instance-1", client.n().appInstanceId);
-        client.g().y().granted = false;
-        new SessionTask(id, new r4_2("app", "id"), client, 9).run();
+        assertEquals("instance-1", client.getIdentity().appInstanceId);
+        client.getSettings().getConsent().granted = false;
+        new SessionTask(id, new AppMetadata("app", "id"), client, 9).run();
         assertNull(id.get());
-        assertNull(client.n().appInstanceId);
+        assertNull(client.getIdentity().appInstanceId);
     }
 }

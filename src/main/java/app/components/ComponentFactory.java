@@ -44,7 +44,7 @@ import r6.y9_2;
 import r6.yb_2;
 import r6.zb_2;
 
-import z6.b0_2;
+import z6.FlagRegistry;
 import z6.d0_2;
 import z6.g0_2;
 
@@ -145,7 +145,7 @@ public final class ComponentFactory implements g_2, g0_2, e8.ComponentFactory, h
 
     /**
      * Reads one value per type. Types below 5 and above 26 all fall to the ib_2 default. Reading
-     * b0_2.a is a static field access, so b0_2's class initialisation runs before the holder is
+     * FlagRegistry.flags is a static field access, so FlagRegistry initialises before the holder is
      * read; case 7 skips that read. The (int) casts narrow the result, so a value outside the int
      * range does not survive.
      */
@@ -154,114 +154,114 @@ public final class ComponentFactory implements g_2, g0_2, e8.ComponentFactory, h
         switch (type) {
             case 5:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((yb_2) zb_2.n.get()).e();
                 }
             case 6:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((yb_2) zb_2.n.get()).k();
                 }
             case 7:
                 return ((ec_2) fc_2.n.get()).b();
             case 8:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((oa_2) pa_2.n.get()).a();
                 }
             case 9:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((ca_2) da_2.n.get()).b();
                 }
             case 10:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((ba_2) y9_2.n.get()).b();
                 }
             case 11:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).W();
                 }
             case 12:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).D();
                 }
             case 13:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).G();
                 }
             case 14:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).u();
                 }
             case 15:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).X();
                 }
             case 16:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((sb_2) tb_2.n.get()).f();
                 }
             case 17:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((ba_2) y9_2.n.get()).e();
                 }
             case 18:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).i();
                 }
             case 19:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).O();
                 }
             case 20:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).K();
                 }
             case 21:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).E();
                 }
             case 22:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).Q();
                 }
             case 23:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((xb_2) ub_2.n.get()).a();
                 }
             case 24:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((pc_2) mc_2.n.get()).a();
                 }
             case 25:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((na_2) ka_2.n.get()).b();
                 }
             case 26:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).e0();
                 }
             default:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((lb_2) ib_2.n.get()).b();
                 }
         }

@@ -33,7 +33,7 @@ import r6.zb_2;
 
 import y1.i0_2;
 
-import z6.b0_2;
+import z6.FlagRegistry;
 import z6.g0_2;
 
 /**
@@ -67,9 +67,9 @@ public class ThreadChecker implements i0_2, g0_2 {
     }
 
     /**
-     * Types 0 to 4 and values above 27 fall to the wa_2 default. Reading b0_2.a forces b0_2's
-     * class initialisation before the holder is read, except in case 7. The (int) casts drop any
-     * value outside the int range.
+     * Types 0 to 4 and values above 27 fall to the wa_2 default. Reading FlagRegistry.flags forces
+     * FlagRegistry's class initialisation before the holder is read, except in case 7. The (int)
+     * casts drop any value outside the int range.
      */
     @Override
     public final Object c() {
@@ -77,119 +77,119 @@ public class ThreadChecker implements i0_2, g0_2 {
         switch (type) {
             case 5:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((ha_2) ea_2.n.get()).a();
                 }
             case 6:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((yb_2) zb_2.n.get()).b();
                 }
             case 7:
                 return ((ec_2) fc_2.n.get()).a();
             case 8:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((gb_2) hb_2.n.get()).c();
                 }
             case 9:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).U();
                 }
             case 10:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((fb_2) cb_2.n.get()).a();
                 }
             case 11:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((qc_2) rc_2.n.get()).a();
                 }
             case 12:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).H();
                 }
             case 13:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((ba_2) y9_2.n.get()).c();
                 }
             case 14:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).c0();
                 }
             case 15:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).s();
                 }
             case 16:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).C();
                 }
             case 17:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((sb_2) tb_2.n.get()).e();
                 }
             case 18:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).k();
                 }
             case 19:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).c();
                 }
             case 20:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).a0();
                 }
             case 21:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).f();
                 }
             case 22:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((v9_2) s9_2.n.get()).j();
                 }
             case 23:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((v9_2) s9_2.n.get()).R();
                 }
             case 24:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((rb_2) ob_2.n.get()).a();
                 }
             case 25:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return (int) ((w9_2) x9_2.n.get()).a();
                 }
             case 26:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((jc_2) gc_2.n.get()).c();
                 }
             case 27:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((jc_2) gc_2.n.get()).f();
                 }
             default:
                 {
-                    List flags = b0_2.a;
+                    List flags = FlagRegistry.flags;
                     return ((za_2) wa_2.n.get()).b();
                 }
         }

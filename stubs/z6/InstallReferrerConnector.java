@@ -1,18 +1,18 @@
 package z6;
 
-/** Stand-in for measurement's install referrer connector: the measurement host (a). */
-public class k1_2 {
-    public final Host a = new Host();
+/** Stand-in for measurement's install referrer connector: the measurement host. */
+public class InstallReferrerConnector {
+    public final Host host = new Host();
 
     public static class Host {
-        public final t0_2 logger = new t0_2();
+        public final MeasurementLogger logger = new MeasurementLogger();
         public final Worker worker = new Worker();
 
-        public Worker k() {
+        public Worker getWorker() {
             return worker;
         }
 
-        public t0_2 i() {
+        public MeasurementLogger getLogger() {
             return logger;
         }
     }

@@ -1,69 +1,69 @@
 package z6;
 
-/** Stand-in for measurement's client of the remote service (e, null until bound), with its settings and identity. */
-public class l3_2 {
-    public j0_2 e;
-    public final t0_2 logger = new t0_2();
+/** Stand-in for measurement's client of the remote service (null until bound), with its settings and identity. */
+public class ServiceClient {
+    public RemoteService service;
+    public final MeasurementLogger logger = new MeasurementLogger();
     public final Settings settings = new Settings();
     public final Identity identity = new Identity();
     public final Delivery delivery = new Delivery();
 
-    /** Consent: q() tells whether analytics storage is granted. */
+    /** Consent: isGranted() tells whether analytics storage is granted. */
     public static class Consent {
         public boolean granted = true;
 
-        public boolean q() {
+        public boolean isGranted() {
             return granted;
         }
     }
 
-    /** A stored string value; b sets it. */
+    /** A stored string value; set sets it. */
     public static class Pref {
         public String value;
 
-        public void b(String value) {
+        public void set(String value) {
             this.value = value;
         }
     }
 
     public static class Settings {
         public final Consent consent = new Consent();
-        public final Pref i = new Pref();
+        public final Pref appInstanceId = new Pref();
 
-        public Consent y() {
+        public Consent getConsent() {
             return consent;
         }
     }
 
-    /** The app instance id (Q sets it). */
+    /** The app instance id. */
     public static class Identity {
         public String appInstanceId;
 
-        public void Q(String id) {
+        public void setAppInstanceId(String id) {
             appInstanceId = id;
         }
     }
 
-    /** Hands a value to its receiver (F). */
+    /** Hands a value to its receiver. */
     public static class Delivery {
-        public void F(String value, r6.f1_2 receiver) {
+        public void deliver(String value, r6.f1_2 receiver) {
             receiver.a(value);
         }
     }
 
-    public Settings g() {
+    public Settings getSettings() {
         return settings;
     }
 
-    public t0_2 i() {
+    public MeasurementLogger getLogger() {
         return logger;
     }
 
-    public Identity n() {
+    public Identity getIdentity() {
         return identity;
     }
 
-    public Delivery h() {
+    public Delivery getDelivery() {
         return delivery;
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for measurement's utilities: parameters to a map (z), an EES event back to an event (E). */
-public class x4_2 {
-    public static HashMap z(Bundle bundle, boolean withNulls) {
+/** Stand-in for measurement's utilities: parameters to a map (toMap), an EES event back to an event (toEvent). */
+public class MeasurementUtils {
+    public static HashMap toMap(Bundle bundle, boolean withNulls) {
         HashMap map = new HashMap();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
@@ -18,7 +18,7 @@ public class x4_2 {
         return map;
     }
 
-    public static z_2 E(r6.d_2 event) {
+    public static Event toEvent(r6.d_2 event) {
         Bundle params = new Bundle();
         for (Object entry : event.params.entrySet()) {
             Map.Entry e = (Map.Entry) entry;
@@ -31,6 +31,6 @@ public class x4_2 {
                 params.putString((String) e.getKey(), value.toString());
             }
         }
-        return new z_2(event.a, new y_2(params), "app", event.time);
+        return new Event(event.a, new EventParams(params), "app", event.time);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import measurement.LogChannel;
 
 /** Stand-in for measurement's logger: its channels by level (g error, j and l warnings, m and o debug). */
-public class t0_2 {
+public class MeasurementLogger {
     public final LogChannel g = new LogChannel(Log.ERROR);
     public final LogChannel j = new LogChannel(Log.WARN);
     public final LogChannel l = new LogChannel(Log.WARN);
