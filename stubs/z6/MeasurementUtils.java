@@ -18,7 +18,7 @@ public class MeasurementUtils {
         return map;
     }
 
-    public static Event toEvent(r6.d_2 event) {
+    public static Event toEvent(r6.EesEvent event) {
         Bundle params = new Bundle();
         for (Object entry : event.params.entrySet()) {
             Map.Entry e = (Map.Entry) entry;
@@ -31,6 +31,6 @@ public class MeasurementUtils {
                 params.putString((String) e.getKey(), value.toString());
             }
         }
-        return new Event(event.a, new EventParams(params), "app", event.time);
+        return new Event(event.name, new EventParams(params), "app", event.time);
     }
 }

@@ -46,8 +46,8 @@ public class ServiceClient {
 
     /** Hands a value to its receiver. */
     public static class Delivery {
-        public void deliver(String value, r6.f1_2 receiver) {
-            receiver.a(value);
+        public void deliver(String value, r6.ValueReceiver receiver) {
+            receiver.receive(value);
         }
     }
 

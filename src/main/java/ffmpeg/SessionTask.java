@@ -29,10 +29,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import r6.f1_2;
-import r6.l0_2;
-import r6.m0_2;
-import r6.y_2;
+import r6.ValueReceiver;
+import r6.InstallReferrerService;
+import r6.EesException;
+import r6.EesConfig;
 
 import u6.zb_2;
 
@@ -83,7 +83,7 @@ public final class SessionTask
         // These locals are shared across cases; each one is only changed by the case that uses it.
         Integer productId = null;
         Bundle bundle = null;
-        y_2 eesConfig = null;
+        EesConfig eesConfig = null;
         String appInstanceId = null;
         boolean applied = false;
         switch (this.kind) {
@@ -195,7 +195,7 @@ public final class SessionTask
                 InstallReferrerRequest info = (InstallReferrerRequest) this.owner;
                 InstallReferrerConnector connector = info.connector;
                 String packageName = info.packageName;
-                l0_2 installReferrerService = (l0_2) this.target;
+                InstallReferrerService installReferrerService = (InstallReferrerService) this.target;
                 connector.host.getWorker().j();
                 if (installReferrerService == null) {
                     connector.host.getLogger().j.logMessage("Attempting to use Install Referrer Service while it is not initialized");
@@ -205,7 +205,7 @@ public final class SessionTask
                     try {
                         // A null response is logged, and exceptions from the lookup are caught and
                         // logged, not rethrown.
-                        if (installReferrerService.k(extras) == null) {
+                        if (installReferrerService.getInstallReferrer(extras) == null) {
                             connector.host.getLogger().g.logMessage("Install Referrer Service returned a null response");
                         }
                     } catch (Exception e) {
@@ -265,7 +265,7 @@ public final class SessionTask
                     String appId = info.appId;
                     // An empty app id leaves eesConfig null, which is logged as "EES not loaded".
                     if (!TextUtils.isEmpty(appId)) {
-                        eesConfig = (y_2) storageCopy.configs.get(appId);
+                        eesConfig = (EesConfig) storageCopy.configs.get(appId);
                     }
                     LogChannel logger;
                     String logArg;
@@ -281,25 +281,25 @@ public final class SessionTask
                             // When za_2.I returns null, the event's own name is used.
                             String candidate = za_2.I(event.name, zb_2.A, zb_2.y);
                             String eventName = candidate != null ? candidate : event.name;
-                            applied = eesConfig.b(new r6.d_2(eventName, event.timestamp, map));
-                        } catch (m0_2 e) {
+                            applied = eesConfig.evaluate(new r6.EesEvent(eventName, event.timestamp, map));
+                        } catch (EesException e) {
                             service.service.getLogger().g.logWithArgs(info.measurementAppId, event.name, "EES error. appId, eventName");
                         }
                         // If applied, the event is swapped only when value differs from tag. Then
                         // it is logged, followed by each extra event in next. The return skips the
                         // plain log below.
                         if (applied) {
-                            MultiTypeHolder holder = eesConfig.c;
-                            if (!((r6.d_2)holder.value).equals((r6.d_2)holder.tag)) {
+                            MultiTypeHolder holder = eesConfig.outcome;
+                            if (!((r6.EesEvent)holder.value).equals((r6.EesEvent)holder.tag)) {
                                 service.service.getLogger().o.logWithArg(event.name, "EES edited event");
                                 MeasurementService.checkComponent(service.service.utils);
-                                event = MeasurementUtils.toEvent((r6.d_2)eesConfig.c.value);
+                                event = MeasurementUtils.toEvent((r6.EesEvent)eesConfig.outcome.value);
                             }
                             service.service.checkReady();
                             service.service.logEvent(event, info);
-                            if (!((List)eesConfig.c.next).isEmpty()) {
-                                for (r6.d_2 item : (List<r6.d_2>)eesConfig.c.next) {
-                                    service.service.getLogger().o.logWithArg(item.a, "EES logging created event");
+                            if (!((List)eesConfig.outcome.next).isEmpty()) {
+                                for (r6.EesEvent item : (List<r6.EesEvent>)eesConfig.outcome.next) {
+                                    service.service.getLogger().o.logWithArg(item.name, "EES logging created event");
                                     MeasurementService.checkComponent(service.service.utils);
                                     Event created = MeasurementUtils.toEvent(item);
                                     service.service.checkReady();
@@ -396,7 +396,7 @@ public final class SessionTask
                 } catch (RemoteException e) {
                     ((ServiceClient)this.owner).getLogger().g.logWithArg(e, "Failed to get app instance id");
                 } finally {
-                    ((ServiceClient)this.owner).getDelivery().deliver(appInstanceId, (f1_2)this.payload);
+                    ((ServiceClient)this.owner).getDelivery().deliver(appInstanceId, (ValueReceiver)this.payload);
                 }
                 return;
             }

@@ -47,14 +47,14 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
     }
 
     /**
-     * Value 8 sets only next, the shape fromJson relies on. Any other value gets two empty r6.d_2
-     * objects and an empty list.
+     * Value 8 sets only next, the shape fromJson relies on. Any other value gets two empty
+     * r6.EesEvent objects and an empty list.
      */
     public MultiTypeHolder(int value) {
         this.kind = value;
         if (value != 8) {
-            this.next = new r6.d_2("", 0L, null);
-            this.tag = new r6.d_2("", 0L, null);
+            this.next = new r6.EesEvent("", 0L, null);
+            this.tag = new r6.EesEvent("", 0L, null);
             this.value = new ArrayList();
         } else {
             this.next = facesdk.enums.ResultStatus.UNKNOWN;
@@ -73,10 +73,10 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
      * Kind 3: next keeps the original, tag holds its clone, and value starts as an empty list that
      * clone() fills.
      */
-    public MultiTypeHolder(r6.d_2 original) {
+    public MultiTypeHolder(r6.EesEvent original) {
         this.kind = 3;
         this.next = original;
-        this.tag = (r6.d_2) original.clone();
+        this.tag = (r6.EesEvent) original.clone();
         this.value = new ArrayList();
     }
 
@@ -152,9 +152,9 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
         // and no list or item is shared with the original.
         switch (kind) {
             case 3:
-                MultiTypeHolder copy = new MultiTypeHolder((r6.d_2) ((r6.d_2) next).clone());
-                for (r6.d_2 item : (List<r6.d_2>) value) {
-                    ((List) copy.value).add((r6.d_2) item.clone());
+                MultiTypeHolder copy = new MultiTypeHolder((r6.EesEvent) ((r6.EesEvent) next).clone());
+                for (r6.EesEvent item : (List<r6.EesEvent>) value) {
+                    ((List) copy.value).add((r6.EesEvent) item.clone());
                 }
                 return copy;
         }

@@ -61,9 +61,9 @@ public class MultiTypeHolderTest {
 
   @Test
   public void cloneCopiesTheEventAndEachItem() throws Exception {
-    r6.d_2 event = new r6.d_2("e", 5L, new HashMap(Map.of("k", 1)));
+    r6.EesEvent event = new r6.EesEvent("e", 5L, new HashMap(Map.of("k", 1)));
     MultiTypeHolder holder = new MultiTypeHolder(event);
-    ((List) holder.value).add(new r6.d_2("i", 6L, null));
+    ((List) holder.value).add(new r6.EesEvent("i", 6L, null));
     MultiTypeHolder copy = (MultiTypeHolder) holder.clone();
     assertEquals(event, copy.next);
     assertNotSame(event, copy.next);

@@ -1,6 +1,6 @@
 package r6;
 
 /** Stand-in for measurement's receiver of a value asked for (the app instance id). */
-public interface f1_2 {
-    void a(String value);
+public interface ValueReceiver {
+    void receive(String value);
 }
