@@ -36,8 +36,8 @@ import r6.EesConfig;
 
 import u6.zb_2;
 
-import x5.p_2;
-import x5.r_2;
+import x5.IpcRequest;
+import x5.IpcClient;
 
 import z6.ServiceBinder;
 import z6.JobServiceCallback;
@@ -121,31 +121,31 @@ public final class SessionTask
             }
             case 1: { // message handled acknowledgement
                 PendingTask task;
-                x5.a_2 event = (x5.a_2) this.payload;
+                x5.CloudMessage event = (x5.CloudMessage) this.payload;
                 // With no message id there is nothing to acknowledge, and no request is built.
-                if (TextUtils.isEmpty(event.e())) {
+                if (TextUtils.isEmpty(event.getMessageId())) {
                     task = tasks.TaskFactory.completed(null);
                 } else {
                     Bundle extras = new Bundle();
-                    extras.putString("google.message_id", event.e());
+                    extras.putString("google.message_id", event.getMessageId());
                     // The product id is added only when the intent carries it; the 0 default is
                     // never used because hasExtra is checked first.
-                    if (event.m.hasExtra("google.product_id")) {
-                        productId = event.m.getIntExtra("google.product_id", 0);
+                    if (event.intent.hasExtra("google.product_id")) {
+                        productId = event.intent.getIntExtra("google.product_id", 0);
                     }
                     if (productId != null) {
                         extras.putInt("google.product_id", productId);
                     }
                     Context context = (Context) this.target;
                     extras.putBoolean("supports_message_handled", true);
-                    r_2 parser = r_2.a(context);
+                    IpcClient client = IpcClient.getInstance(context);
                     int requestId;
-                    // The request id is taken and incremented under the parser's lock, so
+                    // The request id is taken and incremented under the client's lock, so
                     // concurrent callers get distinct ids.
-                    synchronized (parser) {
-                        requestId = parser.d++;
+                    synchronized (client) {
+                        requestId = client.nextRequestId++;
                     }
-                    task = parser.b(new p_2(requestId, 2, extras, 0));
+                    task = client.send(new IpcRequest(requestId, 2, extras, 0));
                 }
                 CountDownLatch latch = (CountDownLatch) this.owner;
                 // Runnable::run as the executor makes the latch worker run on whichever thread

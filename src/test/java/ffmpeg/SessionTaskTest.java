@@ -31,11 +31,11 @@ public class SessionTaskTest {
     @Test
     public void messageAcknowledgementCountsDownWhetherOrNotItCouldBeSent() {
         CountDownLatch noId = new CountDownLatch(1);
-        new SessionTask(RuntimeEnvironment.getApplication(), new x5.a_2(new Intent()), noId, 1).run();
+        new SessionTask(RuntimeEnvironment.getApplication(), new x5.CloudMessage(new Intent()), noId, 1).run();
         assertEquals(0, noId.getCount());
         CountDownLatch withId = new CountDownLatch(1);
         Intent message = new Intent().putExtra("google.message_id", "m1");
-        new SessionTask(RuntimeEnvironment.getApplication(), new x5.a_2(message), withId, 1).run();
+        new SessionTask(RuntimeEnvironment.getApplication(), new x5.CloudMessage(message), withId, 1).run();
         assertEquals(0, withId.getCount());
     }
 

@@ -119,16 +119,16 @@ public final class MultiTypeHolder implements tasks.OnCompleteListener {
     }
 
     /**
-     * Expects tag to be an x5.c_2, next a String key and value a ScheduledFuture. The key is
-     * removed under the lock on pending.a before the future is cancelled without interrupting it.
+     * Expects tag to be an x5.Rpc, next a String key and value a ScheduledFuture. The key is
+     * removed under the lock on pending.requests before the future is cancelled without interrupting it.
      */
     @Override
     public final void handleResponse(tasks.Task task) {
-        x5.c_2 pending = (x5.c_2) this.tag;
+        x5.Rpc pending = (x5.Rpc) this.tag;
         String key = (String) this.next;
         Future future = (ScheduledFuture) this.value;
-        synchronized (pending.a) {
-            pending.a.remove(key);
+        synchronized (pending.requests) {
+            pending.requests.remove(key);
         }
         future.cancel(false);
     }

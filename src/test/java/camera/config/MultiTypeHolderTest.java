@@ -88,13 +88,13 @@ public class MultiTypeHolderTest {
 
   @Test
   public void aCompletedTaskDropsItsPendingRequestAndCancelsItsTimeout() {
-    x5.c_2 rpc = new x5.c_2();
-    rpc.a.put("7", new Object());
+    x5.Rpc rpc = new x5.Rpc();
+    rpc.requests.put("7", new Object());
     ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     ScheduledFuture<?> timeout = scheduler.schedule(() -> { }, 1, TimeUnit.HOURS);
     new MultiTypeHolder(rpc, "7", timeout, 2).handleResponse(null);
     scheduler.shutdownNow();
-    assertFalse(rpc.a.containsKey("7"));
+    assertFalse(rpc.requests.containsKey("7"));
     assertTrue(timeout.isCancelled());
   }
 }
