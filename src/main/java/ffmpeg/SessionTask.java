@@ -2,12 +2,12 @@ package ffmpeg;
 
 import camera.config.MultiTypeHolder;
 
-import t6.za_2;
+import t6.NameMapper;
 
 import mlkit.common.TaggedWorker;
 
 import a6.d1_2;
-import a6.e1_2;
+import a6.LifecycleState;
 
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -162,29 +162,29 @@ public final class SessionTask
                 ((d1_2)this.owner).getClass();
                 return;
             }
-            // j0 is compared against rising thresholds, so a callback added late gets every stage
+            // stage is compared against rising thresholds, so a callback added late gets every stage
             // already reached, in order.
             case 3: { // replay the lifecycle state reached so far to the callback
-                e1_2 lifecycle = (e1_2) this.owner;
+                LifecycleState lifecycle = (LifecycleState) this.owner;
                 // Saved state is looked up by the key in payload; with no saved bundle, null is
                 // passed.
-                if (lifecycle.j0 > 0) {
+                if (lifecycle.stage > 0) {
                     LifecycleCallback callback = (LifecycleCallback) this.target;
-                    Bundle savedState = lifecycle.k0;
+                    Bundle savedState = lifecycle.savedState;
                     callback.onCreate(savedState != null ? savedState.getBundle((String)this.payload) : bundle);
                 }
 
                 // The thresholds 2 to 5 must stay in this order so onStart, onResume and onStop replay in sequence.
-                if (lifecycle.j0 >= 2) {
+                if (lifecycle.stage >= 2) {
                     ((LifecycleCallback)this.target).onStart();
                 }
-                if (lifecycle.j0 >= 3) {
+                if (lifecycle.stage >= 3) {
                     ((LifecycleCallback)this.target).onResume();
                 }
-                if (lifecycle.j0 >= 4) {
+                if (lifecycle.stage >= 4) {
                     ((LifecycleCallback)this.target).onStop();
                 }
-                if (lifecycle.j0 >= 5) {
+                if (lifecycle.stage >= 5) {
                     ((LifecycleCallback)this.target).getClass();
                 }
                 return;
@@ -278,8 +278,8 @@ public final class SessionTask
                         try {
                             MeasurementService.checkComponent(service.service.utils);
                             HashMap map = MeasurementUtils.toMap(event.params.toBundle(), true);
-                            // When za_2.I returns null, the event's own name is used.
-                            String candidate = za_2.I(event.name, zb_2.A, zb_2.y);
+                            // When NameMapper.map returns null, the event's own name is used.
+                            String candidate = NameMapper.map(event.name, zb_2.A, zb_2.y);
                             String eventName = candidate != null ? candidate : event.name;
                             applied = eesConfig.evaluate(new r6.EesEvent(eventName, event.timestamp, map));
                         } catch (EesException e) {

@@ -63,12 +63,12 @@ public class SessionTaskTest {
                 calls.add("stop");
             }
         };
-        a6.e1_2 lifecycle = new a6.e1_2();
-        lifecycle.j0 = 3;
-        lifecycle.k0 = new Bundle();
+        a6.LifecycleState lifecycle = new a6.LifecycleState();
+        lifecycle.stage = 3;
+        lifecycle.savedState = new Bundle();
         Bundle saved = new Bundle();
         saved.putString("k", "v");
-        lifecycle.k0.putBundle("key", saved);
+        lifecycle.savedState.putBundle("key", saved);
         new SessionTask(callback, "key", lifecycle, 3).run();
         assertEquals(List.of("create v", "start", "resume"), calls);
     }
