@@ -2,11 +2,11 @@ package z;
 
 import android.util.Range;
 
-/** Stand-in for the camera's device quirk that fixes the zoom range: a. */
-public class a_2 {
-    public final Range<Integer> a;
+/** Stand-in for the camera's device quirk that fixes the zoom range. */
+public class ZoomRangeQuirk {
+    public final Range<Integer> zoomRange;
 
-    public a_2(Range<Integer> a) {
-        this.a = a;
+    public ZoomRangeQuirk(Range<Integer> zoomRange) {
+        this.zoomRange = zoomRange;
     }
 }

@@ -8,10 +8,10 @@ public final class ZoomRangeHolder {
     public final Range<Integer> zoomRange;
 
     /**
-     * zoomRange stays null when the quirks hold no z.a_2, so callers must check for null.
+     * zoomRange stays null when the quirks hold no z.ZoomRangeQuirk, so callers must check for null.
      */
     public ZoomRangeHolder(Quirks quirks) {
-        z.a_2 quirk = quirks.get(z.a_2.class);
-        zoomRange = quirk == null ? null : quirk.a;
+        z.ZoomRangeQuirk quirk = quirks.get(z.ZoomRangeQuirk.class);
+        zoomRange = quirk == null ? null : quirk.zoomRange;
     }
 }
