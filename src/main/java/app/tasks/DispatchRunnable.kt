@@ -16,7 +16,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.window.layout.adapter.sidecar.b_2
+import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 import results.CompletionResult
 import async.Outcome
 import async.ResultSink
@@ -154,10 +154,10 @@ class DispatchRunnable : Runnable {
             }
             2 -> {
                 run {
-                    val callback: b_2.b_3 = target as b_2.b_3
+                    val callback: SidecarWindowBackend.WindowLayoutChangeCallbackWrapper = target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
                     val windowLayoutInfo: WindowLayoutInfo? = payload as WindowLayoutInfo?
 
-                    callback.c.accept(windowLayoutInfo)
+                    callback.callback.accept(windowLayoutInfo)
                 }
             }
             3 -> {

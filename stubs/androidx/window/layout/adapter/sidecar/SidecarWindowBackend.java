@@ -4,13 +4,16 @@ import java.util.function.Consumer;
 
 import layout.WindowLayoutInfo;
 
-/** Stand-in for AndroidX window's sidecar adapter: b_3 is a registered listener (c) of layout changes. */
-public class b_2 {
-    public static class b_3 {
-        public final Consumer<WindowLayoutInfo> c;
+/**
+ * Stand-in for AndroidX window's sidecar backend: WindowLayoutChangeCallbackWrapper is a registered
+ * callback of layout changes.
+ */
+public class SidecarWindowBackend {
+    public static class WindowLayoutChangeCallbackWrapper {
+        public final Consumer<WindowLayoutInfo> callback;
 
-        public b_3(Consumer<WindowLayoutInfo> c) {
-            this.c = c;
+        public WindowLayoutChangeCallbackWrapper(Consumer<WindowLayoutInfo> callback) {
+            this.callback = callback;
         }
     }
 }
