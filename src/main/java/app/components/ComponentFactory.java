@@ -3,6 +3,8 @@ package app.components;
 import android.content.Context;
 
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool;
 
 import e8.ComponentContainer;
 import e8.Qualified;
@@ -73,11 +75,11 @@ public final class ComponentFactory implements g_2, g0_2, e8.ComponentFactory, h
                 return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
             case 1:
                 {
-                    l9.g_2 dependency = container.get(l9.g_2.class);
+                    MlKitContext dependency = container.get(MlKitContext.class);
                     return new m9.b_2();
                 }
             case 2:
-                return new l9.h_2();
+                return new MlKitThreadPool();
             case 3:
                 {
                     // Collects every ModelRegistry.Entry the container holds into one set and hands it
@@ -88,8 +90,8 @@ public final class ComponentFactory implements g_2, g0_2, e8.ComponentFactory, h
             case 4:
                 {
                     // ExecutorSelector receives the provider from container.getProvider rather than an
-                    // l9.h_2 instance resolved here.
-                    providers.Provider provider = container.getProvider(l9.h_2.class);
+                    // MlKitThreadPool instance resolved here.
+                    providers.Provider provider = container.getProvider(MlKitThreadPool.class);
                     return new ExecutorSelector(provider);
                 }
             case 5:
@@ -121,7 +123,7 @@ public final class ComponentFactory implements g_2, g0_2, e8.ComponentFactory, h
                 }
             case 7:
                 {
-                    l9.g_2 dependency = container.get(l9.g_2.class);
+                    MlKitContext dependency = container.get(MlKitContext.class);
                     return new j9.a_2();
                 }
             case 8:
