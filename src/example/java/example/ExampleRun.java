@@ -12,7 +12,6 @@ import app.camera2.CameraStandIn;
 import app.dispatch.Faces;
 import app.dispatch.Results;
 import app.facedetect.DebugOutput;
-import app.facedetect.LayoutHolder;
 
 import com.ralnevio.common.CameraPermissionsActivity;
 import com.ralnevio.facesdk.FaceCaptureActivity;
@@ -71,7 +70,7 @@ public class ExampleRun {
         host.startLivenessCapture();
         LivenessCaptureActivity liveness = open(host, LivenessCaptureActivity.class);
         save(liveness, "liveness-start");
-        ((LayoutHolder) liveness.viewBinding.startLayout).goButton.performClick();
+        liveness.viewBinding.startLayout.goButton.performClick();
         Results.await(() -> liveness.faceDetector.pendingLiveness != null && !liveness.completed);
         long end = System.currentTimeMillis() + 60000;
         for (int i = 0; host.liveness == null && !liveness.completed && System.currentTimeMillis() < end; i++) {

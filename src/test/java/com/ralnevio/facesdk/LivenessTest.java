@@ -16,7 +16,6 @@ import app.dispatch.FaceSdk;
 import app.dispatch.Faces;
 import app.dispatch.Results;
 import app.facedetect.DebugOutput;
-import app.facedetect.LayoutHolder;
 
 import com.ralnevio.common.CameraPermissionsActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -84,7 +83,7 @@ public class LivenessTest {
         Intent liveness = shadowOf(asking).getNextStartedActivity();
         LivenessCaptureActivity activity = Robolectric.buildActivity(LivenessCaptureActivity.class, liveness).setup().get();
         CameraStandIn.showPreview(activity.camera);
-        ((LayoutHolder) activity.viewBinding.startLayout).goButton.performClick();
+        activity.viewBinding.startLayout.goButton.performClick();
         Results.await(() -> activity.faceDetector.pendingLiveness != null && !activity.completed);
         return activity;
     }
