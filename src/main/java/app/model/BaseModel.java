@@ -2,7 +2,7 @@ package app.model;
 
 import types.Category;
 
-import util.Equality;
+import com.google.android.gms.common.internal.Objects;
 
 import camera.config.MultiTypeHolder;
 
@@ -37,7 +37,7 @@ public abstract class BaseModel {
         if (!(obj instanceof BaseModel)) {
             return false;
         }
-        return Equality.same(null, null) && Equality.same(null, null) && Equality.same(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override
