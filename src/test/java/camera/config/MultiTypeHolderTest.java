@@ -61,9 +61,9 @@ public class MultiTypeHolderTest {
 
   @Test
   public void cloneCopiesTheEventAndEachItem() throws Exception {
-    r6.d_2 event = new r6.d_2("e", 5L, new HashMap(Map.of("k", 1)));
+    r6.EesEvent event = new r6.EesEvent("e", 5L, new HashMap(Map.of("k", 1)));
     MultiTypeHolder holder = new MultiTypeHolder(event);
-    ((List) holder.value).add(new r6.d_2("i", 6L, null));
+    ((List) holder.value).add(new r6.EesEvent("i", 6L, null));
     MultiTypeHolder copy = (MultiTypeHolder) holder.clone();
     assertEquals(event, copy.next);
     assertNotSame(event, copy.next);
@@ -88,13 +88,13 @@ public class MultiTypeHolderTest {
 
   @Test
   public void aCompletedTaskDropsItsPendingRequestAndCancelsItsTimeout() {
-    x5.c_2 rpc = new x5.c_2();
-    rpc.a.put("7", new Object());
+    x5.Rpc rpc = new x5.Rpc();
+    rpc.requests.put("7", new Object());
     ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     ScheduledFuture<?> timeout = scheduler.schedule(() -> { }, 1, TimeUnit.HOURS);
     new MultiTypeHolder(rpc, "7", timeout, 2).handleResponse(null);
     scheduler.shutdownNow();
-    assertFalse(rpc.a.containsKey("7"));
+    assertFalse(rpc.requests.containsKey("7"));
     assertTrue(timeout.isCancelled());
   }
 }
