@@ -17,10 +17,6 @@ public class BaseLogger {
         Log.i(TAG, message);
     }
 
-    public void log(Throwable e) {
-        Log.w(TAG, e);
-    }
-
     public void warn(String message) {
         Log.w(TAG, message);
     }
@@ -29,19 +25,11 @@ public class BaseLogger {
         Log.w(TAG, e);
     }
 
-    public void warning(String message) {
-        Log.w(TAG, message);
-    }
-
     public void error(String message) {
         Log.e(TAG, message);
     }
 
     public void error(Exception e) {
         Log.e(TAG, String.valueOf(e.getMessage()), e);
-    }
-
-    public void exception(Exception e) {
-        error(e);
     }
 }

@@ -152,7 +152,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          ResultHolder result = new ResultHolder(0, 20);
          result.exception = exception;
          this.notifyClientAndFinish(result);
-         FaceSdk.getInstance().logger.warning("Cannot successfully open camera");
+         FaceSdk.getInstance().logger.warn("Cannot successfully open camera");
          // Setting hasPreview makes onPictureTaken stop handing frames to the detector. onClose,
          // onBackPressed and onDestroy set it for the same reason.
          this.faceDetector.session.hasPreview = true;
@@ -252,7 +252,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
          NotificationFragment fragment = this.uiFragment;
          float brightness = this.originalBrightness;
          if (fragment.listener == null) {
-            FaceSdk.getInstance().logger.warning("BaseUiFragment#UiListener interface is not implemented in Activity");
+            FaceSdk.getInstance().logger.warn("BaseUiFragment#UiListener interface is not implemented in Activity");
          } else {
             Activity activity = fragment.getActivity();
             if (activity != null) {
@@ -666,13 +666,13 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
       session.hasPreview = false;
       OvalConfig ovalConfig = null;
       if (response == null) {
-         FaceSdk.getInstance().logger.warning("Empty response object after start new session");
+         FaceSdk.getInstance().logger.warn("Empty response object after start new session");
       } else {
          FaceSdk.getInstance().logger.debug("Start new session core response: " + response);
          if (response.payload == null) {
-            FaceSdk.getInstance().logger.warning("Empty response body after start new session");
+            FaceSdk.getInstance().logger.warn("Empty response body after start new session");
          } else if (android.support.v4.media.FaceProcessing.coreStatus(response.status) != 1) {
-            FaceSdk.getInstance().logger.warning("Got failed result to start new session, code: " + response.status + ", response: " + response.payload);
+            FaceSdk.getInstance().logger.warn("Got failed result to start new session, code: " + response.status + ", response: " + response.payload);
          } else {
             String body = response.payload;
             if (body != null && !body.isEmpty()) {
@@ -681,7 +681,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   ovalConfig = new OvalConfig();
                   JSONArray ovals = responseObject.optJSONArray("ovals");
                   if (ovals == null) {
-                     FaceSdk.getInstance().logger.warning("empty ovals coordinates array object");
+                     FaceSdk.getInstance().logger.warn("empty ovals coordinates array object");
                   } else {
                      ovalList = new ArrayList<>();
                      for (int index = 0; index < ovals.length(); index++) {
@@ -708,7 +708,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                      // Exactly two ovals are expected. Index 0 is used as the inner region and
                      // index 1 as the outer one.
                      if (ovalList.size() != 2) {
-                        FaceSdk.getInstance().logger.warning("Ovals areas size is incorrect");
+                        FaceSdk.getInstance().logger.warn("Ovals areas size is incorrect");
                      }
                   }
 
@@ -717,7 +717,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   responseObject.optInt("numSteps");
                   List parsedOvals = (ArrayList) ovalConfig.ovals;
                   if (parsedOvals == null || parsedOvals.size() != 2) {
-                     FaceSdk.getInstance().logger.warning("Oval area didn't receive from Core");
+                     FaceSdk.getInstance().logger.warn("Oval area didn't receive from Core");
                   }
                } catch (JSONException e) {
                   FaceSdk.getInstance().logger.error(e);
@@ -746,7 +746,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                faceArea.ovalRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(0), scaleX, scaleY, viewWidth, viewHeight);
                faceArea.targetRect = FaceAreaView.computeSectorRect(faceArea, (FaceRegion) regions.get(1), scaleX, scaleY, viewWidth, viewHeight);
             } else {
-               FaceSdk.getInstance().logger.warning("Cannot init face area for empty oval area list");
+               FaceSdk.getInstance().logger.warn("Cannot init face area for empty oval area list");
             }
 
             ((FaceAreaView) this.viewBinding.faceOverlay).setStage(ProcessingStage.eFL_ProcessingStage_Normal);
@@ -764,7 +764,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                ((AnimationSurfaceView) this.viewBinding.animationSurface).setLayoutParams(layoutParams);
                ((AnimationSurfaceView) this.viewBinding.animationSurface).setNumSectors(numSectors);
             } else {
-               FaceSdk.getInstance().logger.warning("Cannot set oval size for empty oval area list");
+               FaceSdk.getInstance().logger.warn("Cannot set oval size for empty oval area list");
             }
 
             float shiftScaleY = (float) this.camera.getViewHeight() / (this.orientationMode == 0 ? this.camera.getPreviewWidth() : this.camera.getPreviewHeight());
@@ -791,7 +791,7 @@ public abstract class LivenessBaseActivity extends VideoRecordActivity implement
                   this.viewBinding.uiCustomizationLayout.setY((float) Math.floor(shiftValue));
                }
             } else {
-               FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
+               FaceSdk.getInstance().logger.warn("Cannot shift camera layout for empty oval area list");
             }
 
             FaceAreaView overlay = (FaceAreaView) this.viewBinding.faceOverlay;

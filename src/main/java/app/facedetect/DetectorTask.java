@@ -38,7 +38,7 @@ public final class DetectorTask implements Runnable {
                         FaceSdk.getInstance().logger.debug("Waiting when frame detection complete...");
                         detector.pauseLatch.await();
                     } catch (InterruptedException e) {
-                        FaceSdk.getInstance().logger.exception(e);
+                        FaceSdk.getInstance().logger.error(e);
                     }
                 }
                 FaceSdk.getInstance().logger.debug("Set detector on pause before abort operation");

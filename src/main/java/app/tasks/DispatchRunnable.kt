@@ -553,7 +553,7 @@ class DispatchRunnable : Runnable {
 
                     // Without an api callback, the result is discarded after a warning.
                     if (apiCallback == null) {
-                        FaceSdk.getInstance().logger.warning("Cannot return livenessApiCallback to null")
+                        FaceSdk.getInstance().logger.warn("Cannot return livenessApiCallback to null")
                     } else {
                         apiCallback.onResult(apiResult)
                     }

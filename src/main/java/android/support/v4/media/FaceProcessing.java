@@ -164,12 +164,12 @@ public abstract class FaceProcessing {
                                     rangeJson.put((Double) range.second);
                                     entry.put("range", rangeJson);
                                 } catch (JSONException e) {
-                                    FaceSdk.getInstance().logger.log(e);
+                                    FaceSdk.getInstance().logger.warn(e);
                                 }
                             }
                             config.put(entry);
                         } catch (JSONException e2) {
-                            FaceSdk.getInstance().logger.log(e2);
+                            FaceSdk.getInstance().logger.warn(e2);
                         }
                     }
                     // instanceof is false for null, so this needs no guard. A later ColorAttribute
@@ -181,7 +181,7 @@ public abstract class FaceProcessing {
                 qualityJson.put("config", config);
                 json.put("quality", qualityJson);
             } catch (JSONException e3) {
-                FaceSdk.getInstance().logger.log(e3);
+                FaceSdk.getInstance().logger.warn(e3);
             }
         }
     }
@@ -215,7 +215,7 @@ public abstract class FaceProcessing {
         try {
             json = new JSONObject(jsonStr);
         } catch (JSONException jSONException) {
-            FaceSdk.getInstance().logger.log(jSONException);
+            FaceSdk.getInstance().logger.warn(jSONException);
             return null;
         }
         DetectionResult result = new DetectionResult();
@@ -574,7 +574,7 @@ public abstract class FaceProcessing {
             }
             return params;
         } catch (JSONException e) {
-            FaceSdk.getInstance().logger.log(e);
+            FaceSdk.getInstance().logger.warn(e);
             return params;
         }
     }
@@ -595,7 +595,7 @@ public abstract class FaceProcessing {
                         size.put(cropParams.size.getWidth());
                         crop.put("size", size);
                     } catch (JSONException e) {
-                        FaceSdk.getInstance().logger.log(e);
+                        FaceSdk.getInstance().logger.warn(e);
                     }
                 }
                 crop.put("type", EnumValueArrays.indexOf(cropParams.type));
@@ -604,7 +604,7 @@ public abstract class FaceProcessing {
                 }
                 json.put("crop", crop);
             } catch (JSONException e2) {
-                FaceSdk.getInstance().logger.log(e2);
+                FaceSdk.getInstance().logger.warn(e2);
             }
         }
     }
@@ -625,7 +625,7 @@ public abstract class FaceProcessing {
                 attributesJson.put("config", config);
                 json.put("attributes", attributesJson);
             } catch (JSONException e) {
-                FaceSdk.getInstance().logger.log(e);
+                FaceSdk.getInstance().logger.warn(e);
             }
         }
     }
@@ -644,7 +644,7 @@ public abstract class FaceProcessing {
                     json.put("outputImageParams", outputImageParams);
                 }
             } catch (JSONException e) {
-                FaceSdk.getInstance().logger.log(e);
+                FaceSdk.getInstance().logger.warn(e);
             }
         }
     }
@@ -787,7 +787,7 @@ public abstract class FaceProcessing {
             rgb.put(Color.blue(colorInt));
             json.put(key, rgb);
         } catch (JSONException e) {
-            FaceSdk.getInstance().logger.log(e);
+            FaceSdk.getInstance().logger.warn(e);
         }
     }
 
